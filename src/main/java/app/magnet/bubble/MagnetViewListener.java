@@ -1,0 +1,7 @@
+package app.magnet.bubble;
+
+/**
+ * Marker type accepted by MagnetLayout.setMagnetViewListener; it declares no callbacks.
+ */
+public interface MagnetViewListener {
+}

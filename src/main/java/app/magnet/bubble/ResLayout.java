@@ -1,0 +1,8 @@
+package app.magnet.bubble;
+
+/**
+ * Layout identifier used by inflate; it must match the packaged resources.
+ */
+public final class ResLayout {
+    public static final int bubbleLayout = 2131493098;
+}

@@ -1,0 +1,7 @@
+package app.route.bus;
+
+/**
+ * Declared final with no members. It is the result type passed to BusStationCallback.
+ */
+public final class BusStationUtil {
+}

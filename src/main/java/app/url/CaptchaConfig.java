@@ -1,0 +1,106 @@
+package app.url;
+
+import java.util.Map;
+
+import kotlin.text.StringsKt;
+
+public final class CaptchaConfig {
+    public int timeout;
+    public String captchaId;
+    public int retryCount;
+    public String htmlUrl;
+    public boolean debug;
+    public String language;
+    public boolean cancelable;
+    public Map<String, ? extends Object> extraParams;
+    /**
+     * Shared factory instance; the byte argument is ignored and only selects a constructor.
+     */
+    public static final Factory factory = new Factory((byte) 0);
+
+    /**
+     * Defaults apply when no options are given: 10000 timeout, bundled page, cancelable, no
+     * retries, debug off.
+     */
+    private CaptchaConfig() {
+        this.timeout = 10000;
+        this.htmlUrl = "file:///android_asset/gt4-index.html";
+        this.cancelable = true;
+    }
+
+    public static final void setTimeout(CaptchaConfig config, int i) {
+        config.timeout = i;
+    }
+
+    public static final void setCaptchaId(CaptchaConfig config, String s) {
+        config.captchaId = s;
+    }
+
+    public static final void setExtraParams(CaptchaConfig config, Map map) {
+        config.extraParams = map;
+    }
+
+    public static final void setDebug(CaptchaConfig config, boolean z) {
+        config.debug = z;
+    }
+
+    public static final void setHtmlUrl(CaptchaConfig config, String s) {
+        config.htmlUrl = s;
+    }
+
+    public static final void setRetryCount(CaptchaConfig config, int i) {
+        config.retryCount = i;
+    }
+
+    public static final void setCancelable(CaptchaConfig config, boolean z) {
+        config.cancelable = z;
+    }
+
+    public static final void setLanguage(CaptchaConfig config, String s) {
+        config.language = s;
+    }
+
+    /**
+     * The byte argument is unused and only selects a constructor.
+     */
+    public CaptchaConfig(byte b) {
+        this();
+    }
+
+    public static final class Factory {
+
+        private Factory() {
+        }
+
+        public Factory(byte b) {
+            this();
+        }
+
+        /**
+         * With options present, every field is overwritten, including timeout and retryCount, even
+         * when the options hold zero.
+         */
+        public static CaptchaConfig create(String captchaId, CaptchaOptions options) {
+            CaptchaConfig config = new CaptchaConfig();
+            CaptchaConfig.setCaptchaId(config, captchaId);
+            if (options != null) {
+                CaptchaConfig.setDebug(config, options.isDebug());
+                String html = options.getHtml();
+                CaptchaConfig.setHtmlUrl(config, html);
+                CaptchaConfig.setLanguage(config, options.getLanguage());
+                CaptchaConfig.setCancelable(config, options.isCancelable());
+                CaptchaConfig.setExtraParams(config, options.getExtraParams());
+                CaptchaConfig.setTimeout(config, options.getTimeout());
+                CaptchaConfig.setRetryCount(config, options.getRetryCount());
+            }
+
+            // An empty or whitespace-only page URL from options falls back to the bundled asset
+            // page.
+            if (StringsKt.isBlank(config.htmlUrl)) {
+                CaptchaConfig.setHtmlUrl(config, "file:///android_asset/gt4-index.html");
+            }
+
+            return config;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.ixlania.chat.binding;
+
+import OooO0OO.OooOo0.OooO00o_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixlania.chat.R;
+
+/**
+ * Binds activity_gift_pack_layout. An instance exists only when content_rv and gift_number_tv were
+ * both found, so neither field is null.
+ */
+public final class GiftPackBinding implements OooO00o_2 {
+
+    private final LinearLayout root;
+
+
+    public final RecyclerView contentRv;
+
+
+    public final TextView giftNumberTv;
+
+    private GiftPackBinding(LinearLayout root, RecyclerView contentRv, TextView giftNumberTv) {
+
+        this.root = root;
+        this.contentRv = contentRv;
+        this.giftNumberTv = giftNumberTv;
+    }
+
+    public static GiftPackBinding bind(View view) {
+
+        int i = R.id.content_rv;
+        // A view with this id that is not a RecyclerView throws ClassCastException, not the
+        // missing-view exception.
+        RecyclerView contentRv = (RecyclerView)view.findViewById(i);
+        if (contentRv != null) {
+            i = R.id.gift_number_tv;
+            TextView giftNumberTv = (TextView)view.findViewById(i);
+            if (giftNumberTv != null)
+                return new GiftPackBinding((LinearLayout)view, contentRv, giftNumberTv);
+        }
+        String str = view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(str));
+    }
+
+    public static GiftPackBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static GiftPackBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        // Inflated detached; the view is added to parent by hand afterwards.
+        View view = inflater.inflate(R.layout.activity_gift_pack_layout, parent, false);
+        if (attachToParent)
+            parent.addView(view);
+        return bind(view);
+    }
+
+    @Override
+    public LinearLayout OooO00o() {
+        return this.root;
+    }
+}

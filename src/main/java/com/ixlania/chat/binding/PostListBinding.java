@@ -1,0 +1,72 @@
+package com.ixlania.chat.binding;
+
+import OooO0OO.OooOo0.OooO00o_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ixlania.chat.R;
+
+/**
+ * Binds activity_post_list. All three TextViews must exist, and they are checked in the order
+ * active_tv, album_tv, video_tv. The failure message reports the first one missing in that order.
+ */
+public final class PostListBinding implements OooO00o_2 {
+
+    private final LinearLayout root;
+
+
+    public final TextView activeTv;
+
+
+    public final TextView albumTv;
+
+    public final TextView videoTv;
+
+    private PostListBinding(LinearLayout root, TextView activeTv, TextView albumTv, TextView videoTv) {
+
+        this.root = root;
+        this.activeTv = activeTv;
+        this.albumTv = albumTv;
+        this.videoTv = videoTv;
+    }
+
+    public static PostListBinding bind(View view) {
+
+        int i = R.id.active_tv;
+        TextView activeTv = (TextView)view.findViewById(i);
+        if (activeTv != null) {
+            i = R.id.album_tv;
+            TextView albumTv = (TextView)view.findViewById(i);
+            if (albumTv != null) {
+                i = R.id.video_tv;
+                TextView videoTv = (TextView)view.findViewById(i);
+                if (videoTv != null)
+                    return new PostListBinding((LinearLayout)view, activeTv, albumTv, videoTv);
+            }
+        }
+        // i holds the id whose lookup returned null, so the message names that view.
+        String str = view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(str));
+    }
+
+    public static PostListBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static PostListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.activity_post_list, parent, false);
+        // attachToParent true requires a non-null parent.
+        if (attachToParent)
+            parent.addView(view);
+        return bind(view);
+    }
+
+    @Override
+    public LinearLayout OooO00o() {
+        return this.root;
+    }
+}

@@ -1,0 +1,70 @@
+package com.ixlania.chat.binding;
+
+import OooO0OO.OooOo0.OooO00o_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixlania.chat.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds the activity_receive_gift_list_layout layout. bind fails unless both content_rv and
+ * refreshLayout are found.
+ */
+public final class ReceiveGiftListBinding implements OooO00o_2 {
+
+    private final LinearLayout root;
+
+
+    public final RecyclerView contentRv;
+
+
+    public final SmartRefreshLayout refreshLayout;
+
+    private ReceiveGiftListBinding(LinearLayout root,
+                                  RecyclerView contentRv,
+                                  SmartRefreshLayout refreshLayout) {
+
+        this.root = root;
+        this.contentRv = contentRv;
+        this.refreshLayout = refreshLayout;
+    }
+
+    public static ReceiveGiftListBinding bind(View view) {
+
+        int i = R.id.content_rv;
+        RecyclerView contentRv = (RecyclerView)view.findViewById(i);
+        if (contentRv != null) {
+            i = R.id.refreshLayout;
+            SmartRefreshLayout refreshLayout = (SmartRefreshLayout)view.findViewById(i);
+            // The root is cast to LinearLayout only after both children are found.
+            if (refreshLayout != null)
+                return new ReceiveGiftListBinding((LinearLayout)view, contentRv, refreshLayout);
+        }
+        String str = view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(str));
+    }
+
+    public static ReceiveGiftListBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ReceiveGiftListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        // attachToRoot is always false. parent, if given, only supplies layout params before the
+        // manual addView.
+        View view = inflater.inflate(R.layout.activity_receive_gift_list_layout, parent, false);
+        if (attachToParent)
+            parent.addView(view);
+        return bind(view);
+    }
+
+    @Override
+    public LinearLayout OooO00o() {
+        return this.root;
+    }
+}

@@ -1,0 +1,93 @@
+package com.ixlania.chat.binding;
+
+import OooO0OO.OooOo0.OooO00o_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ixlania.chat.R;
+
+/**
+ * Binds activity_red_pack_layout. All five children are required. The exception names the first
+ * one missing, checked in the order back_iv, des_tv, gold_number_tv, head_iv, nick_one_tv.
+ */
+public final class RedPackBinding implements OooO00o_2 {
+
+    private final LinearLayout root;
+
+
+    public final ImageView backIv;
+
+
+    public final TextView desTv;
+
+
+    public final TextView goldNumberTv;
+
+
+    public final ImageView headIv;
+
+
+    public final TextView nickOneTv;
+
+    /**
+     * Private; only bind creates instances. desTv, goldNumberTv and nickOneTv share a type, so
+     * swapping them in a call would still compile.
+     */
+    private RedPackBinding(LinearLayout root, ImageView backIv, TextView desTv, TextView goldNumberTv, ImageView headIv, TextView nickOneTv) {
+
+        this.root = root;
+        this.backIv = backIv;
+        this.desTv = desTv;
+        this.goldNumberTv = goldNumberTv;
+        this.headIv = headIv;
+        this.nickOneTv = nickOneTv;
+    }
+
+    public static RedPackBinding bind(View view) {
+
+        int i = R.id.back_iv;
+        ImageView backIv = (ImageView)view.findViewById(i);
+        if (backIv != null) {
+            i = R.id.des_tv;
+            TextView desTv = (TextView)view.findViewById(i);
+            if (desTv != null) {
+                i = R.id.gold_number_tv;
+                TextView goldNumberTv = (TextView)view.findViewById(i);
+                if (goldNumberTv != null) {
+                    i = R.id.head_iv;
+                    ImageView headIv = (ImageView)view.findViewById(i);
+                    if (headIv != null) {
+                        i = R.id.nick_one_tv;
+                        TextView nickOneTv = (TextView)view.findViewById(i);
+                        if (nickOneTv != null)
+                            return new RedPackBinding((LinearLayout)view, backIv, desTv, goldNumberTv, headIv, nickOneTv);
+                    }
+                }
+            }
+        }
+        String str = view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(str));
+    }
+
+    public static RedPackBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static RedPackBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        // attachToRoot stays false so that bind gets the inflated root, not parent.
+        View view = inflater.inflate(R.layout.activity_red_pack_layout, parent, false);
+        if (attachToParent)
+            parent.addView(view);
+        return bind(view);
+    }
+
+    @Override
+    public LinearLayout OooO00o() {
+        return this.root;
+    }
+}

@@ -1,0 +1,283 @@
+package com.ixlania.chat.dialog;
+
+import http.HttpClient;
+import network.Call;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.SpanUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.ixlania.chat.call.ResponseCallback;
+import com.ixlania.chat.R;
+import com.ixlania.chat.base.AppManager;
+import com.ixlania.chat.base.BaseResponse;
+import com.ixlania.chat.bean.ActorInfoBean;
+import com.ixlania.chat.bean.ChargeBean;
+import com.ixlania.chat.bean.CoverUrlBean;
+import com.ixlania.chat.bean.InfoRoomBean;
+import com.ixlania.chat.bean.LabelBean;
+import com.ixlania.chat.util.DensityUtils;
+import com.ixlania.chat.util.ParamSigner;
+import com.ixlania.chat.util.ToastUtil2;
+
+import java.util.HashMap;
+
+public class SeeContactDialog extends Dialog {
+    private Activity activity;
+    private ActorInfoBean<CoverUrlBean, LabelBean, ChargeBean, InfoRoomBean> actorInfo;
+    // 0 = WeChat, 1 = phone, 2 = QQ
+    private int contactType;
+    private ProgressDialog progressDialog;
+    private int targetUserId;
+    private final int[] contactLabels = new int[]{R.string.we_chat_num_des_one, R.string.phone_num_one, R.string.qq_num_one};
+
+    public SeeContactDialog(Activity activity, ActorInfoBean<CoverUrlBean, LabelBean, ChargeBean, InfoRoomBean> actorInfoBean, int i, int i2) {
+        super(activity, R.style.DialogStyle_Dark_Background);
+        contactType = i;
+        actorInfo = actorInfoBean;
+        targetUserId = i2;
+        this.activity = activity;
+    }
+
+    private void onCancelClick(View view) {
+        dismiss();
+    }
+
+    /**
+     * Any failure returns false, so the caller shows no success toast and shows no error either.
+     */
+    private boolean copyToClipboard(String str) {
+        try {
+            ((ClipboardManager) AppManager.getInstance().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Label", str));
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private void onCloseClick(View view) {
+        dismiss();
+    }
+
+    private void onUnlockConfirm(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+        requestContact(contactType);
+    }
+
+    private void onConfirmClick(TextView textView, View view) {
+        // This dialog is dismissed before the confirmation alert appears. The request callback
+        // still uses its fields, which stay valid after dismissal.
+        dismiss();
+        AlertDialog create = new AlertDialog.Builder(getContext()).setCustomTitle(textView).setPositiveButton("确认解锁", (dialogInterface, i) -> onUnlockConfirm(dialogInterface, i)).create();
+        create.show();
+        create.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ColorUtils.getColor(R.color.main));
+    }
+
+    private void requestContact(int i) {
+        // progressDialog is created in onCreate. This is reached only through the confirm button,
+        // so onCreate has always run first.
+        progressDialog.show();
+        // Indexed by contactType, in the same 0/1/2 order as contactLabels. A value outside 0..2
+        // throws here and in showContactDialog.
+        String[] strArr = new String[]{"https://app.example/app/seeWeiXinConsume.html", "https://app.example/app/seePhoneConsume.html", "https://app.example/app/seeQQConsume.html"};
+        HashMap hashMap = new HashMap();
+        hashMap.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
+        hashMap.put("coverConsumeUserId", String.valueOf(targetUserId));
+        // The ids are sent encrypted inside the single "param" field rather than as plain query
+        // parameters.
+        HttpClient.newConfigBuilder().url(strArr[i]).addParams("param", ParamSigner.buildEncryptedParams(hashMap)).build().execute(new ResponseCallback<BaseResponse<String>>() {
+            @Override // com.ixlania.chat.call.ResponseCallback
+            public void onError(Call call, Exception exc, int i2) {
+                super.onError(call, exc, i2);
+                ToastUtil2.showToast(R.string.system_error);
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+            }
+
+            @Override // com.ixlania.chat.call.ResponseCallback
+            public void onResponse(BaseResponse<String> baseResponse, int i2) {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+                if (baseResponse != null) {
+                    int i3 = baseResponse.m_istatus;
+                    // Only statuses 1 and 2 count as success. -1 shows the server message, and
+                    // shows nothing when that message is empty. Every other status, including 0,
+                    // shows the generic system error.
+                    if ((i3 == 1 || i3 == 2) ? false : true) {
+                        if (i3 == -1) {
+                            if (!StringUtils.isEmpty(baseResponse.m_strMessage)) {
+                                ToastUtil2.showToastText(baseResponse.m_strMessage);
+                                return;
+                            }
+                            return;
+                        }
+                        ToastUtil2.showToast(R.string.system_error);
+                        return;
+                    }
+                    String str = baseResponse.m_strMessage;
+                    // A non-empty server message takes priority over the local toasts. Status 2
+                    // means the contact was free for a VIP and 1 means it was paid.
+                    if (!TextUtils.isEmpty(str)) {
+                        ToastUtil2.showToastText(str);
+                    } else if (baseResponse.m_istatus == 2) {
+                        ToastUtil2.showToast(R.string.vip_free);
+                    } else {
+                        ToastUtil2.showToast(R.string.pay_success);
+                    }
+                    // Marking the contact as unlocked on the shared actor info makes a later
+                    // show() open the contact alert directly instead of asking to pay again.
+                    switch (contactType) {
+                        case 0:
+                            actorInfo.isWeixin = 1;
+                            actorInfo.t_weixin = baseResponse.m_object;
+                            break;
+                        case 1:
+                            actorInfo.isPhone = 1;
+                            actorInfo.t_phone = baseResponse.m_object;
+                            break;
+                        case 2:
+                            actorInfo.isQQ = 1;
+                            actorInfo.t_qq = baseResponse.m_object;
+                            break;
+                    }
+                    showContactResult(contactType, baseResponse.m_object);
+                    return;
+                }
+                ToastUtil2.showToast(R.string.system_error);
+            }
+        });
+    }
+
+    /**
+     * Closes the unlock dialog first so that only the contact alert remains on screen.
+     */
+    public void showContactResult(int i, String str) {
+        dismiss();
+        showContactDialog(getContext(), i, str);
+    }
+
+    public void showContactDialog(Context context, int i, final String str) {
+        new AlertDialog.Builder(context).setTitle(contactLabels[i]).setMessage(str).setNegativeButton(R.string.copy, new DialogInterface.OnClickListener() {
+            @Override // android.content.DialogInterface.OnClickListener
+            public void onClick(DialogInterface dialogInterface, int i2) {
+                dialogInterface.dismiss();
+                if (copyToClipboard(str)) {
+                    ToastUtil2.showToast(R.string.copy_success);
+                }
+            }
+        }).setPositiveButton(R.string.confirm, null).create().show();
+    }
+
+    @Override // android.app.Dialog
+    @SuppressLint({"MissingInflatedId", "StringFormatMatches"})
+    protected void onCreate(Bundle bundle) {
+        String gold;
+        ChargeBean chargeBean;
+        super.onCreate(bundle);
+        setContentView(R.layout.dialog_see_we_chat_number_layout);
+        // -1 is MATCH_PARENT, so the dialog spans the window width.
+        getWindow().getAttributes().width = -1;
+        getWindow().getAttributes().horizontalMargin = DensityUtils.dp2px(getContext(), 20.0f);
+        setCanceledOnTouchOutside(false);
+        progressDialog = new ProgressDialog(getContext());
+        progressDialog.setMessage("请稍候...");
+        // Only the first charge setting is used. With no settings, gold and str stay empty, the
+        // description keeps its layout text, and the titles read with blanks.
+        if (actorInfo != null && actorInfo.anchorSetup != null && actorInfo.anchorSetup.size() > 0) {
+            chargeBean = actorInfo.anchorSetup.get(0);
+        } else {
+            chargeBean = null;
+        }
+        TextView textView = (TextView) findViewById(R.id.see_des_tv);
+        TextView textView2 = (TextView) findViewById(R.id.tv_tips_info);
+        String str = "";
+        if (chargeBean != null) {
+            int i3 = contactType;
+            if (i3 == 0) {
+                gold = "" + chargeBean.t_weixin_gold;
+                str = "微信号";
+            } else if (i3 == 1) {
+                gold = "" + chargeBean.t_phone_gold;
+                str = "手机号";
+            } else {
+                gold = "" + chargeBean.t_qq_gold;
+                str = "QQ号";
+            }
+            textView.setText(getContext().getString(R.string.see_we_chat_number_des) + gold + getContext().getString(R.string.gold));
+        } else {
+            gold = "";
+        }
+        // The tip string takes the contact label three times. For WeChat each placeholder becomes
+        // "微信号".
+        SpanUtils.with(textView2).append("1、点击").append("立即解锁").setForegroundColor(Color.RED).append(String.format(activity.getString(R.string.tips_look_weixin), str, str, str)).create();
+        ((TextView) findViewById(R.id.cancel_tv)).setOnClickListener(view -> {
+            onCancelClick(view);
+        });
+        findViewById(R.id.iv_close).setOnClickListener(view -> {
+            onCloseClick(view);
+        });
+        // Inflated without a parent because the alert adopts it as its custom title.
+        TextView textView3 = (TextView) getLayoutInflater().inflate(R.layout.view_custom_title, null);
+        // Built once here with this dialog's price, e.g. gold "50" gives "...将消耗您账户上50金币...".
+        SpanUtils.with(textView3).append("解锁该用户的" + str + "将消耗您账户上").append(gold).setForegroundColor(Color.RED).append("金币，请确保余额充足").create();
+        ((TextView) findViewById(R.id.confirm_tv)).setOnClickListener(view -> {
+            onConfirmClick(textView3, view);
+        });
+    }
+
+    /**
+     * Shows nothing when the activity or the actor info is null. An already unlocked contact (the
+     * is* flag equals 1) skips this dialog and opens the contact alert directly. Any other
+     * contactType leaves the flag at 0, so the unlock dialog is shown.
+     */
+    @Override // android.app.Dialog
+    public void show() {
+        if (activity != null && actorInfo != null) {
+            int i = contactType;
+            String str = null;
+            int i2 = 0;
+            if (i != 0) {
+                if (i != 1) {
+                    if (i == 2) {
+                        if (actorInfo.isQQ == 1) {
+                            i2 = 1;
+                        }
+                        str = actorInfo.t_qq;
+                    }
+                } else {
+                    if (actorInfo.isPhone == 1) {
+                        i2 = 1;
+                    }
+                    str = actorInfo.t_phone;
+                }
+            } else {
+                if (actorInfo.isWeixin == 1) {
+                    i2 = 1;
+                }
+                str = actorInfo.t_weixin;
+            }
+            // Already unlocked: show the contact directly instead of the unlock dialog
+            if (i2 != 0) {
+                showContactDialog(getContext(), contactType, str);
+            } else {
+                super.show();
+            }
+        }
+    }
+}

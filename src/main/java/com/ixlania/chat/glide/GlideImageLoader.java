@@ -1,0 +1,77 @@
+package com.ixlania.chat.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.qiyukf.unicorn.api.ImageLoaderListener;
+import com.qiyukf.unicorn.api.UnicornImageLoader;
+
+import java.util.concurrent.ExecutionException;
+
+public class GlideImageLoader implements UnicornImageLoader {
+
+      private Context appContext;
+
+      public GlideImageLoader(Context context) {
+            // Only the application context is kept, so the loader never holds on to the context it
+            // was given.
+            this.appContext = context.getApplicationContext();
+      }
+
+      //加载传入Url的图片
+      @Override
+      public void loadImage(String s, int width, int height, final
+      ImageLoaderListener listener) {
+            // Zero or negative sizes are passed on as Integer.MIN_VALUE; e.g. 0 x 200 becomes
+            // MIN_VALUE x 200, while positive sizes pass unchanged.
+            height = height <= 0 ? Integer.MIN_VALUE : height;
+            width = width <= 0 ? Integer.MIN_VALUE : width;
+            com.bumptech.glide.OooO0OO_2.OooOo0(appContext)
+                    .OooO0o()
+                    .o00000OO(s)
+                    .oo0o0Oo(new com.bumptech.glide.Oooo0OO.OooOo0.OooO0OO_2<Bitmap>(width, height) {
+
+                          @Override
+                          public void OooO0OO(Bitmap resource, com.bumptech.glide.Oooo0OO.OooOo0O.OooO0o_2<? super
+                                  Bitmap> transition) {
+                                // A null listener is allowed; the bitmap is then dropped.
+                                if (listener != null) {
+                                      listener.onLoadComplete(resource);
+                                }
+                          }
+
+                          // These callbacks are empty, so the listener only hears of a loaded
+                          // bitmap.
+                          @Override
+                          public void OooO0o0(Drawable errorDrawable) {
+                          }
+
+                          @Override
+                          public void OooO(Drawable placeholder) {
+                          }
+
+                          @Override
+                          public void OooO0oO(Drawable placeholder) {
+                          }
+                    });
+      }
+
+      //同步获取图片
+      @Override
+      public Bitmap loadImageSync(String s, int width, int height) {
+            // width and height are not used here; get() waits for the load, so this call blocks
+            // its thread, and null is returned on either exception.
+            try {
+                  return com.bumptech.glide.OooO0OO_2.OooOo0(appContext)
+                          .OooO0o()
+                          .o00000OO(s)
+                          .o00000oO().get();
+            } catch (ExecutionException e) {
+                  e.printStackTrace();
+            } catch (InterruptedException e) {
+                  e.printStackTrace();
+            }
+            return null;
+      }
+}

@@ -1,0 +1,23 @@
+package com.ixlania.chat.view.carousel;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.OooOOO_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class CarouselSnapHelper extends OooOOO_2 {
+
+    public boolean snapDisabled = false;
+
+    /**
+     * While disabled the view stays where it stopped; otherwise the parent's snap distance
+     * applies.
+     */
+    @Override
+    public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View view) {
+        if (snapDisabled) {
+            return new int[]{0, 0};
+        }
+        return super.calculateDistanceToFinalSnap(layoutManager, view);
+    }
+}
