@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import common.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * through repeated findViewById calls. Every field is non-null once built, because bind throws
  * before constructing an instance if any view is absent.
  */
-public final class AccountBalanceBinding implements LayoutBinding {
+public final class AccountBalanceBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final RecyclerView contentRv;

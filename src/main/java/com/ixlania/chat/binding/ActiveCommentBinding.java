@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import common.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * Holds the views of activity_active_comment_layout. bind throws rather than build an instance
  * with a null field, so every field here is always set.
  */
-public final class ActiveCommentBinding implements LayoutBinding {
+public final class ActiveCommentBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final EditText commentEt;

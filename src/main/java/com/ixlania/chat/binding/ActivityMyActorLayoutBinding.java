@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import core.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * Binding for activity_my_actor_layout; a SmartRefreshLayout and a RecyclerView are among its five
  * required views.
  */
-public final class ActivityMyActorLayoutBinding implements LayoutBinding {
+public final class ActivityMyActorLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import core.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.ixlania.chat.R;
  * Binding for activity_register_layout: eleven required views under a LinearLayout root, three of
  * them EditTexts (codeEt, mobileEt, passCodeEt).
  */
-public final class ActivityRegisterLayoutBinding implements LayoutBinding {
+public final class ActivityRegisterLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import common.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * Holds the views of activity_actor_earn_detail_layout, which has a LinearLayout root. Every field
  * is set, since bind throws before construction if a view is absent.
  */
-public final class ActorEarnDetailBinding implements LayoutBinding {
+public final class ActorEarnDetailBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final RecyclerView contentRv;

@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import common.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.ixlania.chat.R;
  * Holds the views of activity_actor_pager. The root must be a FrameLayout, otherwise the cast in
  * bind throws ClassCastException.
  */
-public final class ActorPagerBinding implements LayoutBinding {
+public final class ActorPagerBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     public final ImageView backIv;

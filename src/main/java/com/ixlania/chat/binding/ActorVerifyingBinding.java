@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import common.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.ixlania.chat.R;
  * Holds the two views of activity_actor_verifying_layout. The root must be a ScrollView for the
  * cast in bind to succeed.
  */
-public final class ActorVerifyingBinding implements LayoutBinding {
+public final class ActorVerifyingBinding implements ViewBinding {
     private final ScrollView rootView;
 
     public final TextView jumpNowTv;

@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import common.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * Holds the list and the refresh container of activity_actor_video_picture, which must have a
  * LinearLayout root.
  */
-public final class ActorVideoPictureBinding implements LayoutBinding {
+public final class ActorVideoPictureBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final RecyclerView contentRv;

@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import common.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.ixlania.chat.R;
  * Holds the views of activity_alipay_account_layout. bind either sets every field or throws, and
  * the root must be a ScrollView.
  */
-public final class AlipayAccountBinding implements LayoutBinding {
+public final class AlipayAccountBinding implements ViewBinding {
     private final ScrollView rootView;
 
     public final EditText alipayAccountEt;

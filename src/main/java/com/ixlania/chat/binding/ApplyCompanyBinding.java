@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import common.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.ixlania.chat.R;
  * Holds the views of activity_apply_company_layout. Instances exist only through bind, which fails
  * before construction if any view is missing, so no field is ever null.
  */
-public final class ApplyCompanyBinding implements LayoutBinding {
+public final class ApplyCompanyBinding implements ViewBinding {
     private final ScrollView rootView;
 
     public final ImageView agreeIv;

@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import core.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.ixlania.chat.R;
  * Binding for activity_apply_cps_layout, whose root is a ScrollView. All fifteen child views are
  * required, so a layout edit that drops or renames any of these IDs makes bind throw at runtime.
  */
-public final class ApplyCpsLayoutBinding implements LayoutBinding {
+public final class ApplyCpsLayoutBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 

@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import core.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.ixlania.chat.R;
 
-public final class ApplyUploadIdcardBinding implements LayoutBinding {
+public final class ApplyUploadIdcardBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import core.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.ixlania.chat.R;
  * Binding for activity_apply_upload_video with a LinearLayout root; doneTv, selectIv, videoInfoTv
  * and videoIv must all exist in it.
  */
-public final class ApplyUploadVideoBinding implements LayoutBinding {
+public final class ApplyUploadVideoBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import base.binding.Marker2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.ixlania.chat.R;
  * Holds the views of activity_apply_verify_layout, each looked up once in bind. Every field is
  * non-null once an instance exists.
  */
-public final class ApplyVerifyBinding implements Marker2 {
+public final class ApplyVerifyBinding implements ViewBinding {
     @NonNull
     private final ScrollView rootView;
     @NonNull

@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import core.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.ixlania.chat.R;
 /**
  * Binding for activity_apply_verify_hand_layout; a ScrollView root holding five required views.
  */
-public final class ApplyVerifyHandLayoutBinding implements LayoutBinding {
+public final class ApplyVerifyHandLayoutBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 

@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import support.binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import me.xfans.lib.voicewaveview.VoiceWaveView;
  * Typed view references for activity_audio_record, including the CircleProgressBar and
  * VoiceWaveView types. bind either fills every field or throws.
  */
-public final class AudioRecordBinding implements BindingRoot {
+public final class AudioRecordBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 

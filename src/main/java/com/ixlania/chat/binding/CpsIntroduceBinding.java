@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import binding.core.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.ixlania.chat.R;
 /**
  * Binds only apply_tv; the root, a ScrollView, is reached through getRoot.
  */
-public final class CpsIntroduceBinding implements RootBinding {
+public final class CpsIntroduceBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 

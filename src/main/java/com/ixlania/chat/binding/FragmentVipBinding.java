@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import core.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.ixlania.chat.R;
  * RecyclerViews (packageRv, rightsInterestsRv). Only the three-argument inflate is offered, so
  * callers must state parent and attachToParent.
  */
-public final class FragmentVipBinding implements LayoutBinding {
+public final class FragmentVipBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import OooO0OO.OooOo0.OooO00o_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.ixlania.chat.R;
  * Binds activity_gift_pack_layout. An instance exists only when content_rv and gift_number_tv were
  * both found, so neither field is null.
  */
-public final class GiftPackBinding implements OooO00o_2 {
+public final class GiftPackBinding implements ViewBinding {
 
     private final LinearLayout root;
 
@@ -62,7 +62,7 @@ public final class GiftPackBinding implements OooO00o_2 {
     }
 
     @Override
-    public LinearLayout OooO00o() {
+    public LinearLayout getRoot() {
         return this.root;
     }
 }

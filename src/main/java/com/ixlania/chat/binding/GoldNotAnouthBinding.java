@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import common.binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.ixlania.chat.R;
  * Binds all eleven views of activity_gold_not_anouth_layout. bind fails unless every one is
  * present, so a view that is rarely shown must still exist in the layout.
  */
-public final class GoldNotAnouthBinding implements RootBinding {
+public final class GoldNotAnouthBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import common.binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.ixlania.chat.R;
  * Holds the views of activity_help_center_layout. Other bindings also use content_rv, but here it
  * is looked up only inside this root.
  */
-public final class HelpCenterBinding implements RootBinding {
+public final class HelpCenterBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import common.binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.ixlania.chat.R;
  * Holds the views of activity_hi_edit_layout. HiSettingBinding also binds addHiTv, and in each
  * layout that ID names a different view.
  */
-public final class HiEditBinding implements RootBinding {
+public final class HiEditBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

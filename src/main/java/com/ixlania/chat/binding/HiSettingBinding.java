@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import common.binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * Holds the views of activity_hi_setting_layout. Other bindings also use addHiTv, content_rv and
  * refreshLayout, and each is resolved only inside this root.
  */
-public final class HiSettingBinding implements RootBinding {
+public final class HiSettingBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

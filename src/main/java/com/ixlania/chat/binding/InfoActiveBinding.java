@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import common.binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * Binds ten views of activity_info_active_layout. The root must be a LinearLayout, and a root of
  * any other type makes bind throw.
  */
-public final class InfoActiveBinding implements RootBinding {
+public final class InfoActiveBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import common.binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.ixlania.chat.R;
  * Holds the views of activity_invite_earn_layout. getRoot returns the CoordinatorLayout root with
  * that type, so callers need no cast.
  */
-public final class InviteEarnBinding implements RootBinding {
+public final class InviteEarnBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 

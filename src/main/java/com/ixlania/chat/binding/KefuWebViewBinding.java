@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import common.binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.ixlania.chat.R;
  * Holds the views of activity_kefu_web_view_layout. Each field is set once in the constructor and
  * is never null once bind has returned.
  */
-public final class KefuWebViewBinding implements RootBinding {
+public final class KefuWebViewBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

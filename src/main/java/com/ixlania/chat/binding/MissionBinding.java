@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import common.binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.ixlania.chat.view.tab.TabPagerLayout;
  * Holds the two views of activity_mission under a LinearLayout root. bind throws unless both are
  * present.
  */
-public final class MissionBinding implements RootBinding {
+public final class MissionBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import OooO0OO.OooOo0.OooO00o_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.ixlania.chat.R;
  * found, so no field of a constructed binding is null. The root is never looked up by id; it is
  * the view handed to bind.
  */
-public final class ModifyUserInfoBinding implements OooO00o_2 {
+public final class ModifyUserInfoBinding implements ViewBinding {
     /**
      * The ScrollView that bind received. The layout's top element must be a ScrollView, or the
      * cast in bind throws ClassCastException.
@@ -373,7 +373,7 @@ public final class ModifyUserInfoBinding implements OooO00o_2 {
      * Returns the root given to bind; never null for a constructed binding.
      */
     @Override
-    public ScrollView OooO00o() {
+    public ScrollView getRoot() {
         return this.root;
     }
 }

@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import common.binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.ixlania.chat.R;
  * Holds the views of activity_multiple_activity. message_rv and view_rv are separate
  * RecyclerViews, and both must exist for bind to succeed.
  */
-public final class MultipleActivityBinding implements RootBinding {
+public final class MultipleActivityBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

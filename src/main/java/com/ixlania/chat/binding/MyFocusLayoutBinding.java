@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import layout.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * Holds the views of activity_my_focus_layout under a FrameLayout root. Every field is non-null
  * once bind returns.
  */
-public final class MyFocusLayoutBinding implements LayoutBinding {
+public final class MyFocusLayoutBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import layout.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.ixlania.chat.R;
  * Holds the five views of activity_opinion_layout under a LinearLayout root, each non-null once
  * built.
  */
-public final class OpinionLayoutBinding implements LayoutBinding {
+public final class OpinionLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

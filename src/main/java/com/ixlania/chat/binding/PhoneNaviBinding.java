@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import OooO0OO.OooOo0.OooO00o_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.ixlania.chat.R;
  * Binds activity_phone_navi_layout, whose root must be a ScrollView. All four TextViews are
  * required.
  */
-public final class PhoneNaviBinding implements OooO00o_2 {
+public final class PhoneNaviBinding implements ViewBinding {
     private final ScrollView root;
 
     public final TextView phoneHuawei;
@@ -72,7 +72,7 @@ public final class PhoneNaviBinding implements OooO00o_2 {
     }
 
     @Override
-    public ScrollView OooO00o() {
+    public ScrollView getRoot() {
         return this.root;
     }
 }

@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import layout.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.ixlania.chat.R;
 /**
  * Holds the single PhotoView of activity_photo_layout under a LinearLayout root.
  */
-public final class PhotoLayoutBinding implements LayoutBinding {
+public final class PhotoLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

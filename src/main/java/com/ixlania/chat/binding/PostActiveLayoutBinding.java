@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import layout.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.ixlania.chat.view.MyProcessView;
  * Holds the twelve views of activity_post_active_layout under a NestedScrollView root. Instances
  * are built only through bind, so each public field is non-null.
  */
-public final class PostActiveLayoutBinding implements LayoutBinding {
+public final class PostActiveLayoutBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 

@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import OooO0OO.OooOo0.OooO00o_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.ixlania.chat.R;
  * Binds activity_post_list. All three TextViews must exist, and they are checked in the order
  * active_tv, album_tv, video_tv. The failure message reports the first one missing in that order.
  */
-public final class PostListBinding implements OooO00o_2 {
+public final class PostListBinding implements ViewBinding {
 
     private final LinearLayout root;
 
@@ -66,7 +66,7 @@ public final class PostListBinding implements OooO00o_2 {
     }
 
     @Override
-    public LinearLayout OooO00o() {
+    public LinearLayout getRoot() {
         return this.root;
     }
 }

@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import layout.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.ixlania.chat.R;
  * Holds the five image views of activity_privacy_switch under a LinearLayout root. None is null
  * after bind returns.
  */
-public final class PrivacySwitchBinding implements LayoutBinding {
+public final class PrivacySwitchBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import OooO0OO.OooOo0.OooO00o_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * Binds the activity_receive_gift_list_layout layout. bind fails unless both content_rv and
  * refreshLayout are found.
  */
-public final class ReceiveGiftListBinding implements OooO00o_2 {
+public final class ReceiveGiftListBinding implements ViewBinding {
 
     private final LinearLayout root;
 
@@ -64,7 +64,7 @@ public final class ReceiveGiftListBinding implements OooO00o_2 {
     }
 
     @Override
-    public LinearLayout OooO00o() {
+    public LinearLayout getRoot() {
         return this.root;
     }
 }

@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import OooO0OO.OooOo0.OooO00o_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.ixlania.chat.R;
  * Binds activity_red_pack_layout. All five children are required. The exception names the first
  * one missing, checked in the order back_iv, des_tv, gold_number_tv, head_iv, nick_one_tv.
  */
-public final class RedPackBinding implements OooO00o_2 {
+public final class RedPackBinding implements ViewBinding {
 
     private final LinearLayout root;
 
@@ -87,7 +87,7 @@ public final class RedPackBinding implements OooO00o_2 {
     }
 
     @Override
-    public LinearLayout OooO00o() {
+    public LinearLayout getRoot() {
         return this.root;
     }
 }

@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import base.binding.Marker2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.ixlania.chat.R;
  * happens only in bind, after every lookup has returned a non-null view, so callers can use any
  * field without a null check.
  */
-public final class RegisterSetInfoBinding implements Marker2 {
+public final class RegisterSetInfoBinding implements ViewBinding {
     @NonNull
     private final ScrollView rootView;
     @NonNull

@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import base.binding.Marker2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.ixlania.chat.R;
  * Holds eight views of activity_scroll_login_layout, among them the agreeBu CheckBox. Every field
  * is non-null after bind.
  */
-public final class ScrollLoginBinding implements Marker2 {
+public final class ScrollLoginBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull

@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import base.binding.Marker2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * Holds the six views of activity_search_layout. bind creates an instance only when all are
  * present, so no field is null.
  */
-public final class SearchBinding implements Marker2 {
+public final class SearchBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull

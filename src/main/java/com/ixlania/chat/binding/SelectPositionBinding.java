@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import base.binding.Marker2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.ixlania.chat.R;
  * Holds the views of activity_select_position_layout. A binding exists only when all four were
  * found.
  */
-public final class SelectPositionBinding implements Marker2 {
+public final class SelectPositionBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull

@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import support.binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * Holds typed references to the views of activity_serve_list. Every field is resolved once in bind
  * and never reassigned, so a binding can only exist with all three views present.
  */
-public final class ServeListBinding implements BindingRoot {
+public final class ServeListBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 

@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import support.binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.ixlania.chat.R;
  * Typed view references for activity_setting_layout. All twenty views are required, so one missing
  * ID makes bind throw rather than leave a null field.
  */
-public final class SettingBinding implements BindingRoot {
+public final class SettingBinding implements ViewBinding {
     @NonNull
     private final NestedScrollView rootView;
 

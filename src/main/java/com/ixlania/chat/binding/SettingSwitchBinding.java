@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import support.binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.ixlania.chat.R;
  * Typed view references for activity_setting_switch. Instances are built only through bind, so
  * every field is non-null.
  */
-public final class SettingSwitchBinding implements BindingRoot {
+public final class SettingSwitchBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 

@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import base.binding.Marker2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.ixlania.chat.R;
  * Holds seven views of activity_splash_layout, including a WebView. bind fails unless all of them
  * are found.
  */
-public final class SplashBinding implements Marker2 {
+public final class SplashBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
     @NonNull

@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import support.binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 /**
  * Typed view references for activity_system_message_layout. Both views are required.
  */
-public final class SystemMessageBinding implements BindingRoot {
+public final class SystemMessageBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 

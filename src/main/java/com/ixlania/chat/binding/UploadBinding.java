@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import support.binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.ixlania.chat.view.MyProcessView;
  * Typed view references for activity_upload_layout. Every field is required and is set once in
  * bind.
  */
-public final class UploadBinding implements BindingRoot {
+public final class UploadBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 

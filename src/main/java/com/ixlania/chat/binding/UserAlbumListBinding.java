@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import support.binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 /**
  * Typed view references for activity_user_album_list_layout, whose root is a SmartRefreshLayout.
  */
-public final class UserAlbumListBinding implements BindingRoot {
+public final class UserAlbumListBinding implements ViewBinding {
     @NonNull
     private final SmartRefreshLayout rootView;
 

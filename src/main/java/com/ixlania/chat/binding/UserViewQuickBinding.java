@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import binding.core.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.SurfaceView;
@@ -21,7 +21,7 @@ import com.ixlania.chat.R;
  * Holds the 21 views of activity_user_view_quick_layout. Field names need not match their IDs:
  * aaLayout comes from R.id.aa and bbLayout from R.id.bb.
  */
-public final class UserViewQuickBinding implements RootBinding {
+public final class UserViewQuickBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import binding.core.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 /**
  * The RecyclerView field is named recyclerView but is bound from R.id.rv.
  */
-public final class VideoPagerBinding implements RootBinding {
+public final class VideoPagerBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

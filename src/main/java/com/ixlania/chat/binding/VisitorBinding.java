@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import base.binding.Marker2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * Holds the views of activity_visitor. All four lookups must succeed or bind throws, so the fields
  * are never null.
  */
-public final class VisitorBinding implements Marker2 {
+public final class VisitorBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
     @NonNull

@@ -1,6 +1,6 @@
 package com.ixlania.chat.binding;
 
-import binding.core.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * Holds the views of activity_with_draw_detail_layout, looked up once in bind; once construction
  * succeeds, every field is non-null.
  */
-public final class WithDrawDetailBinding implements RootBinding {
+public final class WithDrawDetailBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

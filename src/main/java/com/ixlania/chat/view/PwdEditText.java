@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.text.InputType;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.OooOOOO_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.ixlania.chat.R;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Numeric code entry. The real text is invisible; maxLength cells are drawn, with one dot per
  * entered digit.
  */
-public class PwdEditText extends OooOOOO_2 {
+public class PwdEditText extends AppCompatEditText {
 
     private int cellSize, cellGap;
     private Context context;// 上下文
