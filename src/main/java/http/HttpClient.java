@@ -6,10 +6,13 @@ import http.callback.ResponseCallback;
 import http.dispatch.Dispatcher;
 import http.request.RequestCall;
 
-import OooOOO.OooOO0_2;
-import OooOOO.OooO_2;
-import OooOOO.o000000;
-import OooOOO.o0Oo0oo;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.concurrent.Executor;
@@ -22,18 +25,64 @@ public class HttpClient {
 
     private volatile static HttpClient instance;
 
-    private o0Oo0oo client;
+    /**
+     * Backend setting: every request's scheme, host and port are replaced by this base (the path
+     * and query are kept), so all the hosts the code names reach one server, e.g.
+     * "http://127.0.0.1:8080". Set it with setBaseUrl(String) or the system property
+     * "chat.backend"; when neither is set, requests go to the hosts as written.
+     */
+    public static final String BACKEND_PROPERTY = "chat.backend";
+
+    private static volatile HttpUrl baseUrl;
+
+    private OkHttpClient client;
     private Dispatcher dispatcher;
 
 
     /**
      * A null argument falls back to a default-constructed client.
      */
-    public HttpClient(o0Oo0oo client) {
+    public HttpClient(OkHttpClient client) {
         if (client == null)
-            this.client = new o0Oo0oo();
-        else this.client = client;
+            this.client = new OkHttpClient.Builder().addInterceptor(BACKEND_REWRITE).build();
+        else this.client = client.newBuilder().addInterceptor(BACKEND_REWRITE).build();
         this.dispatcher = Dispatcher.get();
+    }
+
+    /**
+     * Points every request at base (scheme, host and port; e.g. "http://127.0.0.1:8080"); null
+     * falls back to the "chat.backend" property.
+     */
+    public static void setBaseUrl(String base) {
+        baseUrl = base == null ? null : HttpUrl.get(base);
+    }
+
+    private static HttpUrl currentBase() {
+        if (baseUrl != null) return baseUrl;
+        String property = System.getProperty(BACKEND_PROPERTY);
+        return property == null || property.isEmpty() ? null : HttpUrl.get(property);
+    }
+
+    private static final Interceptor BACKEND_REWRITE = new Interceptor() {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
+            HttpUrl base = currentBase();
+            if (base == null) return chain.proceed(request);
+            HttpUrl url = request.url().newBuilder()
+                    .scheme(base.scheme())
+                    .host(base.host())
+                    .port(base.port())
+                    .build();
+            return chain.proceed(request.newBuilder().url(url).build());
+        }
+    };
+
+    /**
+     * A POST form request, the form every server call takes.
+     */
+    public static ConfigBuilder post() {
+        return new ConfigBuilder();
     }
 
 
@@ -50,7 +99,7 @@ public class HttpClient {
      * instance and ignore it. The volatile field lets the unlocked first check see a fully built
      * instance.
      */
-    public static HttpClient getInstance(o0Oo0oo client) {
+    public static HttpClient getInstance(OkHttpClient client) {
         if (instance == null) {
             synchronized (HttpClient.class) {
                 if (instance == null) {
@@ -70,7 +119,7 @@ public class HttpClient {
     /**
      * Nothing is posted for a null callback. onAfter always runs after onError, in the same task.
      */
-    public void notifyFailure(final OooO_2 call, final Exception e, final ResponseCallback callback, final int conn) {
+    public void notifyFailure(final Call call, final Exception e, final ResponseCallback callback, final int conn) {
         if (callback == null) return;
        dispatcher.execute(new Runnable() {
             @Override
@@ -87,13 +136,13 @@ public class HttpClient {
      * cancelled.
      */
     public void cancel(Object tag) {
-        for (OooO_2 call : client.OooOO0().OooO()) {
-            if (tag.equals(call.OooO00o().OooO0oo())) {
+        for (Call call : client.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }
-        for (OooO_2 call : client.OooOO0().OooOO0()) {
-            if (tag.equals(call.OooO00o().OooO0oo())) {
+        for (Call call : client.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }
@@ -110,9 +159,9 @@ public class HttpClient {
             callback = ResponseCallback.CALLBACK_DEFAULT;
         final int conn = requestCall.getRequest().getId();
         final ResponseCallback finalCallback = callback;
-        requestCall.getCall().OooO0o(new OooOO0_2() {
+        requestCall.getCall().enqueue(new Callback() {
             @Override
-            public void OooO00o(OooO_2 call, o000000 response) {
+            public void onResponse(Call call, Response response) {
                 try {
                     // A call cancelled after its response arrives is reported as a failure and is
                     // never parsed.
@@ -122,7 +171,7 @@ public class HttpClient {
                     }
 
                     if (!finalCallback.validateReponse(response, conn)) {
-                        notifyFailure(call, new IOException("request failed , reponse's code is : " + response.OooO0oo()), finalCallback, conn);
+                        notifyFailure(call, new IOException("request failed , reponse's code is : " + response.code()), finalCallback, conn);
                         return;
                     }
 
@@ -135,15 +184,15 @@ public class HttpClient {
                     notifyFailure(call, e, finalCallback, conn);
                 } finally {
                     // the response body is closed on every path
-                    if (response.OooO00o() != null)
-                        response.OooO00o().close();
+                    if (response.body() != null)
+                        response.body().close();
                 }
 
 
             }
 
             @Override
-            public void OooO0O0(final OooO_2 call, final IOException e) {
+            public void onFailure(final Call call, final IOException e) {
                 notifyFailure(call, e, finalCallback, conn);
             }
         });
@@ -153,7 +202,7 @@ public class HttpClient {
         return dispatcher.getCallbackExecutor();
     }
 
-    public o0Oo0oo getClient() {
+    public OkHttpClient getClient() {
         return client;
     }
 

@@ -2,7 +2,7 @@ package com.ixlania.chat.activity;
 
 import http.HttpClient;
 import app.permission2.PermissionUtils;
-import network.Call;
+import okhttp3.Call;
 
 import android.animation.ValueAnimator;
 import android.os.Build;

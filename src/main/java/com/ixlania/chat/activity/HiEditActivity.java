@@ -1,5 +1,6 @@
 package com.ixlania.chat.activity;
 
+import http.HttpClient;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -54,11 +55,11 @@ public class HiEditActivity extends BaseActivity {
         params.put("userId",getUserId_2());
         params.put("content",content);
 
-        OooO.OooOo00.OooO00o.OooO00o.OooO00o_2.OooO0oo()
-                .OooO0OO("https://api.example/app/submitGreetData.html")
-                .OooO0o0("param", ParamSigner.buildEncryptedParams(params))
-                .OooO0o()
-                .OooO0OO(new ResponseCallback<BaseResponse>() {
+        HttpClient.post()
+                .url("https://api.example/app/submitGreetData.html")
+                .addParams("param", ParamSigner.buildEncryptedParams(params))
+                .build()
+                .execute(new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, int id) {
                         // Skips all toasts and the flag reset once the activity is closing.

@@ -71,7 +71,7 @@ public class InviteEarnActivity extends AppCompatActivity {
         Map<String, String> params = new HashMap<>();
         params.put("userId", getUserId());
         HttpClient.post().url("https://app.chat-service.example/app/getSpreadAward.html")
-                .addParam("param", ParamSigner.buildEncryptedParams(params))
+                .addParams("param", ParamSigner.buildEncryptedParams(params))
                 .build()
                 .execute(new ResponseCallback<BaseResponse<InviteRewardBean>>() {
                     @Override
@@ -124,7 +124,7 @@ public class InviteEarnActivity extends AppCompatActivity {
         Map<String, String> params = new HashMap<>();
         params.put("userId", getUserId());
         HttpClient.post().url("https://app.chat-service.example/app/getShareTotal.html")
-                .addParam("param", ParamSigner.buildEncryptedParams(params))
+                .addParams("param", ParamSigner.buildEncryptedParams(params))
                 .build()
                 .execute(new ResponseCallback<BaseResponse<InviteBean>>() {
                     @Override

@@ -1,7 +1,8 @@
 package com.ixlania.chat.activity;
 
-import OooOOO.OooO_2;
-import OooOOO.o0O0O00;
+import http.HttpClient;
+import okhttp3.Call;
+import okhttp3.Request;
 
 import android.content.Intent;
 import android.view.View;
@@ -86,10 +87,10 @@ public class MineHiSettingActivity extends BaseActivity {
         map.put("page", String.valueOf(pageNum));
         // The page number travels only inside the single "param" field produced by ParamSigner,
         // never as its own field.
-        OooO.OooOo00.OooO00o.OooO00o.OooO00o_2.OooO0oo().OooO0OO("https://app.service.example/app/getSelfGreetList.html").OooO0o0("param", ParamSigner.buildEncryptedParams(map)).OooO0o().OooO0OO(new ResponseCallback<BaseResponse<PageBean<HiBean>>>() {
+        HttpClient.post().url("https://app.service.example/app/getSelfGreetList.html").addParams("param", ParamSigner.buildEncryptedParams(map)).build().execute(new ResponseCallback<BaseResponse<PageBean<HiBean>>>() {
             @Override
             
-            public void onBefore(o0O0O00 request, int id) {
+            public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
                 // The dialog is shown for refreshes only, so scrolling to load more does not block
                 // the screen.
@@ -105,7 +106,7 @@ public class MineHiSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(OooO_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 try {
 
@@ -214,13 +215,13 @@ public class MineHiSettingActivity extends BaseActivity {
             public void onItemDelete(int position, HiBean bean) {
                 Map map = new HashMap<>();
                 map.put("id", bean.t_id);
-                OooO.OooOo00.OooO00o.OooO00o.OooO00o_2.OooO0oo()
-                        .OooO0OO("https://app.service.example/app/delSelfGreet.html")
-                        .OooO0o0("param", ParamSigner.buildEncryptedParams(map))
-                        .OooO0o().OooO0OO(new ResponseCallback<BaseResponse>() {
+                HttpClient.post()
+                        .url("https://app.service.example/app/delSelfGreet.html")
+                        .addParams("param", ParamSigner.buildEncryptedParams(map))
+                        .build().execute(new ResponseCallback<BaseResponse>() {
 
                     @Override
-                    public void onError(OooO_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         ToastUtil2.showToast(AppManager.getInstance(), R.string.system_error);
                     }

@@ -1,10 +1,10 @@
 package com.ixlania.chat.activity;
 
 import OooO.OooOOo0.OooO00o.OooOOO0_2;
-import OooO.OooOo00.OooO00o.OooO00o.OooO00o_2;
+import http.HttpClient;
 
-import OooOOO.OooO_2;
-import OooOOO.o0O0O00;
+import okhttp3.Call;
+import okhttp3.Request;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -179,10 +179,10 @@ public class ModifyUserInfoActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", getUserId_2());
         map.put("useType", 1);
-        OooO00o_2.OooO0oo()
-                .OooO0OO("https://api.chat-app.example/app/getLabelList.html")
-                .OooO0o0("param", ParamSigner.buildEncryptedParams(map))
-                .OooO0o().OooO0OO(new ResponseCallback<BaseListResponse<LabelBean>>() {
+        HttpClient.post()
+                .url("https://api.chat-app.example/app/getLabelList.html")
+                .addParams("param", ParamSigner.buildEncryptedParams(map))
+                .build().execute(new ResponseCallback<BaseListResponse<LabelBean>>() {
             @Override
             public void onResponse(BaseListResponse<LabelBean> response, int purpose) {
                 if (response == null) {
@@ -211,10 +211,10 @@ public class ModifyUserInfoActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", getUserId_2());
         map.put("nickName", nickName);
-        OooO00o_2.OooO0oo()
-                .OooO0OO("https://api.chat-app.example/app/getNickRepeat.html")
-                .OooO0o0("param", ParamSigner.buildEncryptedParams(map))
-                .OooO0o().OooO0OO(new ResponseCallback<BaseResponse<Boolean>>() {
+        HttpClient.post()
+                .url("https://api.chat-app.example/app/getNickRepeat.html")
+                .addParams("param", ParamSigner.buildEncryptedParams(map))
+                .build().execute(new ResponseCallback<BaseResponse<Boolean>>() {
             @Override
             public void onResponse(BaseResponse<Boolean> response, int purpose) {
                 if (response == null) {
@@ -241,12 +241,12 @@ public class ModifyUserInfoActivity extends BaseActivity {
     private void getUserInfo() {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", getUserId_2());
-        OooO00o_2.OooO0oo()
-                .OooO0OO("https://api.chat-app.example/app/getPersonalData.html")
-                .OooO0o0("param", ParamSigner.buildEncryptedParams(map))
-                .OooO0o().OooO0OO(new ResponseCallback<BaseResponse<PersonBean<LabelBean, CoverUrlBean>>>() {
+        HttpClient.post()
+                .url("https://api.chat-app.example/app/getPersonalData.html")
+                .addParams("param", ParamSigner.buildEncryptedParams(map))
+                .build().execute(new ResponseCallback<BaseResponse<PersonBean<LabelBean, CoverUrlBean>>>() {
             @Override
-            public void onBefore(o0O0O00 request, int purpose) {
+            public void onBefore(Request request, int purpose) {
                 super.onBefore(request, purpose);
                 showLoadingDialog();
             }
@@ -838,12 +838,12 @@ public class ModifyUserInfoActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", getUserId_2());
         map.put("coverImgId", String.valueOf(bean.t_id));
-        OooO00o_2.OooO0oo()
-                .OooO0OO("https://api.chat-app.example/app/setMainCoverImg.html")
-                .OooO0o0("param", ParamSigner.buildEncryptedParams(map))
-                .OooO0o().OooO0OO(new ResponseCallback<BaseResponse>() {
+        HttpClient.post()
+                .url("https://api.chat-app.example/app/setMainCoverImg.html")
+                .addParams("param", ParamSigner.buildEncryptedParams(map))
+                .build().execute(new ResponseCallback<BaseResponse>() {
             @Override
-            public void onError(OooO_2 call, Exception e, int purpose) {
+            public void onError(Call call, Exception e, int purpose) {
                 super.onError(call, e, purpose);
                 ToastUtil2.showToast(ModifyUserInfoActivity.this, R.string.system_error);
             }
@@ -889,12 +889,12 @@ public class ModifyUserInfoActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", getUserId_2());
         map.put("coverImgId", String.valueOf(bean.t_id));
-        OooO00o_2.OooO0oo()
-                .OooO0OO("https://api.chat-app.example/app/delCoverImg.html")
-                .OooO0o0("param", ParamSigner.buildEncryptedParams(map))
-                .OooO0o().OooO0OO(new ResponseCallback<BaseResponse>() {
+        HttpClient.post()
+                .url("https://api.chat-app.example/app/delCoverImg.html")
+                .addParams("param", ParamSigner.buildEncryptedParams(map))
+                .build().execute(new ResponseCallback<BaseResponse>() {
             @Override
-            public void onError(OooO_2 call, Exception e, int purpose) {
+            public void onError(Call call, Exception e, int purpose) {
                 super.onError(call, e, purpose);
                 ToastUtil2.showToast(ModifyUserInfoActivity.this, R.string.delete_fail);
             }
@@ -1304,12 +1304,12 @@ public class ModifyUserInfoActivity extends BaseActivity {
         map.put("t_qq", qq);
         map.put("t_handImg", TextUtils.isEmpty(headImage) ? "" : headImage);
         map.put("lables", labelJson);
-        OooO00o_2.OooO0oo()
-                .OooO0OO("https://api.chat-app.example/app/updatePersonalData.html")
-                .OooO0o0("param", ParamSigner.buildEncryptedParams(map))
-                .OooO0o().OooO0OO(new ResponseCallback<BaseResponse>() {
+        HttpClient.post()
+                .url("https://api.chat-app.example/app/updatePersonalData.html")
+                .addParams("param", ParamSigner.buildEncryptedParams(map))
+                .build().execute(new ResponseCallback<BaseResponse>() {
             @Override
-            public void onError(OooO_2 call, Exception e, int purpose) {
+            public void onError(Call call, Exception e, int purpose) {
                 super.onError(call, e, purpose);
                 dismissLoadingDialog();
                 ToastUtil2.showToast(ModifyUserInfoActivity.this, R.string.edit_fail);
@@ -1380,12 +1380,12 @@ public class ModifyUserInfoActivity extends BaseActivity {
         map.put("userId", getUserId_2());
         map.put("coverImg", coverUrl);
         map.put("t_first", flag ? "1" : "0");
-        OooO00o_2.OooO0oo()
-                .OooO0OO("https://api.chat-app.example/app/replaceCoverImg.html")
-                .OooO0o0("param", ParamSigner.buildEncryptedParams(map))
-                .OooO0o().OooO0OO(new ResponseCallback<BaseResponse<Integer>>() {
+        HttpClient.post()
+                .url("https://api.chat-app.example/app/replaceCoverImg.html")
+                .addParams("param", ParamSigner.buildEncryptedParams(map))
+                .build().execute(new ResponseCallback<BaseResponse<Integer>>() {
             @Override
-            public void onError(OooO_2 call, Exception e, int purpose) {
+            public void onError(Call call, Exception e, int purpose) {
                 super.onError(call, e, purpose);
                 ToastUtil2.showToast(ModifyUserInfoActivity.this, R.string.upload_fail);
             }
@@ -1539,12 +1539,12 @@ public class ModifyUserInfoActivity extends BaseActivity {
     private void getAudioIntroduce() {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", getUserId_2());
-        OooO00o_2.OooO0oo()
-                .OooO0OO("https://api.chat-app.example/app/getIntroduce.html")
-                .OooO0o0("param", ParamSigner.buildEncryptedParams(map))
-                .OooO0o().OooO0OO(new ResponseCallback<BaseResponse<AudioIntroduceBean>>() {
+        HttpClient.post()
+                .url("https://api.chat-app.example/app/getIntroduce.html")
+                .addParams("param", ParamSigner.buildEncryptedParams(map))
+                .build().execute(new ResponseCallback<BaseResponse<AudioIntroduceBean>>() {
             @Override
-            public void onError(OooO_2 call, Exception e, int purpose) {
+            public void onError(Call call, Exception e, int purpose) {
                 super.onError(call, e, purpose);
             }
 

@@ -1,6 +1,6 @@
 package com.ixlania.chat.activity;
 
-import network.Call;
+import okhttp3.Call;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -53,7 +53,7 @@ import com.tencent.qcloud.tuicore.util.ThreadHelper;
 import com.unionpay.UPPayAssistEx;
 
 import http.HttpClient;
-import lib.http.client.core.callback.StringCallback;
+import http.callback.StringCallback;
 import lib.json.core.JsonObject;
 import lib.json.core.JsonParser;
 
@@ -157,9 +157,9 @@ public class PayChooserActivity extends Activity {
         map.put("userId", AppManager.getInstance().getUserInfo().t_id);
         HttpClient.newConfigBuilder()
                 .url("https://server.example/app/getPayDeployList.html")
-                .addParam("param", ParamSigner.buildEncryptedParams(map))
+                .addParams("param", ParamSigner.buildEncryptedParams(map))
                 .build()
-                .enqueue(new ResponseCallback<BaseListResponse<PayOptionBean>>() {
+                .execute(new ResponseCallback<BaseListResponse<PayOptionBean>>() {
                     @Override
                     public void onResponse(BaseListResponse<PayOptionBean> response, int id) {
                         if (activity.isFinishing()) return;
@@ -316,19 +316,19 @@ public class PayChooserActivity extends Activity {
         String pid = UUID.randomUUID().toString();
         String uid = String.valueOf(Process.myUid());
         HttpClient.newRequestBuilder().url(UrlConfig.buildH5Url())
-                .addParam("imei_md5", imeiMd5)
-                .addParam("os", "2")
-                .addParam("ip", ip)
-                .addParam("ts", "0")
-                .addParam("pid", pid)
-                .addParam("uid", uid)
-                .addParam("aid", pid)
-                .addParam("userid", String.valueOf(AppManager.getInstance().getUserInfo().t_id))
-                .addParam("click_id", clickId)
-                .addParam("bd_type", "2")
-                .addParam("app_action", "orders")
+                .addParams("imei_md5", imeiMd5)
+                .addParams("os", "2")
+                .addParams("ip", ip)
+                .addParams("ts", "0")
+                .addParams("pid", pid)
+                .addParams("uid", uid)
+                .addParams("aid", pid)
+                .addParams("userid", String.valueOf(AppManager.getInstance().getUserInfo().t_id))
+                .addParams("click_id", clickId)
+                .addParams("bd_type", "2")
+                .addParams("app_action", "orders")
                 .build()
-                .enqueue(new ResponseCallback<BaseResponse<List<AdBean>>>() {
+                .execute(new ResponseCallback<BaseResponse<List<AdBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<List<AdBean>> response, int id) {
                         // The reply is not used, so the report has no visible effect on this
@@ -363,9 +363,9 @@ public class PayChooserActivity extends Activity {
         map.put("payDeployId", String.valueOf(payId));
         HttpClient.newConfigBuilder()
                 .url(url)
-                .addParam("param", ParamSigner.buildEncryptedParams(map))
+                .addParams("param", ParamSigner.buildEncryptedParams(map))
                 .build()
-                .enqueue(new StringCallback() {
+                .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
                         if (activity.isFinishing()) return;

@@ -73,7 +73,7 @@ public class PrivacySwitchActivity extends BaseActivity {
             mapParam.put("userId", getCurrentUserId());
             HttpClient.newConfigBuilder()
                     .url("https://api.service.example/app/setprivacySwitch.html")
-                    .addParam("param", ParamSigner.buildEncryptedParams(mapParam))
+                    .addParams("param", ParamSigner.buildEncryptedParams(mapParam))
                     .build()
                     .execute(new ResponseCallback<BaseResponse<UpdateBean>>() {
                         @Override
@@ -120,7 +120,7 @@ public class PrivacySwitchActivity extends BaseActivity {
         mapParam.put("userId", getCurrentUserId());
         HttpClient.newConfigBuilder()
                 .url("https://api.service.example/app/getPrivacySwitch.html")
-                .addParam("param", ParamSigner.buildEncryptedParams(mapParam))
+                .addParams("param", ParamSigner.buildEncryptedParams(mapParam))
                 .build()
                 .execute(new ResponseCallback<BaseResponse<PrivacySwitch>>() {
                     @Override

@@ -1,5 +1,6 @@
 package com.ixlania.chat.activity;
 
+import http.HttpClient;
 import OooO.OooO0Oo.OooO00o.OooOOOO.OooO0O0_2;
 
 import android.content.Context;
@@ -174,13 +175,13 @@ public class RegisterSettingInfoActivity extends BaseActivity {
         // the cached list.
         if (clickNum == 0) {
             Map<String, String> paramsMap = new HashMap<>();
-            OooO.OooOo00.OooO00o.OooO00o.OooO00o_2.OooO0OO()
-                    .OooO0OO("https://app.example/app/randNick.html")
-                    .OooO0Oo("param", ParamSigner.buildEncryptedParams(paramsMap))
-                    .OooO0o()
-                    .OooO0OO(new ResponseCallback<BaseResponse<Data<String>>>() {
+            HttpClient.newRequestBuilder()
+                    .url("https://app.example/app/randNick.html")
+                    .addParams("param", ParamSigner.buildEncryptedParams(paramsMap))
+                    .build()
+                    .execute(new ResponseCallback<BaseResponse<Data<String>>>() {
                         @Override
-                        public void onError(OooOOO.OooO_2 call, Exception e, int id) {
+                        public void onError(okhttp3.Call call, Exception e, int id) {
                             super.onError(call, e, id);
                             ToastUtil2.showToast(getApplicationContext(), R.string.system_error);
                         }
@@ -293,13 +294,13 @@ public class RegisterSettingInfoActivity extends BaseActivity {
         paramsMap.put("t_sex", String.valueOf(sex));
         paramsMap.put("t_nickName", etNickname.getText().toString());
         paramsMap.put("t_birthday", String.valueOf(birthday));
-        OooO.OooOo00.OooO00o.OooO00o.OooO00o_2.OooO0oo()
-                .OooO0OO("https://app.example/app/updatePersonalData.html")
-                .OooO0o0("param", ParamSigner.buildEncryptedParams(paramsMap))
-                .OooO0o()
-                .OooO0OO(new ResponseCallback<BaseResponse>() {
+        HttpClient.post()
+                .url("https://app.example/app/updatePersonalData.html")
+                .addParams("param", ParamSigner.buildEncryptedParams(paramsMap))
+                .build()
+                .execute(new ResponseCallback<BaseResponse>() {
                     @Override
-                    public void onError(OooOOO.OooO_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         dismissLoadingDialog();
                         ToastUtil2.showToast(RegisterSettingInfoActivity.this, R.string.edit_fail);
@@ -347,21 +348,21 @@ public class RegisterSettingInfoActivity extends BaseActivity {
         String imei = DeviceUtils.getDeviceId(getApplicationContext());
         String tracksUid = UUID.randomUUID().toString();
         String pid = String.valueOf(android.os.Process.myUid());
-        OooO.OooOo00.OooO00o.OooO00o.OooO00o_2.OooO0OO()
-                .OooO0OO(WebUrlProvider.buildH5Url())
-                .OooO0Oo("imei_md5", imei)
-                .OooO0Oo("os", "2")
-                .OooO0Oo("ip", ip)
-                .OooO0Oo("ts", "0")
-                .OooO0Oo("pid", tracksUid)
-                .OooO0Oo("uid", pid)
-                .OooO0Oo("aid", tracksUid)
-                .OooO0Oo("userid", getUserId())
-                .OooO0Oo("click_id", String.valueOf(ts))
-                .OooO0Oo("bd_type", "1")
-                .OooO0Oo("app_action", "register")
-                .OooO0o()
-                .OooO0OO(new ResponseCallback<BaseResponse<List<AdBean>>>() {
+        HttpClient.newRequestBuilder()
+                .url(WebUrlProvider.buildH5Url())
+                .addParams("imei_md5", imei)
+                .addParams("os", "2")
+                .addParams("ip", ip)
+                .addParams("ts", "0")
+                .addParams("pid", tracksUid)
+                .addParams("uid", pid)
+                .addParams("aid", tracksUid)
+                .addParams("userid", getUserId())
+                .addParams("click_id", String.valueOf(ts))
+                .addParams("bd_type", "1")
+                .addParams("app_action", "register")
+                .build()
+                .execute(new ResponseCallback<BaseResponse<List<AdBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<List<AdBean>> object, int id) {
                         // The active time is stamped on any response, whatever its content.

@@ -1,5 +1,7 @@
 package com.ixlania.chat.activity;
 
+import http.callback.StringCallback;
+import http.HttpClient;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -200,19 +202,19 @@ public class  ScrollLoginActivity extends BaseActivity {
         requestMap.put("shareUserId", TextUtils.isEmpty(channelId) ? ClipboardHelper.getClipboardUserId(getApplicationContext()) : channelId);
         // All fields travel as one encrypted "param" value.
         String json = ParamSigner.buildEncryptedParams(requestMap);
-        OooO.OooOo00.OooO00o.OooO00o.OooO00o_2.OooO0oo()
-                .OooO0OO("https://api.chat-backend.example/app/shanyanlogin.html")
-                .OooO0o0("param", json)
-                .OooO0o()
-                .OooO0OO(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
+        HttpClient.post()
+                .url("https://api.chat-backend.example/app/shanyanlogin.html")
+                .addParams("param", json)
+                .build()
+                .execute(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
                     @Override
-                    public void onBefore(OooOOO.o0O0O00 request, int id) {
+                    public void onBefore(okhttp3.Request request, int id) {
                         super.onBefore(request, id);
                         showLoadingDialog();
                     }
 
                     @Override
-                    public void onError(OooOOO.OooO_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         dismissLoadingDialog();
                         ToastUtil2.showToast(getApplicationContext(), R.string.system_error);
@@ -277,10 +279,10 @@ public class  ScrollLoginActivity extends BaseActivity {
     }
 
     private void getRealIp() {
-        OooO.OooOo00.OooO00o.OooO00o.OooO00o_2.OooO0OO()
-                .OooO0OO("https://api.chat-backend.example/app/getip.html")
-                .OooO0o()
-                .OooO0OO(new OooO.OooOo00.OooO00o.OooO00o.OooO0OO.OooO0OO_2() {
+        HttpClient.newRequestBuilder()
+                .url("https://api.chat-backend.example/app/getip.html")
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
                         if (!TextUtils.isEmpty(response) && response.contains("{") && response.contains("}")) {
@@ -304,7 +306,7 @@ public class  ScrollLoginActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(OooOOO.OooO_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         loadBd("0.0.0.0");
                     }
                 });
@@ -327,21 +329,21 @@ public class  ScrollLoginActivity extends BaseActivity {
         // The one-key login reads this stored IP through AppPrefs.getRealIp, so it sends whatever
         // value the last finished lookup saved.
         AppPrefs.saveRealIp(this, ip);
-        OooO.OooOo00.OooO00o.OooO00o.OooO00o_2.OooO0OO()
-                .OooO0OO(WebUrlProvider.buildH5Url())
-                .OooO0Oo("imei_md5", imei_md5)
-                .OooO0Oo("os", os)
-                .OooO0Oo("ip", ip)
-                .OooO0Oo("ts", "0")
-                .OooO0Oo("pid", mid)
-                .OooO0Oo("uid", aid)
-                .OooO0Oo("aid", mid)
-                .OooO0Oo("userid", mid)
-                .OooO0Oo("click_id", click_id)
-                .OooO0Oo("bd_type", "0")
-                .OooO0Oo("app_action", "activate")
-                .OooO0o()
-                .OooO0OO(new ResponseCallback<BaseResponse<List<AdBean>>>() {
+        HttpClient.newRequestBuilder()
+                .url(WebUrlProvider.buildH5Url())
+                .addParams("imei_md5", imei_md5)
+                .addParams("os", os)
+                .addParams("ip", ip)
+                .addParams("ts", "0")
+                .addParams("pid", mid)
+                .addParams("uid", aid)
+                .addParams("aid", mid)
+                .addParams("userid", mid)
+                .addParams("click_id", click_id)
+                .addParams("bd_type", "0")
+                .addParams("app_action", "activate")
+                .build()
+                .execute(new ResponseCallback<BaseResponse<List<AdBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<List<AdBean>> response, int id) {
                         if (isFinishing()) {
@@ -503,10 +505,10 @@ public class  ScrollLoginActivity extends BaseActivity {
     }
 
     private void getQQWayRealIp(OooO.OooO00o.OooO00o.OooO_2 jsonObject) {
-        OooO.OooOo00.OooO00o.OooO00o.OooO00o_2.OooO0OO()
-                .OooO0OO("https://api.chat-backend.example/app/getip.html")
-                .OooO0o()
-                .OooO0OO(new OooO.OooOo00.OooO00o.OooO00o.OooO0OO.OooO0OO_2() {
+        HttpClient.newRequestBuilder()
+                .url("https://api.chat-backend.example/app/getip.html")
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
                         if (!TextUtils.isEmpty(response) && response.contains("{") && response.contains("}")) {
@@ -530,7 +532,7 @@ public class  ScrollLoginActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(OooOOO.OooO_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         loginQQWay(jsonObject, "0.0.0.0");
                     }
                 });
@@ -571,13 +573,13 @@ public class  ScrollLoginActivity extends BaseActivity {
             String channelId = AppManager.getInstance().getChannelId();
             requestMap.put("shareUserId", TextUtils.isEmpty(channelId) ? ClipboardHelper.getClipboardUserId(getApplicationContext()) : channelId);
             String json = ParamSigner.buildEncryptedParams(requestMap);
-            OooO.OooOo00.OooO00o.OooO00o.OooO00o_2.OooO0oo()
-                    .OooO0OO("https://api.chat-backend.example/app/qqLogin.html")
-                    .OooO0o0("param", json)
-                    .OooO0o()
-                    .OooO0OO(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
+            HttpClient.post()
+                    .url("https://api.chat-backend.example/app/qqLogin.html")
+                    .addParams("param", json)
+                    .build()
+                    .execute(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
                         @Override
-                        public void onError(OooOOO.OooO_2 call, Exception e, int id) {
+                        public void onError(okhttp3.Call call, Exception e, int id) {
                             super.onError(call, e, id);
                             dismissLoadingDialog();
                             ToastUtil2.showToast(getApplicationContext(), R.string.login_fail);

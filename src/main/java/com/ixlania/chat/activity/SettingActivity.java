@@ -51,7 +51,7 @@ import com.ixlania.chat.util.ToastUtil2;
 import http.HttpClient;
 import lib.net.http.core.callback.FileCallback;
 import app.permission2.PermissionUtils;
-import network.Call;
+import okhttp3.Call;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -527,7 +527,7 @@ public class SettingActivity extends BaseActivity implements SensorEventListener
 		String string = ParamSigner.buildEncryptedParams(requestMap);
 		HttpClient.newConfigBuilder()
 				.url("https://api.example/app/getNewVersion.html")
-				.addParam("param", string)
+				.addParams("param", string)
 				.build()
 				.execute(new ResponseCallback<BaseResponse<UpdateBean>>() {
 					@Override

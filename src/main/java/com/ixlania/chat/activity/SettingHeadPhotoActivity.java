@@ -43,7 +43,7 @@ import com.tencent.cos.xml.model.object.PutObjectRequest;
 import com.umeng.analytics.MobclickAgent;
 import com.yalantis.ucrop.UCrop;
 import com.zhihu.matisse.Matisse;
-import com.zhy.http.okhttp.OkHttpUtils;
+import http.HttpClient;
 
 import okhttp3.Call;
 
@@ -340,7 +340,7 @@ public class SettingHeadPhotoActivity extends BaseActivity {
         params.put("userId", getUserId_2());
         params.put("coverImg", coverUrl);
         params.put("t_first", "0");
-        OkHttpUtils
+        HttpClient
                 .post()
                 .url("https://server.example/app/replaceCoverImg.html")
                 .addParams("param", ParamSigner.buildEncryptedParams(params))

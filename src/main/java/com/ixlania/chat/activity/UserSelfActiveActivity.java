@@ -1,5 +1,6 @@
 package com.ixlania.chat.activity;
 
+import http.HttpClient;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -45,11 +46,11 @@ public class UserSelfActiveActivity extends BaseActivity {
         params.put("userId", getUserId());
         params.put("page", String.valueOf(nPage));
 
-        OooO.OooOo00.OooO00o.OooO00o.OooO00o_2.OooO0oo()
-                .OooO0OO("https://service.example/app/getOwnDynamicList.html")
-                .OooO0o0("param", ParamSigner.buildEncryptedParams(params))
-                .OooO0o()
-                .OooO0OO(new ResponseCallback<BaseResponse<PageBean<ActiveBean<ActiveFileBean>>>>() {
+        HttpClient.post()
+                .url("https://service.example/app/getOwnDynamicList.html")
+                .addParams("param", ParamSigner.buildEncryptedParams(params))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<PageBean<ActiveBean<ActiveFileBean>>>>() {
                     @Override
                     public void onResponse(BaseResponse<PageBean<ActiveBean<ActiveFileBean>>> response, int id) {
                         // The reply can arrive after the screen has started closing, so nothing is

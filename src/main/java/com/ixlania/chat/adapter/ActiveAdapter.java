@@ -42,7 +42,7 @@ import com.ixlania.chat.helper.AvatarHelper;
 import com.ixlania.chat.view.ExpandTextView;
 import com.ixlania.chat.view.banner.BannerViewHolder;
 
-import OooO.OooOo00.OooO00o.OooO00o.OooO00o_2;
+import http.HttpClient;
 import OooOO0O.OooO00o.OooO00o.OooO00o.OooO0O0_2;
 
 import java.util.ArrayList;
@@ -230,11 +230,11 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         params.put("userId", activity.getUserId_2());
         params.put("dynamicId", String.valueOf(dynamicId));
         // All request fields are sent encrypted inside a single "param" form field.
-        OooO00o_2.OooO0oo()
-                .OooO0OO("https://app.chat-service.example/app/giveTheThumbsUp.html")
-                .OooO0o0("param", ParamSigner.buildEncryptedParams(params))
-                .OooO0o()
-                .OooO0OO(new ResponseCallback<BaseResponse>() {
+        HttpClient.post()
+                .url("https://app.chat-service.example/app/giveTheThumbsUp.html")
+                .addParams("param", ParamSigner.buildEncryptedParams(params))
+                .build()
+                .execute(new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse data, int errorCode) {
                         // Responses that arrive after the activity has started finishing are
@@ -499,11 +499,11 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         Map<String, String> params = new HashMap<>();
         params.put("userId", activity.getUserId_2());
         params.put("coverFollow", String.valueOf(userId));
-        OooO00o_2.OooO0oo()
-                .OooO0OO("https://app.chat-service.example/app/delFollow.html")
-                .OooO0o0("param", ParamSigner.buildEncryptedParams(params))
-                .OooO0o()
-                .OooO0OO(new ResponseCallback<BaseResponse>() {
+        HttpClient.post()
+                .url("https://app.chat-service.example/app/delFollow.html")
+                .addParams("param", ParamSigner.buildEncryptedParams(params))
+                .build()
+                .execute(new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse data, int errorCode) {
                         if (activity.isFinishing()) {
@@ -526,11 +526,11 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         Map<String, String> params = new HashMap<>();
         params.put("userId", activity.getUserId_2());
         params.put("coverFollowUserId", String.valueOf(userId));
-        OooO00o_2.OooO0oo()
-                .OooO0OO("https://app.chat-service.example/app/saveFollow.html")
-                .OooO0o0("param", ParamSigner.buildEncryptedParams(params))
-                .OooO0o()
-                .OooO0OO(new ResponseCallback<BaseResponse>() {
+        HttpClient.post()
+                .url("https://app.chat-service.example/app/saveFollow.html")
+                .addParams("param", ParamSigner.buildEncryptedParams(params))
+                .build()
+                .execute(new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse data, int errorCode) {
                         if (activity.isFinishing()) {

@@ -1,5 +1,6 @@
 package com.ixlania.chat.adapter;
 
+import http.HttpClient;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -423,11 +424,11 @@ public class ActiveAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         Map map = new HashMap<>();
         map.put("userId", AppManager.getInstance().getUserInfo().t_id);
         map.put("dynamicId", String.valueOf(activeId));
-        OooO.OooOo00.OooO00o.OooO00o.OooO00o_2.OooO0oo()
-                .OooO0OO("https://app.chat-server.example/app/giveTheThumbsUp.html")
-                .OooO0o0("param", ParamSigner.buildEncryptedParams(map))
-                .OooO0o()
-                .OooO0OO(new ResponseCallback<BaseResponse>() {
+        HttpClient.post()
+                .url("https://app.chat-server.example/app/giveTheThumbsUp.html")
+                .addParams("param", ParamSigner.buildEncryptedParams(map))
+                .build()
+                .execute(new ResponseCallback<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse data, int page) {
                 // Responses that arrive after the activity starts finishing are dropped, so no

@@ -1,6 +1,6 @@
 package com.ixlania.chat.adapter;
 
-import OooOOO.OooO_2;
+import okhttp3.Call;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -33,7 +33,7 @@ import com.ixlania.chat.bean.ActiveFileBean;
 import com.ixlania.chat.dialog.VideoPayDialog;
 import com.ixlania.chat.helper.ImageLoader;
 import com.ixlania.chat.view.ExpandTextView;
-import OooO.OooOo00.OooO00o.OooO00o.OooO00o_2;
+import http.HttpClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -413,12 +413,12 @@ public class ActiveAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         Map<String, String> params = new HashMap<>();
         params.put("userId", activity.getUserId_2());
         params.put("dynamicId", String.valueOf(t_id));
-        OooO00o_2.OooO0oo()
-                .OooO0OO("https://chat-server.example/app/delDynamic.html")
-                .OooO0o0("param", ParamSigner.buildEncryptedParams(params))
-                .OooO0o().OooO0OO(new ResponseCallback<BaseResponse>() {
+        HttpClient.post()
+                .url("https://chat-server.example/app/delDynamic.html")
+                .addParams("param", ParamSigner.buildEncryptedParams(params))
+                .build().execute(new ResponseCallback<BaseResponse>() {
             @Override
-            public void onError(OooO_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 // On a request failure the user is told and the loading dialog is closed.
                 super.onError(call, e, id);
                 ToastUtil2.showToast(activity, R.string.delete_fail);
@@ -457,10 +457,10 @@ public class ActiveAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         Map<String, String> params = new HashMap<>();
         params.put("userId", activity.getUserId_2());
         params.put("dynamicId", String.valueOf(t_id));
-        OooO00o_2.OooO0oo()
-                .OooO0OO("https://chat-server.example/app/giveTheThumbsUp.html")
-                .OooO0o0("param", ParamSigner.buildEncryptedParams(params))
-                .OooO0o().OooO0OO(new ResponseCallback<BaseResponse>() {
+        HttpClient.post()
+                .url("https://chat-server.example/app/giveTheThumbsUp.html")
+                .addParams("param", ParamSigner.buildEncryptedParams(params))
+                .build().execute(new ResponseCallback<BaseResponse>() {
 
             @Override
             public void onResponse(BaseResponse response, int id) {

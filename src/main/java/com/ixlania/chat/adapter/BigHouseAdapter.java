@@ -1,5 +1,6 @@
 package com.ixlania.chat.adapter;
 
+import http.HttpClient;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
@@ -72,11 +73,11 @@ public class BigHouseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void requestSpeedDatingRoom() {
         Map map = new HashMap<>();
         map.put("userId", activity.getUserIdString());
-        OooO.OooOo00.OooO00o.OooO00o.OooO00o_2.OooO0oo()
-                .OooO0OO("https://app.service.example/app/getSpeedDatingRoom.html")
-                .OooO0o0("param", ParamSigner.buildEncryptedParams(map))
-                .OooO0o()
-                .OooO0OO(new ResponseCallback<BaseResponse<Integer>>() {
+        HttpClient.post()
+                .url("https://app.service.example/app/getSpeedDatingRoom.html")
+                .addParams("param", ParamSigner.buildEncryptedParams(map))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<Integer>>() {
             @Override
             public void onResponse(BaseResponse<Integer> response, int requestCode) {
                 if (activity.isFinishing()) {

@@ -1,6 +1,7 @@
 package com.ixlania.chat.adapter;
 
-import OooOOO.OooO_2;
+import http.HttpClient;
+import okhttp3.Call;
 
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -205,13 +206,13 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // The 10000 offset is stripped here, so "10025" sends 25. Integer.valueOf
                     // throws on a non-numeric t_id.
                     params.put("peerUserId", Integer.valueOf(message.t_id) - 10000);
-                    OooO.OooOo00.OooO00o.OooO00o.OooO00o_2.OooO0oo()
-                            .OooO0OO("https://chat-api.example/app/delFriendId.html")
-                            .OooO0o0("param", ParamSigner.buildEncryptedParams(params))
-                            .OooO0o()
-                            .OooO0OO(new ResponseCallback<BaseResponse>() {
+                    HttpClient.post()
+                            .url("https://chat-api.example/app/delFriendId.html")
+                            .addParams("param", ParamSigner.buildEncryptedParams(params))
+                            .build()
+                            .execute(new ResponseCallback<BaseResponse>() {
                                 @Override
-                                public void onError(OooO_2 call, Exception e, int id) {
+                                public void onError(Call call, Exception e, int id) {
                                     super.onError(call, e, id);
                                     ToastUtil2.showToast(AppManager.getInstance(), R.string.system_error);
                                 }
@@ -248,13 +249,13 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     Map<String, Object> params = new HashMap<>();
                     params.put("userId", AppManager.getInstance().getUserInfo().t_id);
                     params.put("peerUserId", Integer.valueOf(message.t_id) - 10000);
-                    OooO.OooOo00.OooO00o.OooO00o.OooO00o_2.OooO0oo()
-                            .OooO0OO("https://chat-api.example/app/delFriendId.html")
-                            .OooO0o0("param", ParamSigner.buildEncryptedParams(params))
-                            .OooO0o()
-                            .OooO0OO(new ResponseCallback<BaseResponse>() {
+                    HttpClient.post()
+                            .url("https://chat-api.example/app/delFriendId.html")
+                            .addParams("param", ParamSigner.buildEncryptedParams(params))
+                            .build()
+                            .execute(new ResponseCallback<BaseResponse>() {
                                 @Override
-                                public void onError(OooO_2 call, Exception e, int id) {
+                                public void onError(Call call, Exception e, int id) {
                                     super.onError(call, e, id);
                                     ToastUtil2.showToast(AppManager.getInstance(), R.string.system_error);
                                 }

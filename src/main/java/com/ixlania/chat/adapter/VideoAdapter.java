@@ -1,5 +1,6 @@
 package com.ixlania.chat.adapter;
 
+import http.HttpClient;
 import OooOO0O.OooO00o.OooO00o.OooO00o.OooO0O0_2;
 
 import android.app.Activity;
@@ -310,8 +311,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder>
             map.put("coverConsumeUserId", String.valueOf(getUserId()));
             map.put("albumId", String.valueOf(album.t_id));
             map.put("queryType", String.valueOf(0));
-            OooO.OooOo00.OooO00o.OooO00o.OooO00o_2.OooO0oo().OooO0OO("https://app.example/app/getAnchorPlayPage.html").
-                    OooO0o0("param", ParamSigner.buildEncryptedParams(map)).OooO0o().OooO0OO(new ResponseCallback<BaseResponse<ActorPlayBean<LabelBean, InfoRoomBean>>>() {
+            HttpClient.post().url("https://app.example/app/getAnchorPlayPage.html").
+                    addParams("param", ParamSigner.buildEncryptedParams(map)).build().execute(new ResponseCallback<BaseResponse<ActorPlayBean<LabelBean, InfoRoomBean>>>() {
                 @Override
                 public void onResponse(BaseResponse<ActorPlayBean<LabelBean, InfoRoomBean>> response, int position) {
                     if (activity.isFinishing()) return;

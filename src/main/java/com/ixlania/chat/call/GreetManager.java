@@ -1,6 +1,7 @@
 package com.ixlania.chat.call;
 
-import OooOOO.OooO_2;
+import http.HttpClient;
+import okhttp3.Call;
 
 import com.ixlania.chat.callback.ValueCallback;
 import com.ixlania.chat.util.ToastUtil2;
@@ -53,8 +54,8 @@ public class GreetManager {
         params.put("userId", AppManager.getInstance().getUserInfo().t_id);
         // Nothing here waits for this list. If the greet reply is handled before it arrives, a
         // preset line is sent.
-        OooO.OooOo00.OooO00o.OooO00o.OooO00o_2.OooO0oo().OooO0OO("https://app.chatservice.example/app/getIMToUserMesList.html")
-                .OooO0o0("param", ParamSigner.buildEncryptedParams(params)).OooO0o().OooO0OO(new ResponseCallback<BaseListResponse<HelloDialog.HelloBean>>() {
+        HttpClient.post().url("https://app.chatservice.example/app/getIMToUserMesList.html")
+                .addParams("param", ParamSigner.buildEncryptedParams(params)).build().execute(new ResponseCallback<BaseListResponse<HelloDialog.HelloBean>>() {
             @Override
             public void onResponse(BaseListResponse<HelloDialog.HelloBean> response, int id) {
                 if (response == null) {
@@ -74,10 +75,10 @@ public class GreetManager {
         Map<String, Object> params2 = new HashMap<>();
         params2.put("userId", AppManager.getInstance().getUserInfo().t_id);
         params2.put("anchorUserId", anchorUserId);
-        OooO.OooOo00.OooO00o.OooO00o.OooO00o_2.OooO0oo().OooO0OO("https://app.chatservice.example/app/greet.html")
-                .OooO0o0("param", ParamSigner.buildEncryptedParams(params2)).OooO0o().OooO0OO(new ResponseCallback<BaseResponse<String>>() {
+        HttpClient.post().url("https://app.chatservice.example/app/greet.html")
+                .addParams("param", ParamSigner.buildEncryptedParams(params2)).build().execute(new ResponseCallback<BaseResponse<String>>() {
             @Override
-            public void onError(OooO_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 ToastUtil2.show("搭讪失败");
             }
 

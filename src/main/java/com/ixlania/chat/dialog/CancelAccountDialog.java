@@ -28,8 +28,8 @@ import com.tencent.imsdk.v2.V2TIMConversationResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
-import httpcore.Call;
-import httpcore.Request;
+import okhttp3.Call;
+import okhttp3.Request;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -130,9 +130,9 @@ public class CancelAccountDialog extends Dialog implements View.OnClickListener 
 
         HttpClient.newConfigBuilder()
                 .url("https://app.chat-service.example/app/deleteUserInfoById.html")
-                .param("param", ParamSigner.buildEncryptedParams(map))
-                .buildPost()
-                .enqueue(new ResponseCallback<BaseResponse>() {
+                .addParams("param", ParamSigner.buildEncryptedParams(map))
+                .build()
+                .execute(new ResponseCallback<BaseResponse>() {
 
                     @Override
                     public void onBefore(Request request, int id) {

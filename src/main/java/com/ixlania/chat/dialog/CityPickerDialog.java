@@ -1,6 +1,6 @@
 package com.ixlania.chat.dialog;
 
-import lib.json.core.Json;
+import lib.json.core.JsonParser;
 import lib.json.core.JsonArray;
 import lib.json.core.JsonObject;
 
@@ -55,7 +55,7 @@ public abstract class CityPickerDialog {
         // city.json holds a "provinces" array. Each entry has a "name" and a "citys" array of
         // plain strings.
         String cityData = AssetUtils.readAsset(context, "city.json");
-        JsonObject data = Json.parseObject(cityData);
+        JsonObject data = JsonParser.parseObject(cityData);
         JsonArray provinces = data.getJsonArray("provinces");
         List<LabeledItem<String, List<String>>> provinceList = new ArrayList<>();
         for (int i = 0; i < provinces.size(); i++) {

@@ -1,7 +1,7 @@
 package com.ixlania.chat.dialog;
 
 import http.HttpClient;
-import network.Call;
+import okhttp3.Call;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -46,9 +46,9 @@ public class CompanyInviteDialog extends Dialog {
 
         HttpClient.newConfigBuilder()
                 .url("https://app.chatservice.example/app/getAnchorAddGuild.html")
-                .addParam("param", ParamSigner.buildEncryptedParams(map))
+                .addParams("param", ParamSigner.buildEncryptedParams(map))
                 .build()
-                .enqueue(new ResponseCallback<BaseResponse<CompanyInviteBean>>() {
+                .execute(new ResponseCallback<BaseResponse<CompanyInviteBean>>() {
                     @Override
                     public void onResponse(BaseResponse<CompanyInviteBean> response, int id) {
                         // Nothing is shown once the activity is finishing.
@@ -80,9 +80,9 @@ public class CompanyInviteDialog extends Dialog {
 
         HttpClient.newConfigBuilder()
                 .url("https://app.chatservice.example/app/isApplyGuild.html")
-                .addParam("param", ParamSigner.buildEncryptedParams(map))
+                .addParams("param", ParamSigner.buildEncryptedParams(map))
                 .build()
-                .enqueue(new ResponseCallback<BaseResponse>() {
+                .execute(new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);

@@ -38,7 +38,7 @@ public class FirstChargeDialog extends Dialog implements View.OnClickListener {
     private void fetchFirstCharge() {
         Map map = new HashMap<>();
         map.put("userId", AppManager.getInstance().getUserInfo().t_id);
-        HttpClient.newConfigBuilder().url("https://app.service-api.example/app/getFirstChargeInfo.html").addParam("param", ParamSigner.buildEncryptedParams(map)).build().execute(new ResponseCallback<BaseResponse<FirstChargeBean>>() {
+        HttpClient.newConfigBuilder().url("https://app.service-api.example/app/getFirstChargeInfo.html").addParams("param", ParamSigner.buildEncryptedParams(map)).build().execute(new ResponseCallback<BaseResponse<FirstChargeBean>>() {
             @Override
             public void onResponse(BaseResponse<FirstChargeBean> response, int i) {
                 // A reply is dropped if the host activity is gone or finishing, or if the status

@@ -39,7 +39,7 @@ import com.ixlania.chat.view.recycle.OnItemEventListener;
 import com.ixlania.chat.view.recycle.RecyclerViewHolder;
 import com.ixlania.chat.view.recycle.ViewPagerLayoutManager;
 
-import http.Call;
+import okhttp3.Call;
 import http.HttpClient;
 
 import java.util.ArrayList;

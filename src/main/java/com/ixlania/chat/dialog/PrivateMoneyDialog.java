@@ -124,9 +124,9 @@ public class PrivateMoneyDialog extends Dialog {
         String url = isVideo ? "https://app.chatservice.example/app/getPrivateVideoMoney.html" : "https://app.chatservice.example/app/getPrivatePhotoMoney.html";
         HttpClient.newConfigBuilder()
                 .url(url)
-                .addParam("param", ParamSigner.buildEncryptedParams(map))
+                .addParams("param", ParamSigner.buildEncryptedParams(map))
                 .build()
-                .enqueue(new ResponseCallback<BaseResponse<String>>() {
+                .execute(new ResponseCallback<BaseResponse<String>>() {
                     @Override
                     public void onResponse(BaseResponse<String> response, int id) {
                         // The dialog is never shown over an activity that is finishing.

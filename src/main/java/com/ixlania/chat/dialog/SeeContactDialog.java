@@ -1,7 +1,7 @@
 package com.ixlania.chat.dialog;
 
 import http.HttpClient;
-import network.Call;
+import okhttp3.Call;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

@@ -1,6 +1,7 @@
 package com.ixlania.chat.fragment;
 
-import OooOOO.OooO_2;
+import http.HttpClient;
+import okhttp3.Call;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -201,11 +202,11 @@ public class FriendFragment extends BaseFragment implements Runnable{
         params.put("order_by", order_by);
         // The query map is sent as one signed, encrypted "param" value rather than as separate
         // fields.
-        OooO.OooOo00.OooO00o.OooO00o.OooO00o_2.OooO0oo().OooO0OO("https://api.chat.example/app/getFriendList.html")
-                .OooO0o0("param", ParamSigner.buildEncryptedParams(params))
-                .OooO0o().OooO0OO(new ResponseCallback<BaseResponse<PageBean<FriendBean>>>() {
+        HttpClient.post().url("https://api.chat.example/app/getFriendList.html")
+                .addParams("param", ParamSigner.buildEncryptedParams(params))
+                .build().execute(new ResponseCallback<BaseResponse<PageBean<FriendBean>>>() {
             @Override
-            public void onError(OooO_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 ToastUtil2.show(R.string.system_error);
             }

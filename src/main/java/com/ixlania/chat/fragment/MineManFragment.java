@@ -2,7 +2,7 @@ package com.ixlania.chat.fragment;
 
 import http.HttpClient;
 
-import network.Call;
+import okhttp3.Call;
 
 import android.content.Intent;
 import android.os.Bundle;

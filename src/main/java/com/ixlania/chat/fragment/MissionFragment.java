@@ -1,7 +1,7 @@
 package com.ixlania.chat.fragment;
 
-import network.Request;
-import network.Call;
+import okhttp3.Request;
+import okhttp3.Call;
 
 import http.HttpClient;
 

@@ -1,8 +1,8 @@
 package com.ixlania.chat.fragment;
 
-import OooO.OooOo00.OooO00o.OooO00o.OooO00o_2;
-import OooOOO.OooO_2;
-import OooOOO.o0O0O00;
+import http.HttpClient;
+import okhttp3.Call;
+import okhttp3.Request;
 
 import android.os.Bundle;
 import android.view.View;
@@ -100,9 +100,9 @@ public class MissionSignInFragment extends BaseFragment {
                         params.put("sign_id", signIn.sign_id);
                         // The parameters go through ParamSigner.buildEncryptedParams and are sent
                         // as the single "param" value.
-                        OooO00o_2.OooO0oo().OooO0OO("https://app.chat-service.example/app/receiveAward.html")
-                                .OooO0o0("param", ParamSigner.buildEncryptedParams(params)).OooO0o()
-                                .OooO0OO(new ResponseCallback<BaseResponse>() {
+                        HttpClient.post().url("https://app.chat-service.example/app/receiveAward.html")
+                                .addParams("param", ParamSigner.buildEncryptedParams(params)).build()
+                                .execute(new ResponseCallback<BaseResponse>() {
                             @Override
                             public void onAfter(int id) {
                                 // Once the host activity is gone or finishing, the loading dialog
@@ -114,12 +114,12 @@ public class MissionSignInFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void onBefore(o0O0O00 request, int id) {
+                            public void onBefore(Request request, int id) {
                                 mContext.showLoadingDialog();
                             }
 
                             @Override
-                            public void onError(OooO_2 call, Exception e, int id) {
+                            public void onError(Call call, Exception e, int id) {
                                 ToastUtil2.showToast("签到失败");
                             }
 

@@ -1,6 +1,6 @@
 package com.ixlania.chat.fragment;
 
-import OooO.OooOo00.OooO00o.OooO00o.OooO00o_2;
+import http.HttpClient;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -64,9 +64,9 @@ public class MyselfActiveFragment extends BaseFragment implements View.OnClickLi
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("userId", mContext.getUserIdString());
         map.put("page", String.valueOf(page));
-        OooO00o_2.OooO0oo().OooO0OO("https://app.chat-service.example/app/getOwnDynamicList.html")
-                .OooO0o0("param", ParamSigner.buildEncryptedParams(map)).OooO0o()
-                .OooO0OO(new ResponseCallback<BaseResponse<PageBean<ActiveBean<ActiveFileBean>>>>() {
+        HttpClient.post().url("https://app.chat-service.example/app/getOwnDynamicList.html")
+                .addParams("param", ParamSigner.buildEncryptedParams(map)).build()
+                .execute(new ResponseCallback<BaseResponse<PageBean<ActiveBean<ActiveFileBean>>>>() {
             @Override
             public void onResponse(BaseResponse<PageBean<ActiveBean<ActiveFileBean>>> response, int id) {
                 if ((response != null) && (response.m_istatus == 1)) {

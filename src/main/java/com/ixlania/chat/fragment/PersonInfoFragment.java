@@ -1,9 +1,9 @@
 package com.ixlania.chat.fragment;
 
 import OooO.OooOOo0.OooO00o.OooOOO0_2;
-import OooO.OooOo00.OooO00o.OooO00o.OooO00o_2;
+import http.HttpClient;
 import OooOO0O.OooO00o.OooO00o.OooO00o.OooO0O0_2;
-import OooOOO.OooO_2;
+import okhttp3.Call;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -234,11 +234,11 @@ public class PersonInfoFragment extends BaseFragment {
             param.put("userId", AppManager.getInstance().getUserInfo().t_id);
             param.put("coverUserId", otherId);
 
-            OooO00o_2.OooO0oo()
-                    .OooO0OO("https://app.chat.example/app/getUserData.html")
-                    .OooO0o0("param", ParamSigner.buildEncryptedParams(param))
-                    .OooO0o()
-                    .OooO0OO(new ResponseCallback<BaseResponse<ActorInfoBean<CoverUrlBean, LabelBean, ChargeBean, InfoRoomBean>>>() {
+            HttpClient.post()
+                    .url("https://app.chat.example/app/getUserData.html")
+                    .addParams("param", ParamSigner.buildEncryptedParams(param))
+                    .build()
+                    .execute(new ResponseCallback<BaseResponse<ActorInfoBean<CoverUrlBean, LabelBean, ChargeBean, InfoRoomBean>>>() {
                         @Override
                         public void onResponse(BaseResponse<ActorInfoBean<CoverUrlBean, LabelBean, ChargeBean, InfoRoomBean>> response, int id) {
                             // All network callbacks touch views, so they drop the result once the
@@ -463,11 +463,11 @@ public class PersonInfoFragment extends BaseFragment {
         Map<String, Object> param = new HashMap<>();
         param.put("userId", otherId);
 
-        OooO00o_2.OooO0oo()
-                .OooO0OO("https://app.chat.example/app/getIntimateAndGift.html")
-                .OooO0o0("param", ParamSigner.buildEncryptedParams(param))
-                .OooO0o()
-                .OooO0OO(new ResponseCallback<BaseResponse<IntimateBean<IntimateDetailBean>>>() {
+        HttpClient.post()
+                .url("https://app.chat.example/app/getIntimateAndGift.html")
+                .addParams("param", ParamSigner.buildEncryptedParams(param))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<IntimateBean<IntimateDetailBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<IntimateBean<IntimateDetailBean>> response, int id) {
                         if (getActivity() == null || getActivity().isFinishing()) return;
@@ -522,11 +522,11 @@ public class PersonInfoFragment extends BaseFragment {
         Map<String, Object> param = new HashMap<>();
         param.put("userId", otherId);
 
-        OooO00o_2.OooO0oo()
-                .OooO0OO("https://app.chat.example/app/getEvaluationList.html")
-                .OooO0o0("param", ParamSigner.buildEncryptedParams(param))
-                .OooO0o()
-                .OooO0OO(new ResponseCallback<BaseListResponse<CommentBean>>() {
+        HttpClient.post()
+                .url("https://app.chat.example/app/getEvaluationList.html")
+                .addParams("param", ParamSigner.buildEncryptedParams(param))
+                .build()
+                .execute(new ResponseCallback<BaseListResponse<CommentBean>>() {
                     @Override
                     public void onResponse(BaseListResponse<CommentBean> response, int id) {
                         if (getActivity() == null || getActivity().isFinishing()) return;
@@ -552,13 +552,13 @@ public class PersonInfoFragment extends BaseFragment {
         Map<String, Object> param = new HashMap<>();
         param.put("userId", otherId);
 
-        OooO00o_2.OooO0oo()
-                .OooO0OO("https://app.chat.example/app/getIntroduce.html")
-                .OooO0o0("param", ParamSigner.buildEncryptedParams(param))
-                .OooO0o()
-                .OooO0OO(new ResponseCallback<BaseResponse<AudioIntroduceBean>>() {
+        HttpClient.post()
+                .url("https://app.chat.example/app/getIntroduce.html")
+                .addParams("param", ParamSigner.buildEncryptedParams(param))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<AudioIntroduceBean>>() {
                     @Override
-                    public void onError(OooO_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
 
                     }

@@ -129,7 +129,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
         String url = rankType.url;
         HttpClient.newConfigBuilder()
                 .url(url)
-                .addParam("param", ParamSigner.buildEncryptedParams(params))
+                .addParams("param", ParamSigner.buildEncryptedParams(params))
                 .build()
                 .execute(new ResponseCallback<BaseListResponse<RankBean>>() {
                     @Override

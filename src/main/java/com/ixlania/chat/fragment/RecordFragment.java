@@ -198,11 +198,11 @@ public class RecordFragment extends BaseFragment {
                 // "param" value.
                 HttpClient.newConfigBuilder()
                         .url("https://api.service.example/app/removeCallLog.html")
-                        .params("param", ParamSigner.buildEncryptedParams(params))
+                        .addParams("param", ParamSigner.buildEncryptedParams(params))
                         .build()
                         .execute(new ResponseCallback<BaseResponse>() {
                             @Override
-                            public void onError(network.Call call, Exception e, int id) {
+                            public void onError(okhttp3.Call call, Exception e, int id) {
                                 super.onError(call, e, id);
                                 ToastUtils.OooOOo(R.string.system_error);
                             }

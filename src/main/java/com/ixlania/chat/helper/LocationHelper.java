@@ -143,7 +143,7 @@ public class LocationHelper implements PoiSearch.OnPoiSearchListener {
 
         HttpClient.newConfigBuilder()
                 .url("https://api.backend.example/app/uploadCoordinate.html")
-                .addParam("param", ParamSigner.buildEncryptedParams(params))
+                .addParams("param", ParamSigner.buildEncryptedParams(params))
                 .build()
                 .execute(new ResponseCallback<BaseResponse>() {
                     @Override

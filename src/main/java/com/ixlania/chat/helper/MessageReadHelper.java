@@ -1,6 +1,6 @@
 package com.ixlania.chat.helper;
 
-import network.Call;
+import okhttp3.Call;
 
 import com.ixlania.chat.callback.ValueCallback;
 import com.ixlania.chat.call.ResponseCallback;
@@ -36,7 +36,7 @@ public class MessageReadHelper {
         params.put("page", 1);
         HttpClient.post()
                 .url("https://api.chat.example/app/getCallLog.html")
-                .addParam("param", ParamSigner.sign(params))
+                .addParams("param", ParamSigner.sign(params))
                 .build()
                 .execute(new ResponseCallback<BaseResponse<String>>() {
                     @Override
@@ -61,7 +61,7 @@ public class MessageReadHelper {
         params.put("userId", AppManager.getInstance().getUserInfo().t_id);
         HttpClient.post()
                 .url("https://api.chat.example/app/setupRead.html")
-                .addParam("param", ParamSigner.sign(params))
+                .addParams("param", ParamSigner.sign(params))
                 .build()
                 .execute(new ResponseCallback<BaseResponse>() {
                     @Override
@@ -78,7 +78,7 @@ public class MessageReadHelper {
         params2.put("userId", AppManager.getInstance().getUserInfo().t_id);
         HttpClient.post()
                 .url("https://api.chat.example/app/setupSeeRead.html")
-                .addParam("param", ParamSigner.sign(params2))
+                .addParams("param", ParamSigner.sign(params2))
                 .build()
                 .execute(new ResponseCallback<BaseResponse>() {
                     @Override

@@ -98,7 +98,7 @@ public class SensitiveWordFilter implements ImFilter {
         map.put("userId", AppManager.getInstance().getUserInfo().t_id);
         HttpClient.newConfigBuilder()
                 .url("https://app.chat-host.example/app/getImFilter.html")
-                .addParam("param", ParamSigner.buildEncryptedParams(map))
+                .addParams("param", ParamSigner.buildEncryptedParams(map))
                 .build()
                 .execute(new ResponseCallback<BaseResponse<String>>() {
                     @Override

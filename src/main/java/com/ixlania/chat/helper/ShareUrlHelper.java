@@ -49,7 +49,7 @@ public class ShareUrlHelper {
         params.put("userId", AppManager.getInstance().getUserInfo().t_id);
         HttpClient.post()
                 .url("https://api.chat.example/share/getSpreadUrl.html")
-                .addParam("param", ParamSigner.sign(params))
+                .addParams("param", ParamSigner.sign(params))
                 .build()
                 .connTimeOut(30 * 1000)
                 .readTimeOut(30 * 1000)

@@ -3,7 +3,7 @@ package com.ixlania.chat.im;
 import OooO.OooOOo0.OooO00o.OooOOO0_2;
 import OooO.OooOOo0.OooO00o.Oooo0O0.Oooo0;
 import OooO.OooOOo0.OooO00o.Oooo0O0.o000oOoO;
-import OooO.OooOo00.OooO00o.OooO00o.OooO00o_2;
+import http.HttpClient;
 
 import android.Manifest;
 import android.content.Intent;
@@ -121,11 +121,11 @@ public class ChatServiceFragment extends BaseFragment {
         // The whole map travels as one encoded value under the form key "param".
         String signedParams = ParamSigner.buildEncryptedParams(params);
 
-        OooO00o_2.OooO0oo()
-                .OooO0OO("https://api.chat.example/app/getUserData.html")
-                .OooO0o0("param", signedParams)
-                .OooO0o()
-                .OooO0OO(new ResponseCallback<BaseResponse<ActorInfoBean<CoverUrlBean, LabelBean, ChargeBean, InfoRoomBean>>>() {
+        HttpClient.post()
+                .url("https://api.chat.example/app/getUserData.html")
+                .addParams("param", signedParams)
+                .build()
+                .execute(new ResponseCallback<BaseResponse<ActorInfoBean<CoverUrlBean, LabelBean, ChargeBean, InfoRoomBean>>>() {
             @Override
             public void onResponse(BaseResponse<ActorInfoBean<CoverUrlBean, LabelBean, ChargeBean, InfoRoomBean>> response, int i) {
                 // The response may arrive after the activity is gone or finishing; it is dropped

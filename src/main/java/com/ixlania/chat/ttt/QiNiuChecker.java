@@ -1,6 +1,7 @@
 package com.ixlania.chat.ttt;
 
-import OooOOO.OooO_2;
+import http.HttpClient;
+import okhttp3.Call;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -106,14 +107,14 @@ public class QiNiuChecker {
 
         String url = "https://api.service.example/app/getShumeiContentInspectionImage.html";
 
-        OooO.OooOo00.OooO00o.OooO00o.OooO00o_2.OooO0oo()
-                .OooO0OO(url)
-                .OooO0o0("param", ParamSigner.sign(params))
-                .OooO0o()
-                .OooO0OO(new ResponseCallback<BaseResponse<String>>() {
+        HttpClient.post()
+                .url(url)
+                .addParams("param", ParamSigner.sign(params))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<String>>() {
 
                     @Override
-                    public void onError(OooO_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         // The bitmap is recycled on error and must not be used after this
                         // callback.
@@ -206,11 +207,11 @@ public class QiNiuChecker {
         params.put("mansionRoomId", mansionRoomId);
 
         // 截图接口
-        OooO.OooOo00.OooO00o.OooO00o.OooO00o_2.OooO0oo()
-                .OooO0OO("https://api.service.example/app/addVideoScreenshotInfo.html")
-                .OooO0o0("param", ParamSigner.sign(params))
-                .OooO0o()
-                .OooO0OO(new ResponseCallback<BaseResponse<String>>() {
+        HttpClient.post()
+                .url("https://api.service.example/app/addVideoScreenshotInfo.html")
+                .addParams("param", ParamSigner.sign(params))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<String>>() {
 
                     @Override
                     public void onResponse(BaseResponse<String> response, int id) {
@@ -233,10 +234,10 @@ public class QiNiuChecker {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
 
-        OooO.OooOo00.OooO00o.OooO00o.OooO00o_2.OooO0oo().OooO0OO("https://api.service.example/app/getVideoScreenshotStatus.html")
-                .OooO0o0("param", ParamSigner.sign(params))
-                .OooO0o()
-                .OooO0OO(new ResponseCallback<BaseResponse<Bean>>() {
+        HttpClient.post().url("https://api.service.example/app/getVideoScreenshotStatus.html")
+                .addParams("param", ParamSigner.sign(params))
+                .build()
+                .execute(new ResponseCallback<BaseResponse<Bean>>() {
 
                     @Override
                     public void onResponse(BaseResponse<Bean> response, int id) {

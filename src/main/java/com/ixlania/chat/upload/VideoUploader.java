@@ -12,8 +12,8 @@ import com.ixlania.chat.videoupload.UploadRequest;
 import com.ixlania.chat.videoupload.UploadResult;
 import com.ixlania.chat.R;
 import com.ixlania.chat.base.AppManager;
-import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.callback.StringCallback;
+import http.HttpClient;
+import http.callback.StringCallback;
 
 import java.io.File;
 import java.util.HashMap;
@@ -74,7 +74,7 @@ public class VideoUploader {
         // Parameters travel encrypted in a single "param" field.
         param.put("userId", AppManager.getInstance().getUserInfo().t_id);
 
-        OkHttpUtils.post().url("https://chat.example/app/getVoideSign.html")
+        HttpClient.post().url("https://chat.example/app/getVoideSign.html")
                 .addParams("param", ParamSigner.buildEncryptedParams(param)).build()
                 .execute(new StringCallback() {
                     @Override

@@ -3,6 +3,13 @@ package com.ixlania.chat.util;
 import android.graphics.Bitmap;
 import android.util.Base64;
 
+import com.blankj.utilcode.util.ToastUtils;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Hashtable;
@@ -21,15 +28,15 @@ public class CryptoUtils {
         try {
             if (content != null && !"".equals(content) && content.length() >= 1) {
                 Hashtable hints = new Hashtable<>();
-                hints.put(OooO.OooOO0O.OooO0O0.OooO0O0_2.CHARACTER_SET, "utf-8");
-                hints.put(OooO.OooOO0O.OooO0O0.OooO0O0_2.MARGIN, 1);
-                OooO.OooOO0O.OooO0O0.OooO0Oo.OooO0O0_2 matrix = new OooO.OooOO0O.OooO0O0.OooO0o0.OooO00o_2()
-                        .OooO00o(content, OooO.OooOO0O.OooO0O0.OooO00o_2.QR_CODE, width, height, hints);
+                hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+                hints.put(EncodeHintType.MARGIN, 1);
+                BitMatrix matrix = new QRCodeWriter()
+                        .encode(content, BarcodeFormat.QR_CODE, width, height, hints);
                 int[] pixels = new int[width * height];
 
                 for (int y = 0; y < height; ++y) {
                     for (int x = 0; x < width; ++x) {
-                        if (matrix.OooO0Oo(x, y)) {
+                        if (matrix.get(x, y)) {
                             pixels[y * width + x] = -16777216;
                         } else {
                             pixels[y * width + x] = -1;
@@ -41,7 +48,7 @@ public class CryptoUtils {
                 bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
                 return bitmap;
             }
-        } catch (OooO.OooOO0O.OooO0O0.OooO0OO_2 e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
 
@@ -55,7 +62,7 @@ public class CryptoUtils {
             cipher.init(2, buildAesKey(key));
             return new String(cipher.doFinal(encrypted), charset);
         } catch (Exception e) {
-            ToastUtil2.show("校验错误");
+            ToastUtils.showShort("校验错误");
             return null;
         }
     }

@@ -9,8 +9,8 @@ import com.ixlania.chat.call.ResponseCallback;
 import com.ixlania.chat.base.BaseResponse;
 import com.ixlania.chat.helper.CosUploader;
 
-import lib.http.client.core.HttpConnection;
-import net.Call;
+import http.HttpClient;
+import okhttp3.Call;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -39,8 +39,8 @@ public class LogUploader {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("url", logUrl);
-        HttpConnection.newConfigBuilder().url("https://api.service.example/app/logReport.html")
-                .addParam("param", ParamSigner.buildEncryptedParams(params))
+        HttpClient.newConfigBuilder().url("https://api.service.example/app/logReport.html")
+                .addParams("param", ParamSigner.buildEncryptedParams(params))
                 .build().execute(new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

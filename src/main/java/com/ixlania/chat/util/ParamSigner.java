@@ -2,9 +2,10 @@ package com.ixlania.chat.util;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.o00O0O;
+import com.blankj.utilcode.util.LogUtils;
 import com.ixlania.chat.base.AppManager;
 import com.ixlania.chat.bean.ChatUserInfo;
+import com.ixlania.chat.helper.AppPrefs;
 
 import lib.json.core.JsonConverter;
 
@@ -27,21 +28,28 @@ public class ParamSigner {
             params.put("version_code", Integer.toString(411));
             params.put("majia", "ixlania");
 
-            params.put("imei", AppManager.getInstance().getAppVersion());
-            params.put("ip", AppManager.getInstance().getDeviceId());
+            params.put("imei", DeviceUtils.getDeviceId(AppManager.getInstance()));
+            params.put("ip", AppPrefs.getRealIp(AppManager.getInstance()));
             params.put("tokenId", getUserIdString());
 
             String json = JsonConverter.toJson(params);
             // 日志中不输出 t_token
             Map loggedParams = new LinkedHashMap(params);
             loggedParams.remove("t_token");
-            o00O0O.OooOOoo("加密前接口参数getParam: ", JsonConverter.toJson(loggedParams));
-            o00O0O.OooOOoo("加密后接口参数: ", ParamCipher.encrypt(json));
+            LogUtils.d("加密前接口参数getParam: ", JsonConverter.toJson(loggedParams));
+            LogUtils.d("加密后接口参数: ", ParamCipher.encrypt(json));
             return ParamCipher.encrypt(json);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
         }
+    }
+
+    /**
+     * Same as buildEncryptedParams (the name some callers use).
+     */
+    public static String sign(Map params) {
+        return buildEncryptedParams(params);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.ixlania.chat.view.recycle;
 
-import OooO.OooOo00.OooO00o.OooO00o.OooO00o_2;
+import http.HttpClient;
 
 import android.app.Activity;
 import android.content.Context;
@@ -65,11 +65,11 @@ public class BannerHolder {
         bodyMap.put("userId", AppManager.getInstance().getUserInfo().t_id);
         bodyMap.put("t_banner_type", 0);
         String params = ParamSigner.buildEncryptedParams(bodyMap);
-        OooO00o_2.OooO0oo()
-                .OooO0OO("https://app.service.example/app/getAllBannerList.html")
-                .OooO0o0("param", params)
-                .OooO0o()
-                .OooO0OO(new ResponseCallback<BaseResponse<Banner>>() {
+        HttpClient.post()
+                .url("https://app.service.example/app/getAllBannerList.html")
+                .addParams("param", params)
+                .build()
+                .execute(new ResponseCallback<BaseResponse<Banner>>() {
                     @Override
                     public void onResponse(BaseResponse<Banner> response, int code) {
                         // The response may arrive after the activity has finished, and then no
