@@ -8,6 +8,9 @@ import com.ixlania.chat.base.AppManager;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
+import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -34,17 +37,28 @@ public abstract class ResponseCallback<T> extends http.callback.ResponseCallback
         this.type = type;
     }
 
+    /**
+     * T as the subclass names it, also through intermediate generic classes that pass their own
+     * type variable on (class Probe&lt;X&gt; extends ResponseCallback&lt;X&gt;).
+     */
     private static Type resolveType(Class<?> subclass) {
+        Map<TypeVariable<?>, Type> bindings = new HashMap<>();
         Class<?> c = subclass;
-        while (c.getSuperclass() != ResponseCallback.class) {
+        while (c != ResponseCallback.class) {
+            Type superclass = c.getGenericSuperclass();
             c = c.getSuperclass();
+            if (superclass instanceof ParameterizedType) {
+                Type[] args = ((ParameterizedType) superclass).getActualTypeArguments();
+                TypeVariable<?>[] vars = c.getTypeParameters();
+                for (int i = 0; i < args.length; i++) {
+                    Type bound = bindings.get(args[i]);
+                    bindings.put(vars[i], bound != null ? bound : args[i]);
+                }
+            }
         }
-        Type superclass = c.getGenericSuperclass();
-        if (superclass instanceof ParameterizedType) {
-            return ((ParameterizedType) superclass).getActualTypeArguments()[0];
-        }
+        Type type = bindings.get(ResponseCallback.class.getTypeParameters()[0]);
         // A raw subclass gets the parsed JSON tree.
-        return Object.class;
+        return type == null || type instanceof TypeVariable ? Object.class : type;
     }
 
     @Override
