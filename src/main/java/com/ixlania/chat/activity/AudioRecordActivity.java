@@ -253,7 +253,7 @@ public class AudioRecordActivity extends BaseActivity implements View.OnClickLis
      */
     private void saveAudioIntroduce(String audioUrl) {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId());
+        params.put("userId", getUserId_2());
         // The user's t_id offset by 10000, e.g. t_id 5 is sent as "10005".
         params.put("idcardId", String.valueOf(AppManager.getInstance().getUserInfo().t_id + 10000));
         params.put("audioUrl", audioUrl);

@@ -59,7 +59,7 @@ public class CallListActivity extends BaseActivity {
 
     private void getCallList(RefreshLayout refreshLayout, boolean isRefresh, int currentPage) {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId());
+        params.put("userId", getUserId_2());
         params.put("page", String.valueOf(currentPage));
         String param = ParamSigner.buildEncryptedParams(params);
         HttpClient.post().url("https://api.service.example/app/getCallLog.html")

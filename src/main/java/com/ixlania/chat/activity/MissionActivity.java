@@ -10,7 +10,7 @@ import com.ixlania.chat.base.BaseActivity;
 import com.ixlania.chat.binding.MissionBinding;
 import com.ixlania.chat.fragment.MissionFragment;
 import com.ixlania.chat.fragment.MissionSignInFragment;
-import com.ixlania.chat.util.DensityUtils;
+import com.ixlania.chat.util.DensityUtil;
 import com.ixlania.chat.view.tab.MissionTabHolder;
 import com.ixlania.chat.view.tab.TabItemBuilder;
 import com.ixlania.chat.view.tab.TabPagerAdapter;
@@ -51,7 +51,7 @@ public class MissionActivity extends BaseActivity {
         }
 
         // The 20dp divider is converted to pixels for this screen's density.
-        tabPagerLayout.setDivider(DensityUtils.dp2px(this, 20.0F));
+        tabPagerLayout.setDivider(DensityUtil.dp2px(this, 20.0F));
         // Runs after the tabs are added, so the tab layout sees every page.
         tabPagerLayout.setupWithViewPager(mContentVp);
     }

@@ -11,7 +11,7 @@ import com.ixlania.chat.base.BaseActivity;
 import com.ixlania.chat.binding.DialogMissionBinding;
 import com.ixlania.chat.fragment.MissionFragment;
 import com.ixlania.chat.fragment.MissionSignInFragment;
-import com.ixlania.chat.util.DensityUtils;
+import com.ixlania.chat.util.DensityUtil;
 import com.ixlania.chat.view.tab.MissionTabHolder;
 import com.ixlania.chat.view.tab.TabItemBuilder;
 import com.ixlania.chat.view.tab.TabPagerAdapter;
@@ -89,7 +89,7 @@ public class MissionDialog extends BaseActivity {
 
         // The divider is converted from 20dp, and the tabs are bound to the pager only after all
         // of them are added.
-        tabPagerLayout.setDivider(DensityUtils.dp2px(this, 20.0F));
+        tabPagerLayout.setDivider(DensityUtil.dp2px(this, 20.0F));
         tabPagerLayout.setupWithViewPager(mContentVp);
     }
 }

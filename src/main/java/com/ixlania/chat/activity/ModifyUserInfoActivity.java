@@ -1207,7 +1207,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
             height = DensityUtil.getScreenWidth(this);
         }
         String outputPath = isCover ? AppConfig.COVER_PATH : AppConfig.HEAD_PATH;
-        File file = new File(FileUtils2.TEMP_DIR);
+        File file = new File(FileUtils2.TEMP_PATH);
         if (!file.exists()) {
             boolean res = file.mkdir();
             StubLogger.logError("res: " + res);

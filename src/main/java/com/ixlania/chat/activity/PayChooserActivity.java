@@ -501,7 +501,7 @@ public class PayChooserActivity extends Activity {
                 req.sign = object.getString("sign");
                 boolean sendReq = wxapi.sendReq(req);
                 if (sendReq) {
-                    AppManager.getInstance().setLoggedIn(false);
+                    AppManager.getInstance().setForegroundFlag(false);
                 }
                 StubLogger.logError("res : " + sendReq);
             } catch (Exception e) {

@@ -289,7 +289,7 @@ public class RegisterSettingInfoActivity extends BaseActivity {
 
     private void uploadInfo() {
         Map<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("userId", getUserId());
+        paramsMap.put("userId", getUserId_2());
         paramsMap.put("t_sex", String.valueOf(sex));
         paramsMap.put("t_nickName", etNickname.getText().toString());
         paramsMap.put("t_birthday", String.valueOf(birthday));
@@ -356,7 +356,7 @@ public class RegisterSettingInfoActivity extends BaseActivity {
                 .OooO0Oo("pid", tracksUid)
                 .OooO0Oo("uid", pid)
                 .OooO0Oo("aid", tracksUid)
-                .OooO0Oo("userid", getUserId())
+                .OooO0Oo("userid", getUserId_2())
                 .OooO0Oo("click_id", String.valueOf(ts))
                 .OooO0Oo("bd_type", "1")
                 .OooO0Oo("app_action", "register")

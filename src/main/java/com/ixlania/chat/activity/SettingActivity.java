@@ -353,7 +353,7 @@ public class SettingActivity extends BaseActivity implements SensorEventListener
 		}
 		// mkdir creates one level only, so the base directory must exist before the update
 		// directory beneath it. If either cannot be created, the method returns without a message.
-		File fileDir = new File(FileUtils2.BASE_PATH);
+		File fileDir = new File(FileUtils2.APP_PATH);
 		if(!fileDir.exists()){
 			if(!fileDir.mkdir()){
 				return;
@@ -368,7 +368,7 @@ public class SettingActivity extends BaseActivity implements SensorEventListener
 		}else{
 			// An existing update directory is emptied first, so the file found after download is
 			// always the one just fetched.
-			FileUtils2.clearDir(fileNewDir.getPath());
+			FileUtils2.clearDirectory(fileNewDir.getPath());
 		}
 		HttpClient.newRequestBuilder()
 				.url(url)

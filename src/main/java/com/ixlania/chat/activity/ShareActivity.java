@@ -8,9 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
@@ -182,18 +180,6 @@ public class ShareActivity extends Activity {
         } catch (Exception e) {
             return false;
         }
-    }
-
-    /**
-     * Paints the bitmap over opaque white at the same size, so transparent pixels come out white;
-     * the input bitmap is left as is.
-     */
-    public static Bitmap withWhiteBackground(Bitmap bitmap) {
-        Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(result);
-        canvas.drawColor(Color.WHITE);
-        canvas.drawBitmap(bitmap, 0, 0, new Paint());
-        return result;
     }
 
     @Override
@@ -485,7 +471,7 @@ public class ShareActivity extends Activity {
                     msg.mediaObject = imgObj;
                 } else {
                     //无透明色 背景处理
-                    Bitmap bitmap = withWhiteBackground(BitmapUtils.decodeFile(new File(path)));
+                    Bitmap bitmap = BitmapUtils.whiteBackground(BitmapUtils.decodeFile(new File(path)));
                     msg.setThumbImage(bitmap);
                 }
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -496,7 +482,7 @@ public class ShareActivity extends Activity {
                 req.transaction = String.valueOf(System.currentTimeMillis());
                 if (wxApi.sendReq(req)) {
                     // Runs only when sendReq accepts the request.
-                    AppManager.getInstance().setMainProcess(false);
+                    AppManager.getInstance().setForegroundFlag(false);
                 }
                 break;
             }

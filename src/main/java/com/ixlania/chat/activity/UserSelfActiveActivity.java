@@ -42,7 +42,7 @@ public class UserSelfActiveActivity extends BaseActivity {
     private void getActiveList(final OooOO0_2 refreshLayout, final boolean bRefresh, int nPage) {
 
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId());
+        params.put("userId", getUserId_2());
         params.put("page", String.valueOf(nPage));
 
         OooO.OooOo00.OooO00o.OooO00o.OooO00o_2.OooO0oo()

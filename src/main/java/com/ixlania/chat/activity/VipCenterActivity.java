@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixlania.chat.binding.ActivityVsipBinding;
-import com.ixlania.chat.util.DensityUtils;
+import com.ixlania.chat.util.DensityUtil;
 import com.ixlania.chat.R;
 import com.ixlania.chat.base.AppManager;
 import com.ixlania.chat.base.BaseActivity;
@@ -56,7 +56,7 @@ public class VipCenterActivity extends BaseActivity {
             layoutParams = new ViewGroup.MarginLayoutParams(-2, -2);
         }
         // The 90 dp left margin is converted to pixels for the current screen density.
-        layoutParams.leftMargin = DensityUtils.dp2px(this, 90.0F);
+        layoutParams.leftMargin = DensityUtil.dp2px(this, 90.0F);
         tabViewHolder.itemView.setLayoutParams(layoutParams);
 
         TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager(),

@@ -19,7 +19,7 @@ import com.ixlania.chat.call.CallManager;
 import com.ixlania.chat.call.FollowRequest;
 import com.ixlania.chat.call.ResponseCallback;
 import com.ixlania.chat.callback.ValueCallback;
-import com.ixlania.chat.util.DensityUtils;
+import com.ixlania.chat.util.DensityUtil;
 import com.ixlania.chat.util.ParamSigner;
 import com.ixlania.chat.util.ToastUtil2;
 import com.ixlania.chat.R;
@@ -331,7 +331,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder>
                             // Reloads the head image at 50dp, replacing the one set in
                             // onBindViewHolder.
                             Glide.with(activity).load(album.t_handImg).
-                                    OooOO0o(R.drawable.default_head_img).OoooOo0(DensityUtils.dp2px(activity, 50.0F)).
+                                    OooOO0o(R.drawable.default_head_img).OoooOo0(DensityUtil.dp2px(activity, 50.0F)).
                                     transform(new GlideContextBase(activity)).
                                     into(headView);
                             nickView.setText(anchor.t_nickName);

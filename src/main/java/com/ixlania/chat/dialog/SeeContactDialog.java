@@ -30,7 +30,7 @@ import com.ixlania.chat.bean.ChargeBean;
 import com.ixlania.chat.bean.CoverUrlBean;
 import com.ixlania.chat.bean.InfoRoomBean;
 import com.ixlania.chat.bean.LabelBean;
-import com.ixlania.chat.util.DensityUtils;
+import com.ixlania.chat.util.DensityUtil;
 import com.ixlania.chat.util.ParamSigner;
 import com.ixlania.chat.util.ToastUtil2;
 
@@ -193,7 +193,7 @@ public class SeeContactDialog extends Dialog {
         setContentView(R.layout.dialog_see_we_chat_number_layout);
         // -1 is MATCH_PARENT, so the dialog spans the window width.
         getWindow().getAttributes().width = -1;
-        getWindow().getAttributes().horizontalMargin = DensityUtils.dp2px(getContext(), 20.0f);
+        getWindow().getAttributes().horizontalMargin = DensityUtil.dp2px(getContext(), 20.0f);
         setCanceledOnTouchOutside(false);
         progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage("请稍候...");

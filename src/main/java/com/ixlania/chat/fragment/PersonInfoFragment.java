@@ -48,7 +48,6 @@ import com.ixlania.chat.call.BlackListHelper;
 import com.ixlania.chat.util.ParamSigner;
 import com.ixlania.chat.util.ToastUtil2;
 import com.ixlania.chat.util.DensityUtil;
-import com.ixlania.chat.util.DensityUtils;
 import com.ixlania.chat.R;
 import com.ixlania.chat.activity.ActivityFragmentActivity;
 import com.ixlania.chat.activity.AudioChatActivity;
@@ -281,14 +280,14 @@ public class PersonInfoFragment extends BaseFragment {
                             Glide.with(mContext)
                                     .load(bean.t_video_img)
                                     .OooOO0o(R.drawable.default_back)
-                                    .OoooOo0(DensityUtils.dp2px(getActivity(), 80))
+                                    .OoooOo0(DensityUtil.dp2px(getActivity(), 80))
                                     .o00o0O(new OooOOO_2(), new GlideRoundTransform(6), new OooO0O0_2(100, 2))
                                     .into((ImageView)holder.getView(R.id.content_iv));
                         }else {
                             Glide.with(mContext)
                                     .load(bean.t_video_img)
                                     .OooOO0o(R.drawable.default_back)
-                                    .OoooOo0(DensityUtils.dp2px(getActivity(), 80))
+                                    .OoooOo0(DensityUtil.dp2px(getActivity(), 80))
                                     .o00o0O(new OooOOO_2(), new GlideRoundTransform(6))
                                     .into((ImageView)holder.getView(R.id.content_iv));
                         }
@@ -309,7 +308,7 @@ public class PersonInfoFragment extends BaseFragment {
                 setVideoIsHide(list.size()<1, rv);
                 rv.setNestedScrollingEnabled(false);
                 DividerItemDecoration opDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.HORIZONTAL);
-                opDecoration.setDrawable(new FixedWidthDrawable(DensityUtils.dp2px(getActivity(), 4.5f)));
+                opDecoration.setDrawable(new FixedWidthDrawable(DensityUtil.dp2px(getActivity(), 4.5f)));
                 rv.addItemDecoration(opDecoration);
                 rv.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
                 rv.setAdapter(adapter);
@@ -380,7 +379,7 @@ public class PersonInfoFragment extends BaseFragment {
                             Glide.with(mContext)
                                     .load(bean.imgUrl)
                                     .OooOO0o(R.drawable.default_back)
-                                    .OoooOo0(DensityUtils.dp2px(getActivity(), 80))
+                                    .OoooOo0(DensityUtil.dp2px(getActivity(), 80))
                                     .o00o0O(new OooOOO_2(),
                                             new GlideRoundTransform(6),
                                             new OooO0O0_2(100, 2))
@@ -389,7 +388,7 @@ public class PersonInfoFragment extends BaseFragment {
                             Glide.with(mContext)
                                     .load(bean.imgUrl)
                                     .OooOO0o(R.drawable.default_back)
-                                    .OoooOo0(DensityUtils.dp2px(getActivity(), 80))
+                                    .OoooOo0(DensityUtil.dp2px(getActivity(), 80))
                                     .o00o0O(new OooOOO_2(),
                                             new GlideRoundTransform(6))
                                     .into((ImageView) holder.getView(R.id.content_iv));
@@ -414,7 +413,7 @@ public class PersonInfoFragment extends BaseFragment {
                 adapter.setData(data);
                 rv.setNestedScrollingEnabled(false);
                 DividerItemDecoration opDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.HORIZONTAL);
-                opDecoration.setDrawable(new FixedWidthDrawable(DensityUtils.dp2px(getActivity(), 4.5f)));
+                opDecoration.setDrawable(new FixedWidthDrawable(DensityUtil.dp2px(getActivity(), 4.5f)));
                 rv.addItemDecoration(opDecoration);
                 rv.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
                 rv.setAdapter(adapter);

@@ -55,7 +55,7 @@ public class MediaPicker {
     public static void downloadImagesReset(Context context, String oldUrl, String newUrl, final DownloadListener2 callback) {
         // mkdir creates one level only and its result is ignored, so the parent of ROOT_DIR must
         // already exist.
-        File rootParentDir = new File(FileUtils2.ROOT_DIR);
+        File rootParentDir = new File(FileUtils2.APP_PATH);
         if (!rootParentDir.exists()) {
             rootParentDir.mkdir();
         }
@@ -102,7 +102,7 @@ public class MediaPicker {
      * callback must be non-null, since events are forwarded to it unchecked.
      */
     public static void downloadImages(Context context, String oldUrl, String newUrl, final DownloadListener2 callback) {
-        File rootParentDir = new File(FileUtils2.ROOT_DIR);
+        File rootParentDir = new File(FileUtils2.APP_PATH);
         if (!rootParentDir.exists()) {
             rootParentDir.mkdir();
         }

@@ -28,7 +28,7 @@ public class ParamSigner {
             params.put("majia", "ixlania");
 
             params.put("imei", AppManager.getInstance().getAppVersion());
-            params.put("ip", AppManager.getInstance().getDeviceId());
+            params.put("ip", AppManager.getInstance().getDeviceIdString());
             params.put("tokenId", getUserIdString());
 
             String json = JsonConverter.toJson(params);

@@ -50,10 +50,10 @@ public class ThumbnailCallback implements OooOO0_2 {
     private void compressThumbnail(OooOO0_2 callback) {
         String targetDir = AppConfig.COMPRESS_PATH;
         String targetFile = targetDir + "thumb_" + System.currentTimeMillis() + ".png";
-        FileUtils2.ensureDir(targetDir);
+        FileUtils2.createDirs(targetDir);
 
         Bitmap thumbnail = VideoThumbnails.extractFrame(sourcePath);
-        BitmapUtils.saveJpegToFile(thumbnail, targetFile);
+        BitmapUtils.saveAsJpeg(thumbnail, targetFile);
 
         OooO_2.OooOO0(AppManager.getInstance())
                 .OooOO0O(targetFile)

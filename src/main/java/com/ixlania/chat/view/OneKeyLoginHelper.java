@@ -17,7 +17,7 @@ import cn.jiguang.verifysdk.api.JVerifyUIConfig;
 import cn.jiguang.verifysdk.api.PrivacyBean;
 
 import com.ixlania.chat.R;
-import com.ixlania.chat.util.DensityUtils2;
+import com.ixlania.chat.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class OneKeyLoginHelper {
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
         // The panel sits 118dp above the bottom edge, centred horizontally.
-        layoutParams.bottomMargin= DensityUtils2.dp2px(118);
+        layoutParams.bottomMargin= DensityUtil.dp2px(118);
         loginPanel.setLayoutParams(layoutParams);
         return loginPanel;
     }
@@ -139,7 +139,7 @@ public class OneKeyLoginHelper {
         RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_START, RelativeLayout.TRUE);
-        layoutParams.setMarginStart(DensityUtils2.dp2px(15));
+        layoutParams.setMarginStart(DensityUtil.dp2px(15));
         backButton.setLayoutParams(layoutParams);
         return backButton;
     }

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.ixlania.chat.AttrStyleable;
-import com.ixlania.chat.util.DensityUtils;
+import com.ixlania.chat.util.DensityUtil;
 
 /**
  * Clips its drawing to a rounded rectangle. The radius defaults to 10dp and can be overridden by
@@ -26,7 +26,7 @@ public class RoundImageView extends ImageView {
         // The delegate sets the default radius, which the attribute then overrides.
         this(context, attrs, 0);
 
-        cornerRadius = DensityUtils.dpToPx(context, 10);
+        cornerRadius = DensityUtil.dpToPx(context, 10);
 
         if (attrs == null) return;
 
@@ -40,7 +40,7 @@ public class RoundImageView extends ImageView {
     public RoundImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        cornerRadius = DensityUtils.dpToPx(context, 10);
+        cornerRadius = DensityUtil.dpToPx(context, 10);
     }
 
     @Override

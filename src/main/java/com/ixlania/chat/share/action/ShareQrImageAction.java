@@ -56,7 +56,7 @@ public class ShareQrImageAction implements ShareAction {
 
         // 保存图片
         String parent = AppConfig.CODE_PATH;
-        FileUtils2.createDirectory(parent);
+        FileUtils2.createDirs(parent);
         // The name is fixed, so each share overwrites the previous image.
         File file = new File(parent, "erCode.jpg");
         String savePath = null;
@@ -95,9 +95,9 @@ public class ShareQrImageAction implements ShareAction {
         req.scene = SendMessageToWX.Req.WXSceneSession;
         req.message = msg;
         req.transaction = String.valueOf(System.currentTimeMillis());
-        // setMainProcess(false) runs only when sendReq returns true.
+        // setForegroundFlag(false) runs only when sendReq returns true.
         if (api.sendReq(req)) {
-            AppManager.getInstance().setMainProcess(false);
+            AppManager.getInstance().setForegroundFlag(false);
         }
     }
 }

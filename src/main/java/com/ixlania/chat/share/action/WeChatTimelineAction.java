@@ -57,7 +57,7 @@ public class WeChatTimelineAction implements ShareAction {
         req.transaction = String.valueOf(System.currentTimeMillis());
         // 调用api接口发送数据到微信
         if (api.sendReq(req)) {
-            AppManager.getInstance().setMainProcess(false);
+            AppManager.getInstance().setForegroundFlag(false);
         }
     }
 }

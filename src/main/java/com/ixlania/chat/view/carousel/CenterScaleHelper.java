@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixlania.chat.util.DensityUtils;
+import com.ixlania.chat.util.DensityUtil;
 
 /**
  * description:  卡片缩放 辅助类
@@ -47,7 +47,7 @@ public class CenterScaleHelper {
             @Override
             public void run() {
                 recyclerWidth = recyclerView.getWidth();
-                itemWidth = recyclerWidth - DensityUtils.dp2px(context, (startSpacing + endSpacing) * 2);
+                itemWidth = recyclerWidth - DensityUtil.dp2px(context, (startSpacing + endSpacing) * 2);
                 pageStep = itemWidth;
                 recyclerView.smoothScrollToPosition(position);
                 updateScale();

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixlania.chat.util.DensityUtils;
+import com.ixlania.chat.util.DensityUtil;
 
 /**
  * Sizes are in dp. With a 360dp parent each item is 300dp wide, and the first item gets a 30dp
@@ -30,15 +30,15 @@ public class ItemSpacer {
     }
 
     public void decorate(View view, int position, int count) {
-        int scate = DensityUtils.dp2px(view.getContext(), edgePadding);
+        int scate = DensityUtil.dp2px(view.getContext(), edgePadding);
         view.setPadding(scate, 0, scate, 0);
-        applyMargins(view, (position == 0 ? scate + DensityUtils.dp2px(view.getContext(), itemGap) : 0), 0, position == count - 1 ? scate + DensityUtils.dp2px(view.getContext(), itemGap) : 0, 0);
+        applyMargins(view, (position == 0 ? scate + DensityUtil.dp2px(view.getContext(), itemGap) : 0), 0, position == count - 1 ? scate + DensityUtil.dp2px(view.getContext(), itemGap) : 0, 0);
 
     }
 
     public void fitWidth(ViewGroup parent, View child) {
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
-        lp.width = parent.getWidth() - DensityUtils.dp2px(child.getContext(), (edgePadding + itemGap) * 2);
+        lp.width = parent.getWidth() - DensityUtil.dp2px(child.getContext(), (edgePadding + itemGap) * 2);
         child.setLayoutParams(lp);
     }
 }

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.cjt2325.cameralibrary.OooOOOo.OooOo;
 import com.ixlania.chat.call.ResponseCallback;
 import com.ixlania.chat.glide.GlideRoundTransform;
-import com.ixlania.chat.util.DensityUtils;
+import com.ixlania.chat.util.DensityUtil;
 import com.ixlania.chat.util.ParamSigner;
 import com.ixlania.chat.R;
 import com.ixlania.chat.activity.CommonWebViewActivity;
@@ -95,7 +95,7 @@ public class BannerHolder {
         // The cast applies before the doubling. Example: width 1080 and an item_space of 15.5px
         // gives 1080 - 15*2 = 1050.
         int bannerWidth = width - (int) bannerView.getContext().getResources().getDimension(R.dimen.item_space) * 2;
-        int bannerHeight = DensityUtils.dp2px(bannerView.getContext(), 95.0F);
+        int bannerHeight = DensityUtil.dp2px(bannerView.getContext(), 95.0F);
         this.bannerBeans = bannerBeans;
         bannerView.setup(bannerBeans.size(), new HorizontalBanner.PageCallback() {
             @Override
