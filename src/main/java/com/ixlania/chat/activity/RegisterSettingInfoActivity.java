@@ -290,7 +290,7 @@ public class RegisterSettingInfoActivity extends BaseActivity {
 
     private void uploadInfo() {
         Map<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("userId", getUserId());
+        paramsMap.put("userId", getUserId_2());
         paramsMap.put("t_sex", String.valueOf(sex));
         paramsMap.put("t_nickName", etNickname.getText().toString());
         paramsMap.put("t_birthday", String.valueOf(birthday));
@@ -357,7 +357,7 @@ public class RegisterSettingInfoActivity extends BaseActivity {
                 .addParams("pid", tracksUid)
                 .addParams("uid", pid)
                 .addParams("aid", tracksUid)
-                .addParams("userid", getUserId())
+                .addParams("userid", getUserId_2())
                 .addParams("click_id", String.valueOf(ts))
                 .addParams("bd_type", "1")
                 .addParams("app_action", "register")
