@@ -6,46 +6,45 @@ import android.os.Looper;
 import android.os.Message;
 
 import app.district.callback.AreaCallback;
-import app.auth.loader.api.area.AreaFilter;
-import app.auth.loader.api.area.AreaSummary;
+import app.district.callback.DistrictHolder;
+import app.district.callback.DistrictFilter;
 import app.route.bus.BusLineCallback;
-import app.auth.loader.api.bus.BusLineResult;
+import app.route.bus.BusLineFinal;
 import app.route.bus.BusStationCallback;
-import app.auth.loader.api.bus.BusStationResult;
-import app.auth.loader.api.core.ItemPage;
-import app.auth.loader.api.core.PoiItem;
+import app.route.bus.BusStationUtil;
+import app.district.config.SearchPage;
+import app.district.config.SearchItem;
 import app.district.query.DistrictSearch;
-import app.auth.loader.api.event.EventCallback;
-import app.auth.loader.api.event.EventResult;
+import app.district.result.DistrictCallback;
+import app.district.result.DistrictInfo;
 import app.auth.loader.api.lookup.LookupDetail;
 import app.auth.loader.api.lookup.LookupListener;
 import app.auth.loader.api.lookup.LookupResult;
 import app.auth.loader.api.nearby.NearbyListener;
 import app.auth.loader.api.nearby.NearbyResult;
-import app.auth.loader.api.poi.PoiEntry;
-import app.auth.loader.api.poi.PoiInfo;
+import app.route.poi.PoiItem;
+import app.route.poi.PoiConstants;
 import app.route.poi.PoiListener;
 import app.auth.loader.api.query.QueryCallback;
 import app.auth.loader.api.query.QueryResult;
-import app.auth.loader.api.route.BusRouteResult;
-import app.auth.loader.api.route.DriveRouteResult;
+import app.route.model.RouteCostSegment;
+import app.route.model.RouteLegDetail;
 import app.route.model.Journey;
-import app.auth.loader.api.route.JourneyListener;
-import app.auth.loader.api.route.PlanCost;
-import app.auth.loader.api.route.PlanResult;
-import app.auth.loader.api.route.PlanSegment;
-import app.auth.loader.api.route.PlanStep;
-import app.auth.loader.api.route.RideRouteResult;
-import app.auth.loader.api.route.RoutePlanListener;
+import app.route.model.JourneyResultCallback;
+import app.route.model.Itinerary;
+import app.route.model.ProvinceGroup;
+import app.route.model.RouteLeg;
+import app.route.model.RideRouteResult;
+import app.route.model.OnRouteSearchListener;
 import app.route.model.RouteResultCallback;
 import app.route.model.RouteSearchListener;
-import app.auth.loader.api.route.RouteStop;
+import app.route.model.RouteStop;
 import app.route.model.RouteTrip;
 import app.auth.loader.api.route.RouteTripListener;
-import app.auth.loader.api.route.WalkRouteResult;
-import app.auth.loader.api.search.PoiGroup;
-import app.auth.loader.api.search.PoiGroupListener;
-import app.auth.loader.api.search.PoiResult;
+import app.route.model.CityGroup;
+import app.route.node.RouteNodeUtil;
+import app.route.node.SearchListener;
+import app.route.node.SearchResult;
 import app.route.node.PoiSearch;
 import app.auth.loader.api.share.ShareUrlListener;
 
@@ -133,13 +132,13 @@ public final class MessageDispatcher extends Handler {
     }
 
     /**
-     * obj is a raw list of EventCallback. Every callback gets the same code in what. A null or
+     * obj is a raw list of DistrictCallback. Every callback gets the same code in what. A null or
      * empty list is a no-op.
      */
     private static void handleEventError(Message message) {
         List callbacks = (List) message.obj;
         if (callbacks != null && callbacks.size() != 0) {
-            for (EventCallback callback : (List<EventCallback>) callbacks) {
+            for (DistrictCallback callback : (List<DistrictCallback>) callbacks) {
                 callback.onError(message.what);
             }
         }
@@ -154,13 +153,13 @@ public final class MessageDispatcher extends Handler {
         if (holder == null) {
             return;
         }
-        List<EventCallback> list = holder.callbacks;
+        List<DistrictCallback> list = holder.callbacks;
         if (list != null && list.size() != 0) {
-            EventResult result = null;
+            DistrictInfo result = null;
             if (message.what == 1000) {
                 result = holder.result;
             }
-            for (EventCallback callback : list) {
+            for (DistrictCallback callback : list) {
                 callback.onResult(result, message.what);
             }
         }
@@ -189,7 +188,7 @@ public final class MessageDispatcher extends Handler {
     private static void handleEventStart(Message message) {
         List callbacks = (List) message.obj;
         if (callbacks != null && callbacks.size() != 0) {
-            for (EventCallback callback : (List<EventCallback>) callbacks) {
+            for (DistrictCallback callback : (List<DistrictCallback>) callbacks) {
                 callback.onStart(message.what);
             }
         }
@@ -233,7 +232,7 @@ public final class MessageDispatcher extends Handler {
     }
 
     /**
-     * 603 carries a PoiGroupHolder and 604 an ItemPageHolder; both notify a PoiGroupListener.
+     * 603 carries a PoiGroupHolder and 604 an ItemPageHolder; both notify a SearchListener.
      */
     private static void handlePoiGroup(Message message) {
         int what = message.what;
@@ -242,14 +241,14 @@ public final class MessageDispatcher extends Handler {
             if (holder == null) {
                 return;
             }
-            PoiGroupListener listener = holder.listener;
+            SearchListener listener = holder.listener;
             if (listener == null) {
                 return;
             }
             Bundle data = message.getData();
             if (data != null) {
                 int errorCode = data.getInt("errorCode");
-                listener.onGroupSearched(holder.result, errorCode);
+                listener.onItemSearched(holder.result, errorCode);
             }
             return;
         }
@@ -258,11 +257,11 @@ public final class MessageDispatcher extends Handler {
             if (holder == null) {
                 return;
             }
-            PoiGroupListener listener = holder.listener;
+            SearchListener listener = holder.listener;
             Bundle data = message.getData();
             if (data != null) {
                 int errorCode = data.getInt("errorCode");
-                listener.onPageSearched(holder.result, errorCode);
+                listener.onResultSearched(holder.result, errorCode);
             }
         }
     }
@@ -331,7 +330,7 @@ public final class MessageDispatcher extends Handler {
      * 100 to 103 select step, plan, segment or cost; any other what is ignored.
      */
     private static void handleRoutePlan(Message message) {
-        RoutePlanListener listener = (RoutePlanListener) message.obj;
+        OnRouteSearchListener listener = (OnRouteSearchListener) message.obj;
         if (listener == null) {
             return;
         }
@@ -340,7 +339,7 @@ public final class MessageDispatcher extends Handler {
             Bundle data = message.getData();
             if (data != null) {
                 int errorCode = data.getInt("errorCode");
-                listener.onPlanSearched((PlanResult) message.getData().getParcelable("result"), errorCode);
+                listener.onBusRouteSearched((ProvinceGroup) message.getData().getParcelable("result"), errorCode);
             }
             return;
         }
@@ -348,7 +347,7 @@ public final class MessageDispatcher extends Handler {
             Bundle data = message.getData();
             if (data != null) {
                 int errorCode = data.getInt("errorCode");
-                listener.onStepSearched((PlanStep) message.getData().getParcelable("result"), errorCode);
+                listener.onWalkRouteSearched((RouteLeg) message.getData().getParcelable("result"), errorCode);
             }
             return;
         }
@@ -356,7 +355,7 @@ public final class MessageDispatcher extends Handler {
             Bundle data = message.getData();
             if (data != null) {
                 int errorCode = data.getInt("errorCode");
-                listener.onSegmentSearched((PlanSegment) message.getData().getParcelable("result"), errorCode);
+                listener.onDriveRouteSearched((RouteTrip) message.getData().getParcelable("result"), errorCode);
             }
             return;
         }
@@ -364,7 +363,7 @@ public final class MessageDispatcher extends Handler {
             Bundle data = message.getData();
             if (data != null) {
                 int errorCode = data.getInt("errorCode");
-                listener.onCostSearched((PlanCost) message.getData().getParcelable("result"), errorCode);
+                listener.onRideRouteSearched((Itinerary) message.getData().getParcelable("result"), errorCode);
             }
         }
     }
@@ -383,7 +382,7 @@ public final class MessageDispatcher extends Handler {
             Bundle data = message.getData();
             if (data != null) {
                 int errorCode = data.getInt("errorCode");
-                routeSearchListener.onWalkRouteSearched((WalkRouteResult) message.getData().getParcelable("result"),
+                routeSearchListener.onWalkRouteSearched((CityGroup) message.getData().getParcelable("result"),
                         errorCode);
             }
             return;
@@ -392,7 +391,7 @@ public final class MessageDispatcher extends Handler {
             Bundle data = message.getData();
             if (data != null) {
                 int errorCode = data.getInt("errorCode");
-                routeSearchListener.onBusRouteSearched((BusRouteResult) message.getData().getParcelable("result"), errorCode);
+                routeSearchListener.onBusRouteSearched((RouteCostSegment) message.getData().getParcelable("result"), errorCode);
             }
             return;
         }
@@ -400,7 +399,7 @@ public final class MessageDispatcher extends Handler {
             Bundle data = message.getData();
             if (data != null) {
                 int errorCode = data.getInt("errorCode");
-                routeSearchListener.onDriveRouteSearched((DriveRouteResult) message.getData().getParcelable("result"), errorCode);
+                routeSearchListener.onDriveRouteSearched((RouteLegDetail) message.getData().getParcelable("result"), errorCode);
             }
             return;
         }
@@ -442,7 +441,7 @@ public final class MessageDispatcher extends Handler {
      * Handles only what 105.
      */
     private static void handleJourney(Message message) {
-        JourneyListener journeyListener = (JourneyListener) message.obj;
+        JourneyResultCallback journeyListener = (JourneyResultCallback) message.obj;
         if (journeyListener == null) {
             return;
         }
@@ -450,7 +449,7 @@ public final class MessageDispatcher extends Handler {
             Bundle data = message.getData();
             if (data != null) {
                 int errorCode = data.getInt("errorCode");
-                journeyListener.onJourney((Journey) message.getData().getParcelable("result"), errorCode);
+                journeyListener.onJourneyResult((Journey) message.getData().getParcelable("result"), errorCode);
             }
         }
     }
@@ -662,12 +661,12 @@ public final class MessageDispatcher extends Handler {
     }
 
     public static final class PoiEntryHolder {
-        public PoiEntry result;
+        public PoiItem result;
         public PoiListener listener;
     }
 
     public static final class PoiInfoHolder {
-        public PoiInfo result;
+        public PoiConstants result;
         public PoiListener listener;
     }
 
@@ -675,47 +674,47 @@ public final class MessageDispatcher extends Handler {
      * One result fanned out to several callbacks.
      */
     public static final class EventResultHolder {
-        public List<EventCallback> callbacks;
-        public EventResult result;
+        public List<DistrictCallback> callbacks;
+        public DistrictInfo result;
     }
 
     public static final class AreaFilterHolder {
-        public AreaFilter result;
+        public DistrictHolder result;
         public AreaCallback listener;
     }
 
     public static final class AreaSummaryHolder {
-        public AreaSummary result;
+        public DistrictFilter result;
         public AreaCallback listener;
     }
 
     public static final class PoiGroupHolder {
-        public PoiGroup result;
-        public PoiGroupListener listener;
+        public RouteNodeUtil result;
+        public SearchListener listener;
     }
 
     public static final class PoiResultHolder {
-        public PoiResult result;
+        public SearchResult result;
         public PoiSearch.OnPoiSearchListener listener;
     }
 
     public static final class ItemPageHolder {
-        public ItemPage result;
-        public PoiGroupListener listener;
+        public SearchPage result;
+        public SearchListener listener;
     }
 
     public static final class PoiItemHolder {
-        public PoiItem result;
+        public SearchItem result;
         public PoiSearch.OnPoiSearchListener listener;
     }
 
     public static final class BusStationHolder {
-        public BusStationResult result;
+        public BusStationUtil result;
         public BusStationCallback listener;
     }
 
     public static final class BusLineHolder {
-        public BusLineResult result;
+        public BusLineFinal result;
         public BusLineCallback listener;
     }
 }

@@ -2,7 +2,7 @@ package app.route.model;
 
 public interface RouteResultCallback {
     /**
-     * Receives a route search result as a Stop together with an error code.
+     * Receives a route search result as a RouteStop together with an error code.
      */
-    void onRouteResult(Stop route, int errorCode);
+    void onRouteResult(RouteStop route, int errorCode);
 }

@@ -41,8 +41,12 @@ public final class SearchResult {
         this.items = items;
     }
 
-    public ArrayList<SearchItem> getItems() {
+    public ArrayList<SearchItem> getPois() {
         return this.items;
+    }
+
+    public int getPageCount() {
+        return this.pageCount;
     }
 
     public PoiSearch.SearchQuery getQuery() {

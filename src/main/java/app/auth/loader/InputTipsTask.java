@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Runs an input-tips request for a DistrictQuery and posts the list to the listener through
  * MessageDispatcher.
  */
-public final class JsInterfaceHost implements DistrictEngine {
+public final class InputTipsTask implements DistrictEngine {
     private Context context;
     private DistrictQuery query;
     private OnDistrictResultListener listener;
@@ -30,7 +30,7 @@ public final class JsInterfaceHost implements DistrictEngine {
      * @param query   检索条件 {@link DistrictQuery}
      */
 
-    public JsInterfaceHost(Context context, DistrictQuery query) {
+    public InputTipsTask(Context context, DistrictQuery query) {
         this.context = context.getApplicationContext();
         this.query = query;
         this.handler = MessageDispatcher.getInstance();
@@ -48,13 +48,13 @@ public final class JsInterfaceHost implements DistrictEngine {
                 throw new SearchException("无效的参数 - IllegalArgumentException");
             }
             InputtipsRequest request = new InputtipsRequest(context, query);
-            return (ArrayList) request.execute();
+            return request.load();
         } catch (SearchException ep) {
             ErrorLog.log(ep, "Inputtips", "requestInputtips");
             throw ep;
         } catch (Throwable th) {
             ErrorLog.log(th, "Inputtips", "requestInputtips");
-            return null;
+            throw new SearchException("未知错误");
         }
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
  * Runs POI searches for a SearchQuery, optionally limited by a SearchBound, and keeps fetched
  * pages in a map keyed by page number.
  */
-public final class Caption implements DistrictTask {
+public final class PoiSearchTask implements DistrictTask {
     private int pageCount;
     private Context context;
     private Handler handler;
@@ -31,7 +31,7 @@ public final class Caption implements DistrictTask {
     private SearchQuery pendingQuery;
     private String language = "zh-CN";
     /**
-     * Static, so all Caption instances share one page map.
+     * Static, so all PoiSearchTask instances share one page map.
      */
     private static HashMap<Integer, SearchResult> pageCache;
 
@@ -42,7 +42,7 @@ public final class Caption implements DistrictTask {
      * @param query   检索条件{@link SearchQuery}
      * @throws SearchException 校验未通过时抛出SearchException
      */
-    public Caption(Context context, SearchQuery query)
+    public PoiSearchTask(Context context, SearchQuery query)
             throws SearchException {
         this.handler = null;
         // The auth check runs before any field is set up; a failed check throws a SearchException
@@ -71,6 +71,9 @@ public final class Caption implements DistrictTask {
      */
     private void cachePage(SearchResult result) {
         pageCache = new HashMap<>();
+        if (result != null) {
+            this.pageCount = result.getPageCount();
+        }
         if (pendingQuery != null && result != null && this.pageCount > 0
                 && this.pageCount > pendingQuery.getPageNum()) {
             pageCache.put(pendingQuery.getPageNum(), result);
@@ -176,7 +179,7 @@ public final class Caption implements DistrictTask {
                         bundle.putInt("errorCode", exception
                                 .getErrorCode());
                     } finally {
-                        MessageDispatcher.DistrictHolder poiHolder = new MessageDispatcher.DistrictHolder();
+                        MessageDispatcher.PoiResultHolder poiHolder = new MessageDispatcher.PoiResultHolder();
                         poiHolder.listener = listener;
                         poiHolder.result = result;
                         message.obj = poiHolder;
@@ -254,14 +257,14 @@ public final class Caption implements DistrictTask {
             if (pageCount == 0) {
                 PoiSearchRequest request = new PoiSearchRequest(
                         context, new PoiSearchParams(pendingQuery.clone(), boundCopy));
-                result = (SearchResult) request.execute();
+                result = request.load();
                 cachePage(result);
             } else {
                 result = getCachedPage(pendingQuery.getPageNum());
                 if (result == null) {
                     PoiSearchRequest pageRequest = new PoiSearchRequest(
                             context, new PoiSearchParams(pendingQuery.clone(), boundCopy));
-                    result = (SearchResult) pageRequest.execute();
+                    result = pageRequest.load();
                     pageCache.put(pendingQuery.getPageNum(), result);
                 }
             }

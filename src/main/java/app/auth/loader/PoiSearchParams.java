@@ -5,11 +5,11 @@ import app.route.node.PoiSearch;
 /**
  * Pairs a search query with a search bound; either may be null.
  */
-public final class Link {
+public final class PoiSearchParams {
    public PoiSearch.SearchQuery key = null;
    public PoiSearch.SearchBound next = null;
 
-   public Link(PoiSearch.SearchQuery key, PoiSearch.SearchBound next) {
+   public PoiSearchParams(PoiSearch.SearchQuery key, PoiSearch.SearchBound next) {
       this.key = key;
       this.next = next;
    }

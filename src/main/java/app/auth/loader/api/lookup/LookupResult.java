@@ -1,0 +1,7 @@
+package app.auth.loader.api.lookup;
+
+/**
+ * Result of a lookup.
+ */
+public class LookupResult {
+}

@@ -1,0 +1,7 @@
+package app.auth.loader.api.nearby;
+
+/**
+ * Result of a nearby search.
+ */
+public class NearbyResult {
+}

@@ -1,0 +1,7 @@
+package app.district.config;
+
+/**
+ * One page of results handed to a SearchListener.
+ */
+public class SearchPage {
+}
