@@ -15,7 +15,7 @@ public class JsInterfaceHost {
         try {
             targetSdkVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo.targetSdkVersion;
         } catch (Exception ex) {
-            SdkLogger.debugException(ex);
+            WebdidLogger.debugException(ex);
         }
 
         return targetSdkVersion;
@@ -38,7 +38,7 @@ public class JsInterfaceHost {
                 }
 
             } catch (Exception ex) {
-                SdkLogger.info("请将支持库版本升级到23及以后");
+                WebdidLogger.info("请将支持库版本升级到23及以后");
             }
         }
         return true;

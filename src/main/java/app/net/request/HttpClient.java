@@ -1,7 +1,7 @@
 package app.net.request;
 
 import app.device.util.NetworkUtils;
-import app.device.util.DebugLogger;
+import app.device.util.WebdidLogger;
 
 import app.device.error.ErrorCodeException;
 import app.device.error.ErrorCodes;
@@ -229,7 +229,7 @@ public class HttpClient {
             // All request properties must be set before this call; afterwards they can no longer
             // be changed.
             connection.connect();
-            DebugLogger.debug("正在执行请求：" + url + "，请求Header为：" + headerString.toString() + "，请求Body为：" + infoStr);
+            WebdidLogger.debug("正在执行请求：" + url + "，请求Header为：" + headerString.toString() + "，请求Body为：" + infoStr);
 
             // Every non-GET method writes infoStr, which is empty when there is no payload.
             if (!"get".equalsIgnoreCase(type)) {
@@ -243,12 +243,16 @@ public class HttpClient {
             if (connection.getResponseCode() == 200) {
                 long difTime = (System.currentTimeMillis() - requestTime);
                 String requestUrl = "请求地址：" + url + "\n 耗时：" + difTime + "毫秒";
-                DebugLogger.debug(requestUrl);
+                WebdidLogger.debug(requestUrl);
                 String cookie = connection.getHeaderField("Set-Cookie");
                 // The cookie value is masked in the log; only its presence shows.
-                DebugLogger.debug("cookie:" + (cookie != null ? "***" : null));
+                WebdidLogger.debug("cookie:" + (cookie != null ? "***" : null));
                 BufferedReader responseStream = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-                json = responseStream.readLine();
+                StringBuilder body = new StringBuilder();
+                for (String line = responseStream.readLine(); line != null; line = responseStream.readLine()) {
+                    body.append(body.length() > 0 ? "\n" : "").append(line);
+                }
+                json = body.toString();
                 HttpResponse response = new HttpResponse();
                 response.setBody(json);
                 response.setCookie(cookie);
@@ -262,7 +266,7 @@ public class HttpClient {
                 throw ErrorCodes.RequestException.create("网络请求失败，状态码：" + connection.getResponseCode() + "，原因：" + connection.getResponseMessage());
             }
         } catch (Throwable e) {
-            DebugLogger.debug(e.getMessage());
+            WebdidLogger.debug(e.getMessage());
             e.printStackTrace();
             // Only a lookup failure for this one host becomes a HostException; other hosts take
             // the generic path.

@@ -1,6 +1,6 @@
 package app.net.request;
 
-import app.device.util.DebugLogger;
+import app.device.util.WebdidLogger;
 
 import app.device.error.ErrorCodes;
 import app.device.error.GlobalExceptionHandler;
@@ -75,7 +75,7 @@ public class NetworkManager {
                 @Override
                 public void onAvailable(Network network) {
                     super.onAvailable(network);
-                    DebugLogger.debug("mNetworkCallback onAvailable 当前线程：" + Thread.currentThread().getId());
+                    WebdidLogger.debug("mNetworkCallback onAvailable 当前线程：" + Thread.currentThread().getId());
                     // Callbacks run on a system-managed thread, so uncaught errors there are
                     // routed to the global handler.
                     Thread.currentThread().setUncaughtExceptionHandler(GlobalExceptionHandler.getInstance());

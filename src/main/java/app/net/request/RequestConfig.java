@@ -1,6 +1,6 @@
 package app.net.request;
 
-import app.net.error.AppException;
+import app.device.error.ErrorCodeException;
 
 /**
  * 关于请求的配置
@@ -13,10 +13,10 @@ public interface RequestConfig {
      *
      * @param exception 网络异常
      */
-    void onResponse(AppException exception);
+    void onResponse(ErrorCodeException exception);
 
     /**
-     * Reports failure as a plain message, unlike onResponse, which takes an AppException.
+     * Reports failure as a plain message, unlike onResponse, which takes an ErrorCodeException.
      */
     void onError(String msg);
 }

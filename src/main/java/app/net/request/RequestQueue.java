@@ -3,7 +3,7 @@ package app.net.request;
 import app.device.util.DeviceInfo;
 import app.device.util.NetworkUtils;
 import app.device.util.WebdidLogger;
-import app.net.error.AppException;
+import app.device.error.ErrorCodeException;
 import app.device.error.ErrorCodes;
 import app.device.error.GlobalExceptionHandler;
 import app.device.error.UncaughtHandlingExecutor;
@@ -79,7 +79,7 @@ public class RequestQueue {
                         if (!NetworkUtils.isNetworkConnected(appContext)) {
                             // With no network at all, the request fails at once, before onPrepare
                             // runs.
-                            AppException exception = ErrorCodes.NETWORK_UNAVAILABLE;
+                            ErrorCodeException exception = ErrorCodes.NETWORK_UNAVAILABLE;
                             request.onError(exception);
                             return;
                         }
@@ -103,7 +103,7 @@ public class RequestQueue {
                         Boolean mobileDataState = DeviceInfo.getInstance(appContext).getMobileDataEnabled();
                         if (mobileDataState != null) {
                             if (!mobileDataState) {
-                                AppException exception = ErrorCodes.MOBILE_DATA_DISABLED;
+                                ErrorCodeException exception = ErrorCodes.MOBILE_DATA_DISABLED;
                                 request.onError(exception);
                                 return;
                             }
@@ -165,7 +165,7 @@ public class RequestQueue {
                             if (networks[0] != null) {
                                 sendOverNetwork(networks[0], request);
                             } else {
-                                AppException exception =
+                                ErrorCodeException exception =
                                         ErrorCodes.RequestException
                                                 .withMessage("蜂窝网络切换失败");
                                 request.onError(exception);
@@ -181,7 +181,7 @@ public class RequestQueue {
                                 Method m = ntCm.getClass().getMethod("requestRouteToHost", int.class, int.class);
                                 isSuccess = (boolean) m.invoke(ntCm, ConnectivityManager.TYPE_MOBILE_HIPRI, ipv4);
                             } catch (Exception e) {
-                                AppException exception =
+                                ErrorCodeException exception =
                                         ErrorCodes.RequestException
                                                 .withMessage("蜂窝网络切换失败，" +
                                                         "requestRouteToHost()方法调用异常！");
@@ -189,7 +189,7 @@ public class RequestQueue {
                             }
 
                             if (!isSuccess) {
-                                AppException exception =
+                                ErrorCodeException exception =
                                         ErrorCodes.RequestException
                                                 .withMessage("蜂窝网络切换失败.");
                                 request.onError(exception);
@@ -199,14 +199,14 @@ public class RequestQueue {
                         }
                     } catch (Throwable th) {
                         // Any failure in this block, including from onPrepare or the HTTP call,
-                        // reaches the request as onError. Errors that are not AppException get
+                        // reaches the request as onError. Errors that are not ErrorCodeException get
                         // code 1 and their message, which may be null.
-                        AppException exception;
-                        if (th instanceof AppException) {
-                            exception = (AppException) th;
+                        ErrorCodeException exception;
+                        if (th instanceof ErrorCodeException) {
+                            exception = (ErrorCodeException) th;
                         } else {
                             String message = th.getMessage();
-                            exception = new AppException(1, message);
+                            exception = new ErrorCodeException(1, message);
                         }
                         WebdidLogger.debug("请求失败：requestUrl:" + request.getFullUrl() + ", response:" + exception.getDescription());
                         request.onError(exception);

@@ -1,5 +1,7 @@
 package com.ixlania.chat.helper;
 
+import app.district.config.GeoPoint;
+import app.district.config.SearchException;
 import app.district.config.SearchItem;
 import app.route.node.PoiSearch;
 import app.route.node.SearchResult;
@@ -44,6 +46,7 @@ public class LocationHelper implements PoiSearch.OnPoiSearchListener {
     private List<ValueCallback<Boolean>> listeners = new ArrayList<>();
     private boolean hasLocationPermission = false;
     private String latitude,longitude;
+    private ValueCallback<List<PositionBean>> poiCallback;
 
     /**
      * The first call builds the client, so it must come after AppManager has its application
@@ -180,6 +183,25 @@ public class LocationHelper implements PoiSearch.OnPoiSearchListener {
         }
     }
 
+    /**
+     * Searches POIs for keyword around the last fix (1 km), or in city when there is no fix; the
+     * pick list goes to callback on the main thread.
+     */
+    public final void searchPoi(String keyword, String city, ValueCallback<List<PositionBean>> callback) {
+        try {
+            PoiSearch poiSearch = new PoiSearch(AppManager.getInstance(), new PoiSearch.SearchQuery(keyword, "", city));
+            if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {
+                poiSearch.searchBound(new PoiSearch.SearchBound(new GeoPoint(Double.parseDouble(latitude), Double.parseDouble(longitude)), 1000, true));
+            }
+            poiCallback = callback;
+            poiSearch.setOnPoiSearchListener(this);
+            // PoiSearch starts the asynchronous search from destroy()
+            poiSearch.destroy();
+        } catch (SearchException e) {
+            callback.execute(new ArrayList<PositionBean>());
+        }
+    }
+
     @Override
     public void onPoiItemSearched(SearchItem searchItem, int i) {
 
@@ -209,6 +231,9 @@ public class LocationHelper implements PoiSearch.OnPoiSearchListener {
                 }
 
                 addrList.add(positionBean);
+            }
+            if (poiCallback != null) {
+                poiCallback.execute(addrList);
             }
         }
     }
