@@ -32,7 +32,7 @@ public class DistrictResult implements Parcelable
 
         public final Object[] newArray(int size)
         {
-            return null;
+            return new DistrictResult[size];
         }
     };
 

@@ -380,7 +380,7 @@ class OaidFetcher {
                 if (cursor != null && !cursor.isClosed()) {
                     cursor.moveToFirst();
                     int idx = cursor.getColumnIndex("value");
-                    if (idx > 0) oaid = cursor.getString(idx);
+                    if (idx >= 0) oaid = cursor.getString(idx);
                     cursor.close();
                 }
             }

@@ -111,7 +111,7 @@ public class BusLine implements Parcelable {
     }
 
     public BusLine[] newArray(int size) {
-      return null;
+      return new BusLine[size];
     }
   };
 

@@ -72,7 +72,7 @@ public class BusStation implements Parcelable {
 
   @Override
   public String toString() {
-    return "BusStationName: " + this.name + " LatLonPoint: " + this.location.toString() + " BusLines: " + joinLineNames(this.busLines) + " CityCode: " + this.cityCode + " AdCode: " + this.adCode;
+    return "BusStationName: " + this.name + " LatLonPoint: " + this.location + " BusLines: " + joinLineNames(this.busLines) + " CityCode: " + this.cityCode + " AdCode: " + this.adCode;
   }
 
   @Override
@@ -106,7 +106,7 @@ public class BusStation implements Parcelable {
 
     @Override
     public final BusStation[] newArray(int size) {
-      return null;
+      return new BusStation[size];
     }
   };
 

@@ -5,6 +5,8 @@ import app.auth.loader.ErrorLog;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Objects;
+
 /**
  * Bus route search parameters with value equality over all fifteen fields. The same fields feed
  * hashCode, equals and the parcel layout.
@@ -155,9 +157,9 @@ public class BusRouteQuery implements Parcelable, Cloneable {
                 return false;
             } else if (this.nightFlag != other.nightFlag) {
                 return false;
-            } else if (!this.sortOrder.equals(other.sortOrder)) {
+            } else if (!Objects.equals(this.sortOrder, other.sortOrder)) {
                 return false;
-            } else if (!this.lineType.equals(other.lineType)) {
+            } else if (!Objects.equals(this.lineType, other.lineType)) {
                 return false;
             } else if (this.maxTransfers != other.maxTransfers) {
                 return false;
@@ -167,18 +169,18 @@ public class BusRouteQuery implements Parcelable, Cloneable {
                 return false;
             } else if (this.pageNum != other.pageNum) {
                 return false;
-            } else if (!this.fromAndTo.equals(other.fromAndTo)) {
+            } else if (!Objects.equals(this.fromAndTo, other.fromAndTo)) {
                 return false;
-            } else if (!this.city.equals(other.city)) {
+            } else if (!Objects.equals(this.city, other.city)) {
                 return false;
-            } else if (!this.startTime.equals(other.startTime)) {
+            } else if (!Objects.equals(this.startTime, other.startTime)) {
                 return false;
-            } else if (!this.endTime.equals(other.endTime)) {
+            } else if (!Objects.equals(this.endTime, other.endTime)) {
                 return false;
-            } else if (!this.stopName.equals(other.stopName)) {
+            } else if (!Objects.equals(this.stopName, other.stopName)) {
                 return false;
             } else {
-                return this.routeName.equals(other.routeName) ? this.remark.equals(other.remark) : false;
+                return Objects.equals(this.routeName, other.routeName) ? Objects.equals(this.remark, other.remark) : false;
             }
         }
     }
@@ -188,17 +190,17 @@ public class BusRouteQuery implements Parcelable, Cloneable {
      * wrapping. For example, a fromAndTo hash of 1 and mode 2 give 31 * 1 + 2 = 33.
      */
     public int hashCode() {
-        int result = this.fromAndTo.hashCode();
+        int result = Objects.hashCode(this.fromAndTo);
         result = 31 * result + this.mode;
-        result = 31 * result + this.city.hashCode();
-        result = 31 * result + this.startTime.hashCode();
-        result = 31 * result + this.endTime.hashCode();
-        result = 31 * result + this.stopName.hashCode();
+        result = 31 * result + Objects.hashCode(this.city);
+        result = 31 * result + Objects.hashCode(this.startTime);
+        result = 31 * result + Objects.hashCode(this.endTime);
+        result = 31 * result + Objects.hashCode(this.stopName);
         result = 31 * result + this.nightFlag;
-        result = 31 * result + this.sortOrder.hashCode();
-        result = 31 * result + this.lineType.hashCode();
-        result = 31 * result + this.routeName.hashCode();
-        result = 31 * result + this.remark.hashCode();
+        result = 31 * result + Objects.hashCode(this.sortOrder);
+        result = 31 * result + Objects.hashCode(this.lineType);
+        result = 31 * result + Objects.hashCode(this.routeName);
+        result = 31 * result + Objects.hashCode(this.remark);
         result = 31 * result + this.maxTransfers;
         result = 31 * result + this.walkDistance;
         result = 31 * result + this.pageSize;

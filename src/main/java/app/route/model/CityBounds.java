@@ -32,7 +32,7 @@ public class CityBounds extends RouteSegmentBase implements Parcelable
 
         public final Object[] newArray(int size)
         {
-            return null;
+            return new CityBounds[size];
         }
     };
 

@@ -26,7 +26,7 @@ public class DistrictCode implements Parcelable
 
         public final Object[] newArray(int size)
         {
-            return null;
+            return new DistrictCode[size];
         }
     };
 

@@ -26,7 +26,7 @@ public class DistrictItem implements Parcelable
 
         public final Object[] newArray(int size)
         {
-            return null;
+            return new DistrictItem[size];
         }
 
         private static DistrictItem fromParcel(Parcel parcel)

@@ -29,7 +29,7 @@ public class DistrictSummary implements Parcelable
 
         public final Object[] newArray(int size)
         {
-            return null;
+            return new DistrictSummary[size];
         }
     };
 

@@ -123,8 +123,6 @@ public class DriveRouteQuery implements Parcelable, Cloneable {
                 if (this.mode != other.mode) {
                     return false;
                 } else {
-                    // avoidTolls and trafficMode are compared only inside the else branch. When
-                    // both passedPoints are null, those two fields do not affect equality.
                     if (this.passedPoints == null) {
                         if (other.passedPoints != null) {
                             return false;
@@ -133,14 +131,14 @@ public class DriveRouteQuery implements Parcelable, Cloneable {
                         if (!this.passedPoints.equals(other.passedPoints)) {
                             return false;
                         }
+                    }
 
-                        if (this.avoidTolls != other.isAvoidTolls()) {
-                            return false;
-                        }
+                    if (this.avoidTolls != other.isAvoidTolls()) {
+                        return false;
+                    }
 
-                        if (this.trafficMode != other.trafficMode) {
-                            return false;
-                        }
+                    if (this.trafficMode != other.trafficMode) {
+                        return false;
                     }
 
                     if (this.strategy == null) {

@@ -129,13 +129,7 @@ public class DriveRouteQuery3 implements Parcelable, Cloneable {
 
             if (this.mode != other.mode) {
                 return false;
-            } else if (this.passPoints == null) {
-                if (other.passPoints != null) {
-                    return false;
-                }
-
-                return true;
-            } else if (!this.passPoints.equals(other.passPoints)) {
+            } else if (this.passPoints == null ? other.passPoints != null : !this.passPoints.equals(other.passPoints)) {
                 return false;
             } else {
                 if (this.withTraffic != other.isWithTraffic()) {

@@ -31,7 +31,7 @@ public class MixedRouteResult extends BusLine implements Parcelable
 
         public final Object[] newArray(int size)
         {
-            return null;
+            return new MixedRouteResult[size];
         }
     };
     private BusStation firstPath;

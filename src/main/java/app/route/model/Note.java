@@ -32,7 +32,7 @@ public class Note implements Parcelable {
 
         @Override
         public Note[] newArray(int size) {
-            return null;
+            return new Note[size];
         }
     };
 

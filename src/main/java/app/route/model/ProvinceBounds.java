@@ -34,7 +34,7 @@ public class ProvinceBounds extends RouteSegmentBase implements Parcelable
 
         public final Object[] newArray(int size)
         {
-            return null;
+            return new ProvinceBounds[size];
         }
     };
 

@@ -43,6 +43,7 @@ public class RideRouteQuery2 implements Parcelable, Cloneable {
 
         RideRouteQuery2 result = new RideRouteQuery2(this.fromAndTo);
         result.setCategory(this.category);
+        result.sortType = this.sortType;
         return result;
     }
 

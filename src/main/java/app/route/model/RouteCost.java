@@ -37,7 +37,7 @@ public class RouteCost implements Parcelable {
         }
 
         public RouteCost[] newArray(int size) {
-            return null;
+            return new RouteCost[size];
         }
     };
 }

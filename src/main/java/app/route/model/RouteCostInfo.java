@@ -30,7 +30,7 @@ public class RouteCostInfo implements Parcelable {
 
         @Override
         public RouteCostInfo[] newArray(int size) {
-            return null;
+            return new RouteCostInfo[size];
         }
     };
 

@@ -37,7 +37,7 @@ public class RouteInfo implements Parcelable {
         }
 
         public RouteInfo[] newArray(int size) {
-            return null;
+            return new RouteInfo[size];
         }
     };
 }

@@ -32,7 +32,7 @@ public class RouteLocation implements Parcelable {
 
         @Override
         public RouteLocation[] newArray(int size) {
-            return null;
+            return new RouteLocation[size];
         }
     };
 

@@ -15,7 +15,7 @@ public class RouteSection implements Parcelable {
         }
 
         public RouteSection[] newArray(int size) {
-            return null;
+            return new RouteSection[size];
         }
     };
     private float length;

@@ -18,7 +18,7 @@ public class RouteSegment2 extends RouteSegmentBase implements Parcelable {
         }
 
         public RouteSegment2[] newArray(int size) {
-            return null;
+            return new RouteSegment2[size];
         }
     };
 

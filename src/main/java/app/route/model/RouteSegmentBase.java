@@ -23,7 +23,7 @@ public class RouteSegmentBase implements Parcelable {
         }
 
         public RouteSegmentBase[] newArray(int size) {
-            return null;
+            return new RouteSegmentBase[size];
         }
     };
 

@@ -19,7 +19,7 @@ public class RouteSegmentResult extends RouteLocation implements Parcelable {
 
         @Override
         public RouteSegmentResult[] newArray(int size) {
-            return null;
+            return new RouteSegmentResult[size];
         }
     };
 

@@ -25,7 +25,7 @@ public class RouteStep implements Parcelable {
         }
 
         public RouteStep[] newArray(int size) {
-            return null;
+            return new RouteStep[size];
         }
     };
 

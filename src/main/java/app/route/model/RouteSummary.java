@@ -33,7 +33,7 @@ public class RouteSummary implements Parcelable {
         }
 
         public RouteSummary[] newArray(int size) {
-            return null;
+            return new RouteSummary[size];
         }
     };
 

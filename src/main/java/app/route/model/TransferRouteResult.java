@@ -25,7 +25,7 @@ public class TransferRouteResult extends RouteSegment2 implements Parcelable
 
         public final Object[] newArray(int size)
         {
-            return null;
+            return new TransferRouteResult[size];
         }
     };
     private GeoPoint firstSegment;

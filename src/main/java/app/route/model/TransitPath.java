@@ -40,7 +40,7 @@ public class TransitPath extends BaseItem implements Parcelable {
         }
 
         public TransitPath[] newArray(int size) {
-            return null;
+            return new TransitPath[size];
         }
     };
 }

@@ -47,7 +47,7 @@ public class TransitSegment extends BaseItem implements Parcelable {
         }
 
         public TransitSegment[] newArray(int size) {
-            return null;
+            return new TransitSegment[size];
         }
     };
 }

@@ -46,7 +46,7 @@ public class WalkPath implements Parcelable {
         }
 
         public WalkPath[] newArray(int size) {
-            return null;
+            return new WalkPath[size];
         }
     };
 }

@@ -36,8 +36,7 @@ public class WalkRouteQuery implements Parcelable, Cloneable {
   }
 
   /**
-   * Builds the copy from start and mode through the constructor and setter; the start object is
-   * shared with the original.
+   * Builds the copy from start, mode and strategy; the start object is shared with the original.
    */
   public WalkRouteQuery clone() {
     try {
@@ -48,6 +47,7 @@ public class WalkRouteQuery implements Parcelable, Cloneable {
     }
     WalkRouteQuery query = new WalkRouteQuery(this.start);
     query.setMode(this.mode);
+    query.strategy = this.strategy;
     return query;
   }
 

@@ -5,6 +5,8 @@ import app.auth.loader.ErrorLog;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Objects;
+
 /**
  * Request for a walking route. The parcel order (fromAndTo, avoidCongestion, mode, routeType)
  * differs from field order, and reader and writer must keep it.
@@ -62,8 +64,7 @@ public class WalkRouteQuery2 implements Parcelable, Cloneable {
     }
 
     /**
-     * This calls fromAndTo.equals directly, as hashCode calls fromAndTo.hashCode, so both need a
-     * non-null fromAndTo.
+     * A null fromAndTo equals only another null fromAndTo.
      */
     public boolean equals(Object obj) {
         if (this == obj) {
@@ -81,7 +82,7 @@ public class WalkRouteQuery2 implements Parcelable, Cloneable {
             } else if (this.mode != other.mode) {
                 return false;
             } else {
-                return this.fromAndTo.equals(other.fromAndTo);
+                return Objects.equals(this.fromAndTo, other.fromAndTo);
             }
         }
     }
@@ -91,7 +92,7 @@ public class WalkRouteQuery2 implements Parcelable, Cloneable {
         // the 1-based hashes in the sibling classes.
         byte prime = 31;
         int result = 0;
-        result = prime * result + this.fromAndTo.hashCode();
+        result = prime * result + Objects.hashCode(this.fromAndTo);
         result = prime * result + this.routeType;
         result = prime * result + (this.avoidCongestion ? 1 : 0);
         result = prime * result + this.mode;

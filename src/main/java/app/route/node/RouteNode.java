@@ -46,7 +46,7 @@ public class RouteNode implements Parcelable {
     }
 
     public RouteNode[] newArray(int size) {
-      return null;
+      return new RouteNode[size];
     }
   };
 

@@ -13,7 +13,7 @@ public final class SearchTerms implements Parcelable {
 
       @Override
       public SearchTerms[] newArray(int size) {
-         return null;
+         return new SearchTerms[size];
       }
    };
 

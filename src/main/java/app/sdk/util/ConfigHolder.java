@@ -4,12 +4,12 @@ public class ConfigHolder
 {
     public void setName(String name)
     {
-        token = name;
+        this.name = name;
     }// ends setName()
 
     public void setToken(String token)
     {
-        this.name = token;
+        this.token = token;
     }// ends setToken()
 
     private String name;

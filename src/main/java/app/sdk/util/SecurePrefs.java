@@ -54,7 +54,7 @@ public final class SecurePrefs
                     .encrypt(getPackageKey(context), value);
             // the plain value is not reported
             if (!TextUtils.isEmpty(value) && TextUtils.isEmpty(encValue))
-                OooO00o_2.OooO0OO("cp", "TriDesDecryptError", String
+                OooO00o_2.OooO0OO("cp", "TriDesEncryptError", String
                         .format("%s", key));
 
             PreferenceManager.getDefaultSharedPreferences(context).edit()
@@ -76,7 +76,7 @@ public final class SecurePrefs
 
             if (!TextUtils.isEmpty(value) && TextUtils.isEmpty(decValue))
             {
-                OooO00o_2.OooO0OO("cp", "TriDesEncryptError",
+                OooO00o_2.OooO0OO("cp", "TriDesDecryptError",
                         String.format("%s,%s", key, value));
             }
         }
