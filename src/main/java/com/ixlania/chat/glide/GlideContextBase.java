@@ -2,10 +2,10 @@ package com.ixlania.chat.glide;
 
 import android.content.Context;
 
-import com.bumptech.glide.load.Oooo0o0.o000000O.OooOo00;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 @SuppressWarnings("unused")
-public class GlideContextBase extends OooOo00 {
+public class GlideContextBase extends CircleCrop {
 
       /**
        * The context argument is unused; only the parent's no-argument constructor runs.

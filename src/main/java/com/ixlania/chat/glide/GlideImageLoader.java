@@ -27,13 +27,13 @@ public class GlideImageLoader implements UnicornImageLoader {
             // MIN_VALUE x 200, while positive sizes pass unchanged.
             height = height <= 0 ? Integer.MIN_VALUE : height;
             width = width <= 0 ? Integer.MIN_VALUE : width;
-            com.bumptech.glide.OooO0OO_2.OooOo0(appContext)
-                    .OooO0o()
-                    .o00000OO(s)
-                    .oo0o0Oo(new com.bumptech.glide.Oooo0OO.OooOo0.OooO0OO_2<Bitmap>(width, height) {
+            com.bumptech.glide.Glide.with(appContext)
+                    .asBitmap()
+                    .load(s)
+                    .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>(width, height) {
 
                           @Override
-                          public void OooO0OO(Bitmap resource, com.bumptech.glide.Oooo0OO.OooOo0O.OooO0o_2<? super
+                          public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super
                                   Bitmap> transition) {
                                 // A null listener is allowed; the bitmap is then dropped.
                                 if (listener != null) {
@@ -44,15 +44,15 @@ public class GlideImageLoader implements UnicornImageLoader {
                           // These callbacks are empty, so the listener only hears of a loaded
                           // bitmap.
                           @Override
-                          public void OooO0o0(Drawable errorDrawable) {
+                          public void onLoadFailed(Drawable errorDrawable) {
                           }
 
                           @Override
-                          public void OooO(Drawable placeholder) {
+                          public void onLoadCleared(Drawable placeholder) {
                           }
 
                           @Override
-                          public void OooO0oO(Drawable placeholder) {
+                          public void onLoadStarted(Drawable placeholder) {
                           }
                     });
       }
@@ -63,10 +63,10 @@ public class GlideImageLoader implements UnicornImageLoader {
             // width and height are not used here; get() waits for the load, so this call blocks
             // its thread, and null is returned on either exception.
             try {
-                  return com.bumptech.glide.OooO0OO_2.OooOo0(appContext)
-                          .OooO0o()
-                          .o00000OO(s)
-                          .o00000oO().get();
+                  return com.bumptech.glide.Glide.with(appContext)
+                          .asBitmap()
+                          .load(s)
+                          .submit().get();
             } catch (ExecutionException e) {
                   e.printStackTrace();
             } catch (InterruptedException e) {

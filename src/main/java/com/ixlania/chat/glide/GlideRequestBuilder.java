@@ -10,14 +10,14 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.OooOOO0_2;
-import com.bumptech.glide.OooOo;
-import com.bumptech.glide.OooOo00;
-import com.bumptech.glide.Oooo0OO.OooOO0O_2;
-import com.bumptech.glide.load.OooOOO_2;
-import com.bumptech.glide.load.Oooo0;
-import com.bumptech.glide.load.Oooo0O0.OooOOOO_2;
-import com.bumptech.glide.load.Oooo0o0.o000000O.Oooo000;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 import java.io.File;
 
@@ -27,12 +27,12 @@ import java.io.File;
  * ClassCastException if the parent returns a builder of another class.
  */
 @SuppressWarnings("unused")
-public class GlideRequestBuilder<TranscodeType> extends OooOo00<TranscodeType> implements Cloneable  {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable  {
     /**
      * Package-private, so builders are only created from this package, as
-     * GlideRequestManager.OooO00o does with itself as requestManager.
+     * GlideRequestManager.as does with itself as requestManager.
      */
-    GlideRequestBuilder(@NonNull com.bumptech.glide.OooO0OO_2 glide, @NonNull OooOo requestManager,
+    GlideRequestBuilder(@NonNull com.bumptech.glide.Glide glide, @NonNull RequestManager requestManager,
                                @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
@@ -40,15 +40,15 @@ public class GlideRequestBuilder<TranscodeType> extends OooOo00<TranscodeType> i
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> Ooooo00(@Nullable Drawable drawable) {
-        return (GlideRequestBuilder<TranscodeType>) super.Ooooo00(drawable);
+    public GlideRequestBuilder<TranscodeType> placeholder(@Nullable Drawable drawable) {
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(drawable);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> OooO() {
-        return (GlideRequestBuilder<TranscodeType>) super.OooO();
+    public GlideRequestBuilder<TranscodeType> dontAnimate() {
+        return (GlideRequestBuilder<TranscodeType>) super.dontAnimate();
     }
 
     @NonNull
@@ -60,48 +60,48 @@ public class GlideRequestBuilder<TranscodeType> extends OooOo00<TranscodeType> i
     }
 
     /**
-     * This method and o000000o take transition options typed exactly to TranscodeType, unlike
-     * o0000, which accepts a supertype bound.
+     * This method and listener take request listeners typed exactly to TranscodeType, unlike
+     * transition, which accepts a supertype bound.
      */
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> oo000o(
-            @NonNull OooOO0O_2<TranscodeType> transitionOptions) {
-        return (GlideRequestBuilder<TranscodeType>) super.oo000o(transitionOptions);
+    public GlideRequestBuilder<TranscodeType> addListener(
+            @NonNull RequestListener<TranscodeType> transitionOptions) {
+        return (GlideRequestBuilder<TranscodeType>) super.addListener(transitionOptions);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> OooO0oO(@NonNull Class<?> resourceClass) {
-        return (GlideRequestBuilder<TranscodeType>) super.OooO0oO(resourceClass);
+    public GlideRequestBuilder<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+        return (GlideRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> OooOO0o(int timeout) {
-        return (GlideRequestBuilder<TranscodeType>) super.OooOO0o(timeout);
+    public GlideRequestBuilder<TranscodeType> placeholder(int timeout) {
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(timeout);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> OooOO0(@NonNull Oooo000 downsampleStrategy) {
-        return (GlideRequestBuilder<TranscodeType>) super.OooOO0(downsampleStrategy);
+    public GlideRequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy downsampleStrategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.downsample(downsampleStrategy);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> OooOOO0() {
-        return (GlideRequestBuilder<TranscodeType>) super.OooOOO0();
+    public GlideRequestBuilder<TranscodeType> fitCenter() {
+        return (GlideRequestBuilder<TranscodeType>) super.fitCenter();
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> o000000o(@NonNull OooOO0O_2<TranscodeType> transitionOptions) {
-        return (GlideRequestBuilder<TranscodeType>) super.o000000o(transitionOptions);
+    public GlideRequestBuilder<TranscodeType> listener(@NonNull RequestListener<TranscodeType> transitionOptions) {
+        return (GlideRequestBuilder<TranscodeType>) super.listener(transitionOptions);
     }
 
     /**
@@ -110,101 +110,101 @@ public class GlideRequestBuilder<TranscodeType> extends OooOo00<TranscodeType> i
      */
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> o00000O0(
+    public GlideRequestBuilder<TranscodeType> load(
             @Nullable File model) {
-        return (GlideRequestBuilder<TranscodeType>) super.o00000O0(model);
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> o00000(@Nullable Uri uri) {
-        return (GlideRequestBuilder<TranscodeType>) super.o00000(uri);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable Uri uri) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(uri);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> o00000O(@Nullable Object model) {
-        return (GlideRequestBuilder<TranscodeType>) super.o00000O(model);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable Object model) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @NonNull
     @Override
-    public  GlideRequestBuilder<TranscodeType> OoooO() {
-        return (GlideRequestBuilder<TranscodeType>) super.OoooO();
+    public  GlideRequestBuilder<TranscodeType> circleCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.circleCrop();
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> o00000OO(@Nullable String string) {
-        return (GlideRequestBuilder<TranscodeType>) super.o00000OO(string);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable String string) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(string);
     }
 
     @Override
-    public  GlideRequestBuilder<TranscodeType> o00000Oo(@Nullable byte[] model) {
-        return (GlideRequestBuilder<TranscodeType>) super.o00000Oo(model);
-    }
-
-    @NonNull
-    @Override
-    public GlideRequestBuilder<TranscodeType> OoooO0O() {
-        return (GlideRequestBuilder<TranscodeType>) super.OoooO0O();
+    public  GlideRequestBuilder<TranscodeType> load(@Nullable byte[] model) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> OooO0Oo() {
-        return (GlideRequestBuilder<TranscodeType>) super.OooO0Oo();
+    public GlideRequestBuilder<TranscodeType> centerInside() {
+        return (GlideRequestBuilder<TranscodeType>) super.centerInside();
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> OoooOO0() {
-        return (GlideRequestBuilder<TranscodeType>) super.OoooOO0();
+    public GlideRequestBuilder<TranscodeType> centerCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> o000oOoO() {
-        return (GlideRequestBuilder<TranscodeType>) super.o000oOoO();
+    public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @NonNull
     @Override
-    @CheckResult
-    public GlideRequestBuilder<TranscodeType> OoooOo0(@DrawableRes int resourceId) {
-        return (GlideRequestBuilder<TranscodeType>) super.OoooOo0(resourceId);
+    public GlideRequestBuilder<TranscodeType> dontTransform() {
+        return (GlideRequestBuilder<TranscodeType>) super.dontTransform();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> OooO0O0(
-            @NonNull com.bumptech.glide.Oooo0OO.OooO00o_2<?> transitionFactory) {
-        return (GlideRequestBuilder<TranscodeType>) super.OooO0O0(transitionFactory);
+    public GlideRequestBuilder<TranscodeType> override(@DrawableRes int resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.override(resourceId);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> OoooOoO(
+    public GlideRequestBuilder<TranscodeType> apply(
+            @NonNull com.bumptech.glide.request.BaseRequestOptions<?> transitionFactory) {
+        return (GlideRequestBuilder<TranscodeType>) super.apply(transitionFactory);
+    }
+
+    @NonNull
+    @Override
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> override(
             int width,
             int height) {
         // Width and height are forwarded without any range check here.
-        return (GlideRequestBuilder<TranscodeType>) super.OoooOoO(width, height);
+        return (GlideRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> OoooOoo(@DrawableRes int resourceId) {
-        return (GlideRequestBuilder<TranscodeType>) super.OoooOoo(resourceId);
+    public GlideRequestBuilder<TranscodeType> error(@DrawableRes int resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.error(resourceId);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> o00ooo(boolean isCacheable) {
-        return (GlideRequestBuilder<TranscodeType>) super.o00ooo(isCacheable);
+    public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean isCacheable) {
+        return (GlideRequestBuilder<TranscodeType>) super.useAnimationPool(isCacheable);
     }
 
     /**
@@ -215,15 +215,15 @@ public class GlideRequestBuilder<TranscodeType> extends OooOo00<TranscodeType> i
     @Override
     @CheckResult
     @SuppressWarnings("unchecked")
-    public GlideRequestBuilder<TranscodeType> o00o0O(@NonNull Oooo0<Bitmap>... transformations) {
-        return (GlideRequestBuilder<TranscodeType>) super.o00o0O(transformations);
+    public GlideRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap>... transformations) {
+        return (GlideRequestBuilder<TranscodeType>) super.transform(transformations);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> Ooooo0o(@NonNull OooOOO0_2 priority) {
-        return (GlideRequestBuilder<TranscodeType>) super.Ooooo0o(priority);
+    public GlideRequestBuilder<TranscodeType> priority(@NonNull Priority priority) {
+        return (GlideRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     /**
@@ -233,53 +233,53 @@ public class GlideRequestBuilder<TranscodeType> extends OooOo00<TranscodeType> i
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> o0000(
-            @NonNull com.bumptech.glide.Oooo000<?, ? super TranscodeType> transitionOptions) {
-        return (GlideRequestBuilder<TranscodeType>) super.o0000(transitionOptions);
+    public GlideRequestBuilder<TranscodeType> transition(
+            @NonNull com.bumptech.glide.TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (GlideRequestBuilder<TranscodeType>) super.transition(transitionOptions);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> o0OoOo0(boolean allowHardware) {
-        return (GlideRequestBuilder<TranscodeType>) super.o0OoOo0(allowHardware);
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean allowHardware) {
+        return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(allowHardware);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> OoooooO(@NonNull com.bumptech.glide.load.OooOO0O_2 diskCacheStrategy) {
-        return (GlideRequestBuilder<TranscodeType>) super.OoooooO(diskCacheStrategy);
+    public GlideRequestBuilder<TranscodeType> signature(@NonNull com.bumptech.glide.load.Key diskCacheStrategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.signature(diskCacheStrategy);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> OooO0oo(@NonNull OooOOOO_2 format) {
-        return (GlideRequestBuilder<TranscodeType>) super.OooO0oo(format);
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy format) {
+        return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(format);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> ooOO(@NonNull Oooo0<Bitmap> transformation) {
-        return (GlideRequestBuilder<TranscodeType>) super.ooOO(transformation);
+    public GlideRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public <Y> GlideRequestBuilder<TranscodeType> Oooooo(
-            @NonNull OooOOO_2<Y> option, @NonNull Y value) {
+    public <Y> GlideRequestBuilder<TranscodeType> set(
+            @NonNull Option<Y> option, @NonNull Y value) {
         // Y binds value to the option's type, so a mismatched option and value fail to compile.
-        return (GlideRequestBuilder<TranscodeType>) super.Oooooo(option, value);
+        return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> Ooooooo(float sizeMultiplier) {
-        return (GlideRequestBuilder<TranscodeType>) super.Ooooooo(sizeMultiplier);
+    public GlideRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
 }

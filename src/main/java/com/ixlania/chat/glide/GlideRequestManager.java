@@ -9,9 +9,9 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.OooOo;
-import com.bumptech.glide.Oooo0OO.OooOOO0_2;
-import com.bumptech.glide.manager.o0OoOo0;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 import java.io.File;
 
@@ -19,84 +19,84 @@ import java.io.File;
  * Builders from this manager are typed as GlideRequestBuilder; the overrides below only narrow the
  * return type.
  */
-public class GlideRequestManager extends OooOo {
+public class GlideRequestManager extends RequestManager {
 
-    public GlideRequestManager(com.bumptech.glide.OooO0OO_2 glide, com.bumptech.glide.manager.OooOo
-            lifecycle, o0OoOo0 treeNode, Context context) {
+    public GlideRequestManager(com.bumptech.glide.Glide glide, com.bumptech.glide.manager.Lifecycle
+            lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    protected void OooOoOO(@NonNull OooOOO0_2 requestOptions) {
+    protected void setRequestOptions(@NonNull RequestOptions requestOptions) {
         // Options reach the parent as GlideRequestOptions in both branches; any other options
-        // class is first passed to OooO0O0 on a new GlideRequestOptions.
+        // class is first passed to apply on a new GlideRequestOptions.
         if (requestOptions instanceof GlideRequestOptions) {
-            super.OooOoOO(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.OooOoOO(new GlideRequestOptions().OooO0O0(requestOptions));
+            super.setRequestOptions(new GlideRequestOptions().apply(requestOptions));
         }
     }
 
     @NonNull
     @Override
-    public <ResourceType> GlideRequestBuilder<ResourceType> OooO00o(@NonNull Class<ResourceType>
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(@NonNull Class<ResourceType>
                                                                            resourceClass) {
-        // Builders are created with this manager and the fields OooO0o0 and OooO0o inherited from
+        // Builders are created with this manager and the fields glide and context inherited from
         // the parent.
-        return new GlideRequestBuilder<>(OooO0o0, this, resourceClass, OooO0o);
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<com.bumptech.glide.load.Oooo0o0.o00000O.OooO0OO_2> OooOOO0() {
+    public GlideRequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable> asGif() {
         // These casts throw ClassCastException if the parent returns a builder that is not a
         // GlideRequestBuilder.
-        return (GlideRequestBuilder<com.bumptech.glide.load.Oooo0o0.o00000O.OooO0OO_2>) super.OooOOO0();
+        return (GlideRequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable>) super.asGif();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<Bitmap> OooO0o() {
-        return (GlideRequestBuilder<Bitmap>) super.OooO0o();
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<Drawable> OooOO0O() {
-        return (GlideRequestBuilder<Drawable>) super.OooOO0O();
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<File> OooOO0o() {
-        return (GlideRequestBuilder<File>) super.OooOO0o();
+    public GlideRequestBuilder<File> asFile() {
+        return (GlideRequestBuilder<File>) super.asFile();
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<Drawable> OooOOoo(@Nullable Uri uri) {
-        return (GlideRequestBuilder<Drawable>) super.OooOOoo(uri);
+    public GlideRequestBuilder<Drawable> load(@Nullable Uri uri) {
+        return (GlideRequestBuilder<Drawable>) super.load(uri);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<Drawable> OooOo00(@Nullable File file) {
-        return (GlideRequestBuilder<Drawable>) super.OooOo00(file);
+    public GlideRequestBuilder<Drawable> load(@Nullable File file) {
+        return (GlideRequestBuilder<Drawable>) super.load(file);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<Drawable> OooOo0(@Nullable Object resourceId) {
-        return (GlideRequestBuilder<Drawable>) super.OooOo0(resourceId);
+    public GlideRequestBuilder<Drawable> load(@Nullable Object resourceId) {
+        return (GlideRequestBuilder<Drawable>) super.load(resourceId);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<Drawable> OooOo0O(@Nullable String string) {
-        return (GlideRequestBuilder<Drawable>) super.OooOo0O(string);
+    public GlideRequestBuilder<Drawable> load(@Nullable String string) {
+        return (GlideRequestBuilder<Drawable>) super.load(string);
     }
 
 }

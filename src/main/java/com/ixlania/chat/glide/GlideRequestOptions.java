@@ -8,12 +8,12 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.Oooo0OO.OooOOO0_2;
-import com.bumptech.glide.load.OooOO0O_2;
-import com.bumptech.glide.load.OooOOO_2;
-import com.bumptech.glide.load.Oooo0;
-import com.bumptech.glide.load.Oooo0O0.OooOOOO_2;
-import com.bumptech.glide.load.Oooo0o0.o000000O.Oooo000;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Every override calls the parent and casts the result back, so chained option calls keep this
@@ -21,98 +21,98 @@ import com.bumptech.glide.load.Oooo0o0.o000000O.Oooo000;
  * GlideRequestOptions.
  */
 @SuppressWarnings("unused")
-public final class GlideRequestOptions extends OooOOO0_2 implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
     @NonNull
     @Override
     @CheckResult
-    public final GlideRequestOptions o0OoOo0(boolean allowHardware) {
-        return (GlideRequestOptions) super.o0OoOo0(allowHardware);
+    public final GlideRequestOptions skipMemoryCache(boolean allowHardware) {
+        return (GlideRequestOptions) super.skipMemoryCache(allowHardware);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public final GlideRequestOptions OoooOO0() {
-        return (GlideRequestOptions) super.OoooOO0();
+    public final GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public final GlideRequestOptions OooOOO0() {
-        return (GlideRequestOptions) super.OooOOO0();
+    public final GlideRequestOptions fitCenter() {
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public final GlideRequestOptions OoooO0O() {
-        return (GlideRequestOptions) super.OoooO0O();
+    public final GlideRequestOptions centerInside() {
+        return (GlideRequestOptions) super.centerInside();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public final GlideRequestOptions OoooO() {
-        return (GlideRequestOptions) super.OoooO();
+    public final GlideRequestOptions circleCrop() {
+        return (GlideRequestOptions) super.circleCrop();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public final GlideRequestOptions OoooOoO(int width, int height) {
+    public final GlideRequestOptions override(int width, int height) {
         // Width and height are forwarded without any range check here.
-        return (GlideRequestOptions) super.OoooOoO(width, height);
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public final GlideRequestOptions o000oOoO() {
-        return (GlideRequestOptions) super.o000oOoO();
+    public final GlideRequestOptions dontTransform() {
+        return (GlideRequestOptions) super.dontTransform();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public final GlideRequestOptions OoooOoo(@DrawableRes int resourceId) {
-        return (GlideRequestOptions) super.OoooOoo(resourceId);
+    public final GlideRequestOptions error(@DrawableRes int resourceId) {
+        return (GlideRequestOptions) super.error(resourceId);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public final GlideRequestOptions Ooooo00(@Nullable Drawable drawable) {
-        return (GlideRequestOptions) super.Ooooo00(drawable);
+    public final GlideRequestOptions placeholder(@Nullable Drawable drawable) {
+        return (GlideRequestOptions) super.placeholder(drawable);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public final GlideRequestOptions Ooooo0o(@NonNull com.bumptech.glide.OooOOO0_2 priority) {
-        return (GlideRequestOptions) super.Ooooo0o(priority);
+    public final GlideRequestOptions priority(@NonNull com.bumptech.glide.Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public final GlideRequestOptions OoooooO(@NonNull OooOO0O_2 diskCacheStrategy) {
-        return (GlideRequestOptions) super.OoooooO(diskCacheStrategy);
+    public final GlideRequestOptions signature(@NonNull Key diskCacheStrategy) {
+        return (GlideRequestOptions) super.signature(diskCacheStrategy);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public final GlideRequestOptions Ooooooo(float sizeMultiplier) {
+    public final GlideRequestOptions sizeMultiplier(float sizeMultiplier) {
         // sizeMultiplier is forwarded as given; any range rule lies with the parent.
-        return (GlideRequestOptions) super.Ooooooo(sizeMultiplier);
+        return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public final GlideRequestOptions ooOO(@NonNull Oooo0<Bitmap> transformation) {
-        return (GlideRequestOptions) super.ooOO(transformation);
+    public final GlideRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     /**
@@ -122,44 +122,44 @@ public final class GlideRequestOptions extends OooOOO0_2 implements Cloneable {
     @NonNull
     @Override
     @CheckResult
-    public <Y> GlideRequestOptions Oooooo(
-            @NonNull OooOOO_2<Y> option, @NonNull Y value) {
-        return (GlideRequestOptions) super.Oooooo(option, value);
+    public <Y> GlideRequestOptions set(
+            @NonNull Option<Y> option, @NonNull Y value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public final GlideRequestOptions o00ooo(boolean isCacheable) {
-        return (GlideRequestOptions) super.o00ooo(isCacheable);
+    public final GlideRequestOptions useAnimationPool(boolean isCacheable) {
+        return (GlideRequestOptions) super.useAnimationPool(isCacheable);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public final GlideRequestOptions OooOO0o(int timeout) {
-        return (GlideRequestOptions) super.OooOO0o(timeout);
+    public final GlideRequestOptions placeholder(int timeout) {
+        return (GlideRequestOptions) super.placeholder(timeout);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public final GlideRequestOptions OooOO0(@NonNull Oooo000 downsampleStrategy) {
-        return (GlideRequestOptions) super.OooOO0(downsampleStrategy);
+    public final GlideRequestOptions downsample(@NonNull DownsampleStrategy downsampleStrategy) {
+        return (GlideRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public final GlideRequestOptions OooO0oO(@NonNull Class<?> resourceClass) {
-        return (GlideRequestOptions) super.OooO0oO(resourceClass);
+    public final GlideRequestOptions decode(@NonNull Class<?> resourceClass) {
+        return (GlideRequestOptions) super.decode(resourceClass);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public final GlideRequestOptions OooO0Oo() {
-        return (GlideRequestOptions) super.OooO0Oo();
+    public final GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     @NonNull
@@ -175,22 +175,22 @@ public final class GlideRequestOptions extends OooOOO0_2 implements Cloneable {
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestOptions OooO0O0(
-            @NonNull com.bumptech.glide.Oooo0OO.OooO00o_2<?> transitionFactory) {
-        return (GlideRequestOptions) super.OooO0O0(transitionFactory);
+    public GlideRequestOptions apply(
+            @NonNull com.bumptech.glide.request.BaseRequestOptions<?> transitionFactory) {
+        return (GlideRequestOptions) super.apply(transitionFactory);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public final GlideRequestOptions OooO0OO() {
-        return (GlideRequestOptions) super.OooO0OO();
+    public final GlideRequestOptions lock() {
+        return (GlideRequestOptions) super.lock();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public final GlideRequestOptions OooO0oo(@NonNull OooOOOO_2 format) {
-        return (GlideRequestOptions) super.OooO0oo(format);
+    public final GlideRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy format) {
+        return (GlideRequestOptions) super.diskCacheStrategy(format);
     }
 }

@@ -3,21 +3,21 @@ package com.ixlania.chat.glide;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.Oooo0o.OooOo00;
-import com.bumptech.glide.load.OooOO0O_2;
-import com.bumptech.glide.load.Oooo0o0.o000000O.o0O0O00;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-public class GlideRoundTransform extends com.bumptech.glide.load.Oooo0o0.o000000O.OooOO0_2 {
+public class GlideRoundTransform extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
       /**
        * The class name string is fed into the disk cache key; changing it stops earlier cached
        * results from matching.
        */
       private static final byte[] cacheIdBytes =
-              "com.ixlania.chat.glide.GlideRoundTransform".getBytes(OooOO0O_2.OooO00o);
+              "com.ixlania.chat.glide.GlideRoundTransform".getBytes(Key.CHARSET);
 
       private int roundingRadius = 0;
 
@@ -28,12 +28,12 @@ public class GlideRoundTransform extends com.bumptech.glide.load.Oooo0o0.o000000
       }
 
       @Override
-      protected Bitmap OooO00o(com.bumptech.glide.load.Oooo0O0.o0O0O00.OooO_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+      protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
             // Only an exact zero radius skips rounding and returns the input bitmap.
             if (roundingRadius == 0) {
                   return toTransform;
             }
-            return o0O0O00.OooOOOO(pool,
+            return TransformationUtils.roundedCorners(pool,
                     toTransform, roundingRadius);
       }
 
@@ -48,7 +48,7 @@ public class GlideRoundTransform extends com.bumptech.glide.load.Oooo0o0.o000000
 
       @Override
       public int hashCode() {
-            return OooOo00.OooOOOO(1393220487, OooOo00.OooOOO(roundingRadius));
+            return Util.hashCode(1393220487, Util.hashCode(roundingRadius));
       }
 
       @Override

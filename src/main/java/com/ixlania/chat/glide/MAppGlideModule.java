@@ -3,5 +3,5 @@ package com.ixlania.chat.glide;
 /**
  * Empty subclass; every behaviour comes from the parent class.
  */
-public class MAppGlideModule extends com.bumptech.glide.Oooo0.OooO00o_2 {
+public class MAppGlideModule extends com.bumptech.glide.module.AppGlideModule {
 }
