@@ -56,7 +56,7 @@ public class PhotoSelectorUtil {
         }
 
         for (String permission : permissions) {
-            if (androidx.core.content.OooO0O0_2.OooO00o(context.getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context.getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

@@ -9,10 +9,10 @@ import android.os.Build;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.blankj.utilcode.util.OooOO0_2;
-import com.blankj.utilcode.util.OooOOOO_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.o000000;
+import com.blankj.utilcode.util.StringUtils;
 import com.ixlania.chat.binding.AudioRecordBinding;
 import com.ixlania.chat.bean.pair.KeyCountPair;
 import com.ixlania.chat.call.ResponseCallback;
@@ -90,7 +90,7 @@ public class AudioRecordActivity extends BaseActivity implements View.OnClickLis
                                     .request((isAllGranted, permissionGranted, permissionDenied) -> deniedPermissionList = permissionDenied);
                             // Returning false from ACTION_DOWN leaves the gesture unconsumed, so
                             // this listener gets no ACTION_UP for it and recording never starts.
-                            if (!OooOO0_2.OooO00o(deniedPermissionList)) return false;
+                            if (!CollectionUtils.isEmpty(deniedPermissionList)) return false;
                         }
                         binding.ivVoice.setImageResource(0);
                         binding.voiceWaveView.start();
@@ -169,7 +169,7 @@ public class AudioRecordActivity extends BaseActivity implements View.OnClickLis
      */
     private void recordComplete(boolean success) {
         if (!success) {
-            ToastUtils.OooOOoo("录音失败，请重新录制");
+            ToastUtils.showShort("录音失败，请重新录制");
             return;
         }
         // Integer division truncates. 5900 ms gives 5 and is rejected, while 6500 ms gives 6 and
@@ -178,8 +178,8 @@ public class AudioRecordActivity extends BaseActivity implements View.OnClickLis
         audioFilePath = AudioPlayer.getInstance().getPath();
         // On rejection the record button stays visible, so the user can press again at once.
         if (audioDuration < 6) {
-            ToastUtils.OooOOoo("录音录制失败，需录制至少5秒以上哦！");
-            OooOOOO_2.OooO0Oo(audioFilePath);
+            ToastUtils.showShort("录音录制失败，需录制至少5秒以上哦！");
+            FileUtils.delete(audioFilePath);
             binding.pbAudio.setProgress(0);
             return;
         }
@@ -223,7 +223,7 @@ public class AudioRecordActivity extends BaseActivity implements View.OnClickLis
             binding.voiceWaveView.setVisibility(View.VISIBLE);
             binding.llOperation.setVisibility(View.GONE);
             binding.ivVoice.setVisibility(View.VISIBLE);
-            OooOOOO_2.OooO0Oo(audioFilePath);
+            FileUtils.delete(audioFilePath);
         } else if (id == R.id.tv_sure) {
             // The dialog is dismissed on upload failure, or inside saveAudioIntroduce's callbacks
             // after upload success. Every path closes it.
@@ -231,17 +231,17 @@ public class AudioRecordActivity extends BaseActivity implements View.OnClickLis
             VoiceRecordManager.getInstance().uploadFile(audioFilePath, "/introduce/", new CosUploader.UploadCallback() {
                 @Override
                 public void onUploadSuccess(File localFile, String url) {
-                    com.blankj.utilcode.util.o00O0O.OooOOoo("语音介绍录音成功上传到腾讯云：" + url);
+                    com.blankj.utilcode.util.LogUtils.d("语音介绍录音成功上传到腾讯云：" + url);
                     saveAudioIntroduce(url);
                     // saveAudioIntroduce only starts an async request, so this runs while
                     // audioFilePath still holds the local path, before a success response replaces
                     // it with the URL.
-                    OooOOOO_2.OooO0Oo(audioFilePath);
+                    FileUtils.delete(audioFilePath);
                 }
 
                 @Override
                 public void onUploadFail(File localFile) {
-                    OooOOOO_2.OooO0Oo(audioFilePath);
+                    FileUtils.delete(audioFilePath);
                     dismissLoadingDialog();
                 }
             });
@@ -276,7 +276,7 @@ public class AudioRecordActivity extends BaseActivity implements View.OnClickLis
                         // A null body and any status other than 1 are both treated as a failed
                         // review.
                         if (response == null || response.m_istatus != 1) {
-                            ToastUtils.OooOOoo("录音审核不通过，请重新录制");
+                            ToastUtils.showShort("录音审核不通过，请重新录制");
                             return;
                         }
 
@@ -292,7 +292,7 @@ public class AudioRecordActivity extends BaseActivity implements View.OnClickLis
                         audioFilePath = audioUrl;
                         binding.tvAudio.setText(getString(R.string.approved)+ getString(R.string.click_audition));
                         //通知录音审核通过
-                        EventBus.getDefault().OooOO0o(new Triple(1002, AudioRecordActivity.class, keyCountPair));
+                        EventBus.getDefault().post(new Triple(1002, AudioRecordActivity.class, keyCountPair));
                     }
                 })
         ;
@@ -312,8 +312,8 @@ public class AudioRecordActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (!o000000.OooO0o0(audioFilePath)) {
-            OooOOOO_2.OooO0Oo(audioFilePath);//删除录音文件
+        if (!StringUtils.isEmpty(audioFilePath)) {
+            FileUtils.delete(audioFilePath);//删除录音文件
         }
     }
 }

@@ -50,8 +50,8 @@ public class BlackListActivity extends BasePageActivity<BlackBean> {
                 ((TextView) holder.getView(R.id.nick_tv)).setText(blackBean.t_nickName);
                 ImageView headView = (ImageView) holder.getView(R.id.head_iv);
                 Glide.with(BlackListActivity.this.mContext).load(blackBean.t_handImg)
-                        .OooOO0o(R.drawable.default_head_img)
-                        .ooOO(new GlideContextBase(
+                        .placeholder(R.drawable.default_head_img)
+                        .transform(new GlideContextBase(
                                 BlackListActivity.this.mContext))
                         .into(headView);
                 ((TextView) holder.getView(R.id.time_tv)).setText(TimeUtils.formatRelativeTime(blackBean.t_create_time));

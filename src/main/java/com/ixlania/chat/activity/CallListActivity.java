@@ -73,12 +73,12 @@ public class CallListActivity extends BaseActivity {
                         if (isFinishing()) return;
                         if (response == null || response.m_istatus != 1) {
                             ToastUtil2.showToast(getApplicationContext(), R.string.system_error);
-                            // Failure ends whichever gesture started the request: OooO0o0 for
-                            // refresh, OooO0O0 for load-more.
+                            // Failure ends whichever gesture started the request: finishRefresh for
+                            // refresh, finishLoadMore for load-more.
                             if (isRefresh) {
-                                refreshLayout.OooO0o0();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.OooO0O0();
+                                refreshLayout.finishLoadMore();
                             }
                             return;
                         }
@@ -87,9 +87,9 @@ public class CallListActivity extends BaseActivity {
                         if (listBeanPageBean == null) {
                             ToastUtil2.showToast(getApplicationContext(), R.string.system_error);
                             if (isRefresh) {
-                                refreshLayout.OooO0o0();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.OooO0O0();
+                                refreshLayout.finishLoadMore();
                             }
                         } else {
                             List<CallListBean> callListBeanList = listBeanPageBean.data;
@@ -105,26 +105,26 @@ public class CallListActivity extends BaseActivity {
                                     mAdapter.setCallList(mFocusBeans);
                                     // Passes whether the refreshed list has any rows.
                                     if (mFocusBeans.size() > 0) {
-                                        mRefreshLayout.Oooo0o(true);
+                                        mRefreshLayout.setEnableRefresh(true);
                                     } else {
-                                        mRefreshLayout.Oooo0o(false);
+                                        mRefreshLayout.setEnableRefresh(false);
                                     }
-                                    refreshLayout.OooO0o0();
+                                    refreshLayout.finishRefresh();
                                     // 10 or more items counts as a full page. A shorter page, e.g.
-                                    // 7, takes the OooO0Oo branch below instead.
+                                    // 7, takes the finishLoadMoreWithNoMoreData branch below instead.
                                     if (number >= 10) {
-                                        refreshLayout.OooO0oO(true);
+                                        refreshLayout.setEnableLoadMore(true);
                                     }
                                 } else {
                                     mCurrentPage++;
                                     mFocusBeans.addAll(callListBeanList);
                                     mAdapter.setCallList(mFocusBeans);
                                     if (number >= 10) {
-                                        refreshLayout.OooO0O0();
+                                        refreshLayout.finishLoadMore();
                                     }
                                 }
                                 if (number < 10) {
-                                    refreshLayout.OooO0Oo();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }
                         }
@@ -134,11 +134,11 @@ public class CallListActivity extends BaseActivity {
 
     private void initRecycler() {
 
-        mRefreshLayout.Oooo0oo((refreshLayout) -> {
+        mRefreshLayout.setOnRefreshListener((refreshLayout) -> {
             getCallList(refreshLayout, true, 1);
         });
 
-        mRefreshLayout.Oooo0oO((refreshLayout) -> {
+        mRefreshLayout.setOnLoadMoreListener((refreshLayout) -> {
             // Asks for the page after the last one loaded. mCurrentPage itself changes only in the
             // response.
             getCallList(refreshLayout, false, mCurrentPage + 1);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o00Oo0;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -181,7 +181,7 @@ public class InviteEarnActivity extends AppCompatActivity {
         fragments.add(manFragment);
         fragments.add(firstChargeFragment);
         fragments.add(tudiFragment);
-        viewPager.setAdapter(new o00Oo0(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override
             public Fragment getItem(int position) {

@@ -21,7 +21,7 @@ import com.ixlania.chat.binding.HiSettingBinding;
 import com.ixlania.chat.call.ResponseCallback;
 import com.ixlania.chat.util.ParamSigner;
 import com.ixlania.chat.util.ToastUtil2;
-import com.scwang.smart.refresh.layout.OooO00o.OooOO0_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
@@ -81,12 +81,12 @@ public class MineHiSettingActivity extends BaseActivity {
      * Loads page pageNum of the user's greetings. isFresh=true replaces the list and shows a
      * loading dialog; false appends and shows no dialog.
      */
-    private void getHiList(OooOO0_2 refreshLayout, boolean isFresh, int pageNum) {
+    private void getHiList(RefreshLayout refreshLayout, boolean isFresh, int pageNum) {
         Map<String, String> map = new HashMap<>();
         map.put("page", String.valueOf(pageNum));
         // The page number travels only inside the single "param" field produced by ParamSigner,
         // never as its own field.
-        OooO.OooOo00.OooO00o.OooO00o.OooO00o_2.OooO0oo().OooO0OO("https://app.service.example/app/getSelfGreetList.html").OooO0o0("param", ParamSigner.buildEncryptedParams(map)).OooO0o().OooO0OO(new ResponseCallback<BaseResponse<PageBean<HiBean>>>() {
+        OooO.OooOo00.OooO00o.OooO00o.OooO00o_2.OooO0oo().OooO0OO("https://app.service.example/app/getSelfGreetList.html").finishRefresh("param", ParamSigner.buildEncryptedParams(map)).OooO0o().OooO0OO(new ResponseCallback<BaseResponse<PageBean<HiBean>>>() {
             @Override
             
             public void onBefore(o0O0O00 request, int id) {
@@ -117,9 +117,9 @@ public class MineHiSettingActivity extends BaseActivity {
                     if (isFresh) {
                         mFocusBeans.clear();
                         mAdapter.setItems(mFocusBeans);
-                        refreshLayout.OooO0o0();
+                        refreshLayout.finishRefresh();
                     } else {
-                        refreshLayout.OooO0O0();
+                        refreshLayout.finishLoadMore();
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
@@ -145,39 +145,39 @@ public class MineHiSettingActivity extends BaseActivity {
                                 mFocusBeans.addAll(datas);
                                 mAdapter.setItems(mFocusBeans);
                                 if (mFocusBeans.size() > 0) {
-                                    mRefreshLayout.Oooo0o(true);
+                                    mRefreshLayout.setEnableRefresh(true);
                                 } else {
-                                    mRefreshLayout.Oooo0o(false);
+                                    mRefreshLayout.setEnableRefresh(false);
                                 }
-                                refreshLayout.OooO0o0();
-                                // With 10 as the page size, a full first page calls OooO0oO(true)
+                                refreshLayout.finishRefresh();
+                                // With 10 as the page size, a full first page calls setEnableLoadMore(true)
                                 // so more pages can be requested.
                                 if (size >= 10) {
-                                    refreshLayout.OooO0oO(true);
+                                    refreshLayout.setEnableLoadMore(true);
                                 }
                             } else {
                                 // The page counter only advances on a successful load-more with a
                                 // non-null list. For example, 25 items arrive as 10, 10 and 5:
                                 // after the two load-mores mCurrentPage is 3, and the short page
-                                // of 5 calls OooO0Oo.
+                                // of 5 calls finishLoadMoreWithNoMoreData.
                                 mCurrentPage++;
                                 mFocusBeans.addAll(datas);
                                 mAdapter.setItems(mFocusBeans);
                                 if (size >= 10) {
-                                    refreshLayout.OooO0O0();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                             // less than a full page of 10 means there is nothing more to load
                             if (size < 10) {
-                                refreshLayout.OooO0Oo();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     } else if (isFresh) {
                         mFocusBeans.clear();
                         mAdapter.setItems(mFocusBeans);
-                        refreshLayout.OooO0o0();
+                        refreshLayout.finishRefresh();
                     } else {
-                        refreshLayout.OooO0O0();
+                        refreshLayout.finishLoadMore();
                     }
                 } else {
 
@@ -186,9 +186,9 @@ public class MineHiSettingActivity extends BaseActivity {
                         if (isFresh) {
                             mFocusBeans.clear();
                             mAdapter.setItems(mFocusBeans);
-                            refreshLayout.OooO0o0();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.OooO0O0();
+                            refreshLayout.finishLoadMore();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -201,8 +201,8 @@ public class MineHiSettingActivity extends BaseActivity {
     private void initStart() {
         // Refresh always asks for page 1. Load-more asks for the page after the last one that
         // loaded.
-        mRefreshLayout.Oooo0oo(layout -> getHiList(layout, true, 1));
-        mRefreshLayout.Oooo0oO(layout -> getHiList(layout, false, mCurrentPage + 1));
+        mRefreshLayout.setOnRefreshListener(layout -> getHiList(layout, true, 1));
+        mRefreshLayout.setOnLoadMoreListener(layout -> getHiList(layout, false, mCurrentPage + 1));
         LinearLayoutManager tmpLayoutManager = new LinearLayoutManager(this);
         mContentRv.setLayoutManager(tmpLayoutManager);
         // The adapter is created here and is used by every list response, so it must exist before

@@ -512,11 +512,11 @@ public class ModifyUserInfoActivity extends BaseActivity {
             case R.id.iv_reset:
             case R.id.ll_record:
                 Intent audioIntent = new Intent(this, AudioRecordActivity.class);
-                audioIntent.putExtra("opType", com.blankj.utilcode.util.o000000.OooO0o0(audioUrl) ? "1" : "2");//1: 未录过，2：已录过
+                audioIntent.putExtra("opType", com.blankj.utilcode.util.StringUtils.isEmpty(audioUrl) ? "1" : "2");//1: 未录过，2：已录过
                 startActivity(audioIntent);
                 break;
             case R.id.iv_audio_play:
-                if (com.blankj.utilcode.util.o000000.OooO0o0(audioUrl)) {
+                if (com.blankj.utilcode.util.StringUtils.isEmpty(audioUrl)) {
                     return;
                 }
                 // Toggles playback. Each start creates a new timer handler and resets the tick
@@ -1331,9 +1331,9 @@ public class ModifyUserInfoActivity extends BaseActivity {
                             ToastUtil2.showToast(ModifyUserInfoActivity.this, toast);
                         } else {
                             if (toast.contains("成功")) {
-                                ToastUtils.OooOOoo("资料修改成功");
+                                ToastUtils.showShort("资料修改成功");
                             } else {
-                                ToastUtils.OooOOoo(toast);
+                                ToastUtils.showShort(toast);
                             }
                         }
                     }
@@ -1427,7 +1427,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
             return;
         }
         int size = coverUrlBeans.size();
-        mGridLayoutManager.OooOOoo(size);
+        mGridLayoutManager.setSpanCount(size);
         if (mUploadIv == null) {
             mUploadIv = findViewById(R.id.upload_iv);
         }
@@ -1559,7 +1559,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
                         return;
                     }
                     // Only a non-empty audio URL switches the page to the playback view.
-                    if (!com.blankj.utilcode.util.o000000.OooO0o0(bean.t_audio_url)) {
+                    if (!com.blankj.utilcode.util.StringUtils.isEmpty(bean.t_audio_url)) {
                         audioUrl = bean.t_audio_url;
                         audioDuration = bean.t_audio_time;
                         setAudioUI();

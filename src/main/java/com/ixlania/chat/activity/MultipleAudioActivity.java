@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.Oooo0o0.o000000O.OooOOO_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.ixlania.chat.R;
 import com.ixlania.chat.base.AppManager;
 import com.ixlania.chat.binding.MultipleAudioBinding;
@@ -83,8 +83,8 @@ public class MultipleAudioActivity extends MultipleVideoActivity {
                 if (member.occupied) {
                     Glide.with(MultipleAudioActivity.this.mContext)
                             .load(member.getAvatarUrl())
-                            .OooOO0o(R.drawable.default_head_img)
-                            .ooOO(new OooOOO_2())
+                            .placeholder(R.drawable.default_head_img)
+                            .transform(new CenterCrop())
                             .into((ImageView) holder.getView(R.id.cover_iv));
                     TextView nameTv = (TextView) holder.getView(R.id.name_tv);
                     nameTv.setText(member.getNickName());

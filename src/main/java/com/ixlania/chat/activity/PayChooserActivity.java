@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
-import com.blankj.utilcode.util.OooO0o_2;
-import com.blankj.utilcode.util.o00O0O;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.pay.paytypelibrary.base.OnPayResultListener;
 import com.pay.paytypelibrary.base.OrderInfo;
 import com.pay.paytypelibrary.base.PayUtil;
@@ -393,7 +393,7 @@ public class PayChooserActivity extends Activity {
             }
             return;
         }
-        o00O0O.OooOOoo("支付方式type：" + payType);
+        LogUtils.d("支付方式type：" + payType);
         // The shape of m_object depends on payType. It is a JSON object for -2, -3, -5, -6 and
         // -10, and a plain string for -1, -7, -8 and -9. An unknown payType does nothing, and the
         // activity stays open.
@@ -452,7 +452,7 @@ public class PayChooserActivity extends Activity {
         } else if (payType == -10) {
             // This branch matches -3, except that it first requires the check on the Alipay
             // package to pass. Otherwise the user is told that Alipay is not installed.
-            if (OooO0o_2.OooO0o0("com.eg.android.AlipayGphone")) {
+            if (AppUtils.isAppInstalled("com.eg.android.AlipayGphone")) {
                 String url = jsonObject.getJsonObject("m_object").getString("return_msg");
                 if (!TextUtils.isEmpty(url)) {
                     Intent intent = new Intent(activity, PayInnerWebViewActivity.class);

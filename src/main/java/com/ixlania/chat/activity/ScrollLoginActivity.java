@@ -161,7 +161,7 @@ public class  ScrollLoginActivity extends BaseActivity {
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
-            com.blankj.utilcode.util.o00O0O.OooOO0O("一键登录错误码：" + code);
+            com.blankj.utilcode.util.LogUtils.e("一键登录错误码：" + code);
             // Only code 6000 passes content on as the login token. Code 6002 ends silently, and
             // any other code shows the fallback toast.
             if (code == 6000) {
@@ -179,7 +179,7 @@ public class  ScrollLoginActivity extends BaseActivity {
      * 一键登录接口
      */
     private void loginWithOneKeyToken(String realIp, String token, String pag_name) {
-        if (com.blankj.utilcode.util.OooOOO0_2.OooO00o()) {
+        if (com.blankj.utilcode.util.DeviceUtils.isEmulator()) {
             return;
         }
         //手机型号
@@ -374,7 +374,7 @@ public class  ScrollLoginActivity extends BaseActivity {
             //微信登陆
             case R.id.we_chat_tv:
                 MobclickAgent.onEvent(mContext, "login_wchat");
-                if (com.blankj.utilcode.util.OooOOO0_2.OooO00o()) {
+                if (com.blankj.utilcode.util.DeviceUtils.isEmulator()) {
                     return;
                 }
                 if (agree.isChecked()) {

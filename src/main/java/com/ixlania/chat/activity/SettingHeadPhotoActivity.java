@@ -94,7 +94,7 @@ public class SettingHeadPhotoActivity extends BaseActivity {
             return;
         }
         List<String> list = new ArrayList<>();
-        if (androidx.core.content.OooO0O0_2.OooO00o(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             list.add(Manifest.permission.READ_PHONE_STATE);
         }
     }

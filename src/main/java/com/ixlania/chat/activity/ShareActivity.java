@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.Oooo0OO.OooOo0.OooOOO0_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.ixlania.chat.R;
 import com.ixlania.chat.config.AppConfig;
@@ -100,7 +100,7 @@ public class ShareActivity extends Activity {
                 final String url = imagePath;
                 Glide.with(this).asBitmap()
                         .load(imagePath)
-                        .into(new OooOOO0_2<Bitmap>() {
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 // The file type comes from the URL suffix after lowercasing, so
@@ -135,7 +135,7 @@ public class ShareActivity extends Activity {
                             }
 
                             @Override
-                            public void OooO0o0(Drawable errorDrawable) {
+                            public void onLoadFailed(Drawable errorDrawable) {
                                 if (callback != null) {
                                     callback.execute(null);
                                 }

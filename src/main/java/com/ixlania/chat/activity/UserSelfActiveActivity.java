@@ -19,7 +19,7 @@ import com.ixlania.chat.base.BaseResponse;
 import com.ixlania.chat.bean.ActiveBean;
 import com.ixlania.chat.bean.ActiveFileBean;
 import com.ixlania.chat.bean.PageBean;
-import com.scwang.smart.refresh.layout.OooO00o.OooOO0_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class UserSelfActiveActivity extends BaseActivity {
      * bRefresh replaces the list and any other call appends to it. nPage is signed along with
      * userId and sent as the single "param" field.
      */
-    private void getActiveList(final OooOO0_2 refreshLayout, final boolean bRefresh, int nPage) {
+    private void getActiveList(final RefreshLayout refreshLayout, final boolean bRefresh, int nPage) {
 
         Map<String, String> params = new HashMap<>();
         params.put("userId", getUserId());
@@ -73,13 +73,13 @@ public class UserSelfActiveActivity extends BaseActivity {
                                         // just the page that came back.
                                         mAdapter.setData(mFocusBeans);
                                         if (mFocusBeans.size() > 0) {
-                                            mRefreshLayout.Oooo0o(true);
+                                            mRefreshLayout.setEnableRefresh(true);
                                         } else {
-                                            mRefreshLayout.Oooo0o(false);
+                                            mRefreshLayout.setEnableRefresh(false);
                                         }
-                                        refreshLayout.OooO0o0();
+                                        refreshLayout.finishRefresh();
                                         if (nSize >= 10) {
-                                            refreshLayout.OooO0oO(true);
+                                            refreshLayout.setEnableLoadMore(true);
                                         }
                                     } else {
                                         // The page counter moves only after a page has arrived.
@@ -89,7 +89,7 @@ public class UserSelfActiveActivity extends BaseActivity {
                                         mFocusBeans.addAll(listData);
                                         mAdapter.setData(mFocusBeans);
                                         if (nSize >= 10) {
-                                            refreshLayout.OooO0O0();
+                                            refreshLayout.finishLoadMore();
                                         }
                                     }
                                     // A page shorter than 10 is treated as the last one. With 25
@@ -97,15 +97,15 @@ public class UserSelfActiveActivity extends BaseActivity {
                                     // this branch. With exactly 20, a third request returns 0
                                     // items and ends here too.
                                     if (nSize < 10) {
-                                        refreshLayout.OooO0Oo();
+                                        refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 }
                             } else {
                                 ToastUtil2.showToast(getApplicationContext(), R.string.system_error);
                                 if (bRefresh) {
-                                    refreshLayout.OooO0o0();
+                                    refreshLayout.finishRefresh();
                                 } else {
-                                    refreshLayout.OooO0O0();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                         } else {
@@ -113,9 +113,9 @@ public class UserSelfActiveActivity extends BaseActivity {
                             // mode, and they leave mCurrentPage unchanged.
                             ToastUtil2.showToast(getApplicationContext(), R.string.system_error);
                             if (bRefresh) {
-                                refreshLayout.OooO0o0();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.OooO0O0();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
@@ -132,10 +132,10 @@ public class UserSelfActiveActivity extends BaseActivity {
             Intent intent = new Intent(getApplicationContext(), PostActiveActivity.class);
             startActivity(intent);
         });
-        mRefreshLayout.Oooo0oo(refreshlayout -> {
+        mRefreshLayout.setOnRefreshListener(refreshlayout -> {
             getActiveList(refreshlayout, true, 1);
         });
-        mRefreshLayout.Oooo0oO(refreshlayout -> {
+        mRefreshLayout.setOnLoadMoreListener(refreshlayout -> {
             // Load-more asks for the page after the last one that loaded.
             getActiveList(refreshlayout, false, mCurrentPage + 1);
         });

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.Oooo0o0.o000000O.OooOOO_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.ixlania.chat.call.ResponseCallback;
 import com.ixlania.chat.util.DensityUtil;
 import com.ixlania.chat.util.ParamSigner;
@@ -126,9 +126,9 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (bean != null) {
             Glide.with(activity)
                     .load(bean.t_handImg)
-                    .OooOO0o(R.drawable.default_head)
-                    .OoooOo0(avatarSizePx)
-                    .ooOO(new GlideContextBase(activity))
+                    .placeholder(R.drawable.default_head)
+                    .override(avatarSizePx)
+                    .transform(new GlideContextBase(activity))
                     .into(h.avatarIv);
             h.nickTv.setText(bean.t_nickName);
             h.ageTv.setText(String.valueOf(bean.t_age));
@@ -473,20 +473,20 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // branch adds its extra transformation after these.
         if (isPrivate) {
             Glide.with(activity).load(url)
-                    .OooOO0o(R.drawable.default_back)
+                    .placeholder(R.drawable.default_back)
                     .override(width, height)
-                    .o00o0O(new GlideRoundTransform(6),
-                            new OooOOO_2(),
+                    .transform(new GlideRoundTransform(6),
+                            new CenterCrop(),
                             new OooO0O0_2(100, 2))
                     .into(imageView);
         } else {
             Glide.with(activity)
                     .load(url)
-                    .OooOO0o(R.drawable.default_back)
+                    .placeholder(R.drawable.default_back)
                     .override(width, height)
-                    .OooO0Oo()
-                    .o00o0O(new GlideRoundTransform(6),
-                            new OooOOO_2())
+                    .centerCrop()
+                    .transform(new GlideRoundTransform(6),
+                            new CenterCrop())
                     .into(imageView);
         }
     }

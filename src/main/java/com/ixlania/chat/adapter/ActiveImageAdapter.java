@@ -79,13 +79,13 @@ public class ActiveImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Both chains share R.drawable.default_back, the same override size and
         // GlideRoundTransform(6). Rows differ only by the private extras.
         if (isPrivate){
-            Glide.with(activity).load(url).OooOO0o(R.drawable.default_back).override(w, h)
+            Glide.with(activity).load(url).placeholder(R.drawable.default_back).override(w, h)
                     .transition(DrawableTransitionOptions.withCrossFade(1000))
-                    .o00o0O(new GlideRoundTransform(6), new com.bumptech.glide.load.Oooo0o0.o000000O.OooOOO_2(),
+                    .transform(new GlideRoundTransform(6), new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                             new OooOO0O.OooO00o.OooO00o.OooO00o.OooO0O0_2(100, 2)).into(imageView);
         }else {
-            Glide.with(activity).load(url).OooOO0o(R.drawable.default_back).override(w, h)
-                    .o00o0O(new GlideRoundTransform(6), new com.bumptech.glide.load.Oooo0o0.o000000O.OooOOO_2()).OooO0Oo()
+            Glide.with(activity).load(url).placeholder(R.drawable.default_back).override(w, h)
+                    .transform(new GlideRoundTransform(6), new com.bumptech.glide.load.resource.bitmap.CenterCrop()).centerCrop()
                     .into(imageView);
         }
     }

@@ -85,8 +85,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // GlideRoundTransform(6).
             Glide.with(activity)
                     .load(bean.t_video_img)
-                    .OooOO0o(R.drawable.default_back)
-                    .o00o0O(new com.bumptech.glide.load.Oooo0o0.o000000O.OooOOO_2(),
+                    .placeholder(R.drawable.default_back)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                             new OooOO0O.OooO00o.OooO00o.OooO00o.OooO0O0_2(100, 2),
                             new GlideRoundTransform(2))
                     .into(holder.contentIv);
@@ -94,8 +94,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Visible
             Glide.with(activity)
                     .load(bean.t_video_img)
-                    .OooOO0o(R.drawable.default_back)
-                    .o00o0O(new com.bumptech.glide.load.Oooo0o0.o000000O.OooOOO_2(),
+                    .placeholder(R.drawable.default_back)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                             new GlideRoundTransform(6))
                     .into(holder.contentIv);
         }

@@ -79,8 +79,8 @@ public class FansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             return;
         }
 
-        Glide.with(activity).load(fan.t_handImg).OoooOo0(DensityUtil.dp2px(activity, 62f))
-                .OooOO0o(R.drawable.default_head).o00o0O(new com.bumptech.glide.load.Oooo0o0.o000000O.OooOOO_2(),
+        Glide.with(activity).load(fan.t_handImg).override(DensityUtil.dp2px(activity, 62f))
+                .placeholder(R.drawable.default_head).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                 new GlideRoundTransform(5)).into(holder.headIv);
 
         holder.nickTv.setText(fan.t_nickName);
@@ -158,12 +158,12 @@ public class FansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // its toast wins when both flags are set.
         holder.chatVideoBtn.setOnClickListener(v -> {
             if (AudioChatActivity.isChatting) {
-                ToastUtils.OooOOo(R.string.chatting_in_audio);
+                ToastUtils.showShort(R.string.chatting_in_audio);
                 return;
             }
 
             if (VideoChatActivity.isChatting) {
-                ToastUtils.OooOOo(R.string.chatting_in_video);
+                ToastUtils.showShort(R.string.chatting_in_video);
                 return;
             }
 

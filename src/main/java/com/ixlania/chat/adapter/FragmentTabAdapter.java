@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Pager over a fragment list supplied by the caller.
  */
-public class FragmentTabAdapter extends androidx.fragment.app.o0ooOOo {
+public class FragmentTabAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     private List<Fragment> fragments = new ArrayList<>();
 

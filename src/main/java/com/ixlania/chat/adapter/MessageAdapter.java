@@ -91,8 +91,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             } else {
                 // A stored remark under the key "remark" + t_id takes precedence over the
                 // nickname. It is only looked up when a nickname exists.
-                String remark = com.blankj.utilcode.util.o0Oo0oo.OooO0O0().OooO0o0("remark" + message.t_id);
-                if (!com.blankj.utilcode.util.o000000.OooO0o0(remark)) {
+                String remark = com.blankj.utilcode.util.SPUtils.getInstance().getString("remark" + message.t_id);
+                if (!com.blankj.utilcode.util.StringUtils.isEmpty(remark)) {
                     messageViewHolder.titleText.setText(remark);
                 } else {
                     messageViewHolder.titleText.setText(nickName);
@@ -118,7 +118,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (onlineState == 2) {
                 messageViewHolder.onlineStateText.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(message.t_login_time)) {
-                    long time = com.blankj.utilcode.util.o00000O0.OooO0o(message.t_login_time, 1);
+                    long time = com.blankj.utilcode.util.TimeUtils.getTimeSpanByNow(message.t_login_time, 1);
                     if (Math.abs(time) <= 60 * 60 * 1000) {
                         messageViewHolder.onlineStateText.setVisibility(View.VISIBLE);
                         messageViewHolder.onlineStateText.setText(R.string.come_right_now);

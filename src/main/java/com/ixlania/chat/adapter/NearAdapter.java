@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.Oooo0o0.o000000O.OooOOO_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.ixlania.chat.call.FollowRequest;
 import com.ixlania.chat.util.DensityUtil;
 import com.ixlania.chat.R;
@@ -57,8 +57,8 @@ public class NearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (bean != null) {
             GlideRoundTransform transform = new GlideRoundTransform(5);
             // Glide.with(activity) ties the load to the activity's lifecycle.
-            Glide.with(activity).load(bean.t_handImg).OoooOo0(DensityUtil.dp2px
-                    (activity, 62.0F)).OooOO0o(R.drawable.default_head).o00o0O(new OooOOO_2(), transform)
+            Glide.with(activity).load(bean.t_handImg).override(DensityUtil.dp2px
+                    (activity, 62.0F)).placeholder(R.drawable.default_head).transform(new CenterCrop(), transform)
                     .into(nearHolder.headImage);
 
             nearHolder.nickText.setText(bean.t_nickName);

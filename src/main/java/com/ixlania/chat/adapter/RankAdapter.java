@@ -84,9 +84,9 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // The first row is rank 4, so position 0 shows "04" and position 6 shows "10".
             rHolder.numberText.setText(numberFormat.format(position + 4));
             String headImg = rankBean.t_handImg;
-            Glide.with(activity).load(headImg).OooOO0o(R.drawable.default_head_img)
-                    .OoooOo0(DensityUtil.dp2px(activity, 42.0F))
-                    .ooOO(new GlideContextBase(activity)).into(rHolder.headImage);
+            Glide.with(activity).load(headImg).placeholder(R.drawable.default_head_img)
+                    .override(DensityUtil.dp2px(activity, 42.0F))
+                    .transform(new GlideContextBase(activity)).into(rHolder.headImage);
 
             rHolder.nickText.setText(rankBean.t_nickName);
             rHolder.idText.setText(String.format("ID: %s", rankBean.t_idcard));

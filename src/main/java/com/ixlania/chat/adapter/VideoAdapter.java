@@ -72,17 +72,17 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder>
         String cover = album.t_video_img;
         if (album.canSee()) {
             // The cover is requested at 720x1280, a portrait 9:16 size.
-            Glide.with(context).load(cover).o0OoOo0(true).
-                    OooO().override(720, 1280).into(holder.coverView);
+            Glide.with(context).load(cover).skipMemoryCache(true).
+                    dontAnimate().override(720, 1280).into(holder.coverView);
             holder.lockLayout.setVisibility(View.GONE);
         } else {
             // locked videos get the cover through an extra transformation
-            Glide.with(context).load(cover).o0OoOo0(true)
-                    .OooO().override(720, 1280).transform(new OooO0O0_2()).into(holder.coverView);
+            Glide.with(context).load(cover).skipMemoryCache(true)
+                    .dontAnimate().override(720, 1280).transform(new OooO0O0_2()).into(holder.coverView);
             holder.lockLayout.setVisibility(View.VISIBLE);
         }
-        Glide.with(context).load(album.t_handImg).OooO()
-                .transform(new GlideContextBase(context)).OooOO0o(R.drawable.default_head_img).into(holder.headView);
+        Glide.with(context).load(album.t_handImg).dontAnimate()
+                .transform(new GlideContextBase(context)).placeholder(R.drawable.default_head_img).into(holder.headView);
         // Starts the per-album detail request. The call and chat buttons stay blocked until it
         // succeeds.
         holder.loadDetail(album);
@@ -331,7 +331,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder>
                             // Reloads the head image at 50dp, replacing the one set in
                             // onBindViewHolder.
                             Glide.with(activity).load(album.t_handImg).
-                                    OooOO0o(R.drawable.default_head_img).OoooOo0(DensityUtils.dp2px(activity, 50.0F)).
+                                    placeholder(R.drawable.default_head_img).override(DensityUtils.dp2px(activity, 50.0F)).
                                     transform(new GlideContextBase(activity)).
                                     into(headView);
                             nickView.setText(anchor.t_nickName);

@@ -28,7 +28,7 @@ import com.ixlania.chat.bean.PageBean;
 import com.ixlania.chat.helper.AvatarHelper;
 import com.ixlania.chat.im.ChatNotificationManager;
 import com.ixlania.chat.view.recycle.ItemClickSupport;
-import com.scwang.smart.refresh.layout.OooO00o.OooOO0_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMConversation;
@@ -56,14 +56,14 @@ public class FriendFragment extends BaseFragment implements Runnable{
         RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.content_rv);
         view.findViewById(R.id.friend_menu).setVisibility(View.VISIBLE);
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
-        refreshLayout.Oooo0o(true);
-        refreshLayout.OooO0oO(false);
-        refreshLayout.Oooo0oo(new com.scwang.smart.refresh.layout.OooO0Oo.OooOOOO_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void OooO00o(OooOO0_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // A pull-to-refresh reloads the friend list and also calls AvatarHelper.refresh().
                 getAllConversations();
-                refreshLayout.OooO0OO(700);
+                refreshLayout.finishRefresh(700);
                 AvatarHelper.refresh();
             }
         });

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.o00000O0;
+import com.blankj.utilcode.util.TimeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.Oooo0o0.o000000O.OooOOO_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.ixlania.chat.R;
 import com.ixlania.chat.activity.PersonInfoActivity;
 import com.ixlania.chat.base.BaseFragment;
@@ -89,7 +89,7 @@ public class HomeContentFragment extends BaseFragment {
                         } else if (bean.t_state == 2) {
                             if (!TextUtils.isEmpty(bean.t_login_time)) {
                                 // shown as available when the last login was within an hour
-                                long lastLoginTime = o00000O0.OooO0o(bean.t_login_time, 1);
+                                long lastLoginTime = TimeUtils.getTimeSpanByNow(bean.t_login_time, 1);
                                 // Because of the absolute value, a login time up to an hour on
                                 // either side of now counts.
                                 if (Math.abs(lastLoginTime) <= (60 * 60 * 1000)) {
@@ -103,9 +103,9 @@ public class HomeContentFragment extends BaseFragment {
                         }
 
                         textViewCity.setText(bean.t_city);
-                        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(getActivity()).load(bean.t_cover_img).OooOO0o(R.drawable.default_head_img);
+                        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(getActivity()).load(bean.t_cover_img).placeholder(R.drawable.default_head_img);
 
-                        ((RequestBuilder) requestBuilder.o00o0O(new OooOOO_2(), new GlideRoundTransform(6))).into(imageViewHead);
+                        ((RequestBuilder) requestBuilder.transform(new CenterCrop(), new GlideRoundTransform(6))).into(imageViewHead);
                         // A t_video_gold of 30 shows "30金币/分钟".
                         textViewPrice.setText(String.format("%s金币/分钟", Integer.valueOf(bean.t_video_gold)));
                         tvAge.setText(String.format("%s岁", Integer.valueOf(bean.t_age)));
@@ -189,8 +189,8 @@ public class HomeContentFragment extends BaseFragment {
 
         requester.setListener(new RefreshListenerBridge(mRefreshLayout));
         // Both refresh-layout callbacks route to the same requester.
-        mRefreshLayout.Oooo0oo(new CallListenerHost(requester));
-        mRefreshLayout.Oooo0oO(new CallListenerHost(requester));
+        mRefreshLayout.setOnRefreshListener(new CallListenerHost(requester));
+        mRefreshLayout.setOnLoadMoreListener(new CallListenerHost(requester));
 
         // Subclass hook, called after the requester has its endpoint, parameters and listeners but
         // before the first refresh.

@@ -44,7 +44,7 @@ public class MissionFragment extends BaseFragment {
     {
         super.onActivityCreated(savedInstanceState);
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.OooO0oO(false);
+        refreshLayout.setEnableLoadMore(false);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.content_rv);
         // The three tables are indexed by Mission.isGet: 0 pending, 1 claimable, 2 claimed. The
         // server must send isGet in 0..2, or binding throws on the array index.
@@ -164,8 +164,8 @@ public class MissionFragment extends BaseFragment {
         adapter.bindEmptyText((TextView) findViewById(R.id.info_tv), "暂无每日任务");
         pagedLoader.setApi("https://app.chatserver.example/app/getTaskByUser.html");
         // Both refresh-layout listeners wrap the same loader, so they drive one paging state.
-        refreshLayout.Oooo0oo(new CallListenerHost(pagedLoader));
-        refreshLayout.Oooo0oO(new CallListenerHost(pagedLoader));
+        refreshLayout.setOnRefreshListener(new CallListenerHost(pagedLoader));
+        refreshLayout.setOnLoadMoreListener(new CallListenerHost(pagedLoader));
         pagedLoader.setListener(new RefreshListenerBridge(refreshLayout));
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

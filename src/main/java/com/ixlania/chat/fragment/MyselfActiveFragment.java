@@ -81,16 +81,16 @@ public class MyselfActiveFragment extends BaseFragment implements View.OnClickLi
                                 mFocusBeans.addAll(keyword);
                                 mAdapter.setData(mFocusBeans);
                                 if (mFocusBeans.size() > 0) {
-                                    mRefreshLayout.Oooo0o(true);
+                                    mRefreshLayout.setEnableRefresh(true);
                                 } else {
-                                    mRefreshLayout.Oooo0o(false);
+                                    mRefreshLayout.setEnableRefresh(false);
                                 }
-                                refreshlayout.OooO0o0();
+                                refreshlayout.finishRefresh();
                                 // 10 items counts as a full page. A page of 10 leaves load-more
                                 // open, while a page of 7 takes the size < 10 branch below as the
                                 // last page.
                                 if (size >= 10) {
-                                    refreshlayout.OooO0oO(true);
+                                    refreshlayout.setEnableLoadMore(true);
                                 }
                             } else {
                                 // For example, after pages 1 and 2 are loaded, mCurrentPage is 2
@@ -99,11 +99,11 @@ public class MyselfActiveFragment extends BaseFragment implements View.OnClickLi
                                 mFocusBeans.addAll(keyword);
                                 mAdapter.setData(mFocusBeans);
                                 if (size >= 10) {
-                                    refreshlayout.OooO0O0();
+                                    refreshlayout.finishLoadMore();
                                 }
                             }
                             if (size < 10) {
-                                refreshlayout.OooO0Oo();
+                                refreshlayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     } else {
@@ -111,17 +111,17 @@ public class MyselfActiveFragment extends BaseFragment implements View.OnClickLi
                         // status.
                         ToastUtil2.showToast(mContext, R.string.system_error);
                         if (isFresh) {
-                            refreshlayout.OooO0o0();
+                            refreshlayout.finishRefresh();
                         } else {
-                            refreshlayout.OooO0O0();
+                            refreshlayout.finishLoadMore();
                         }
                     }
                 } else {
                     ToastUtil2.showToast(mContext, R.string.system_error);
                     if (isFresh) {
-                        refreshlayout.OooO0o0();
+                        refreshlayout.finishRefresh();
                     } else {
-                        refreshlayout.OooO0O0();
+                        refreshlayout.finishLoadMore();
                     }
                 }
             }

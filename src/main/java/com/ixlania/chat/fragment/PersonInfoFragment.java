@@ -36,10 +36,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.o000000;
-import com.blankj.utilcode.util.o00000O0;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.Oooo0o0.o000000O.OooOOO_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.ixlania.chat.call.ResponseCallback;
 import com.ixlania.chat.call.CallManager;
 import com.ixlania.chat.call.FollowRequest;
@@ -280,16 +280,16 @@ public class PersonInfoFragment extends BaseFragment {
                         if (isPrivate) {
                             Glide.with(mContext)
                                     .load(bean.t_video_img)
-                                    .OooOO0o(R.drawable.default_back)
-                                    .OoooOo0(DensityUtils.dp2px(getActivity(), 80))
-                                    .o00o0O(new OooOOO_2(), new GlideRoundTransform(6), new OooO0O0_2(100, 2))
+                                    .placeholder(R.drawable.default_back)
+                                    .override(DensityUtils.dp2px(getActivity(), 80))
+                                    .transform(new CenterCrop(), new GlideRoundTransform(6), new OooO0O0_2(100, 2))
                                     .into((ImageView)holder.getView(R.id.content_iv));
                         }else {
                             Glide.with(mContext)
                                     .load(bean.t_video_img)
-                                    .OooOO0o(R.drawable.default_back)
-                                    .OoooOo0(DensityUtils.dp2px(getActivity(), 80))
-                                    .o00o0O(new OooOOO_2(), new GlideRoundTransform(6))
+                                    .placeholder(R.drawable.default_back)
+                                    .override(DensityUtils.dp2px(getActivity(), 80))
+                                    .transform(new CenterCrop(), new GlideRoundTransform(6))
                                     .into((ImageView)holder.getView(R.id.content_iv));
                         }
                         holder.getView(R.id.lock_iv).setVisibility(bean.canSee() ? View.GONE : View.VISIBLE);
@@ -379,18 +379,18 @@ public class PersonInfoFragment extends BaseFragment {
                         if (isPrivate) {
                             Glide.with(mContext)
                                     .load(bean.imgUrl)
-                                    .OooOO0o(R.drawable.default_back)
-                                    .OoooOo0(DensityUtils.dp2px(getActivity(), 80))
-                                    .o00o0O(new OooOOO_2(),
+                                    .placeholder(R.drawable.default_back)
+                                    .override(DensityUtils.dp2px(getActivity(), 80))
+                                    .transform(new CenterCrop(),
                                             new GlideRoundTransform(6),
                                             new OooO0O0_2(100, 2))
                                     .into((ImageView) holder.getView(R.id.content_iv));
                         } else {
                             Glide.with(mContext)
                                     .load(bean.imgUrl)
-                                    .OooOO0o(R.drawable.default_back)
-                                    .OoooOo0(DensityUtils.dp2px(getActivity(), 80))
-                                    .o00o0O(new OooOOO_2(),
+                                    .placeholder(R.drawable.default_back)
+                                    .override(DensityUtils.dp2px(getActivity(), 80))
+                                    .transform(new CenterCrop(),
                                             new GlideRoundTransform(6))
                                     .into((ImageView) holder.getView(R.id.content_iv));
                         }
@@ -570,7 +570,7 @@ public class PersonInfoFragment extends BaseFragment {
                         AudioIntroduceBean bean = response.m_object;
                         // An empty audio URL leaves the intro row hidden and audioUrl at "", which
                         // keeps the play button inert.
-                        if (bean == null || o000000.OooO0o0(bean.t_audio_url))
+                        if (bean == null || StringUtils.isEmpty(bean.t_audio_url))
                             return;
                         audioUrl = bean.t_audio_url;
                         audioDuration = bean.t_audio_time;
@@ -627,11 +627,11 @@ public class PersonInfoFragment extends BaseFragment {
                 // A new call is refused while this app already has an audio or a video call
                 // running.
                 if (AudioChatActivity.isChatting) {
-                    ToastUtils.OooOOo(R.string.chatting_in_audio);
+                    ToastUtils.showShort(R.string.chatting_in_audio);
                     return;
                 }
                 if (VideoChatActivity.isChatting) {
-                    ToastUtils.OooOOo(R.string.chatting_in_video);
+                    ToastUtils.showShort(R.string.chatting_in_video);
                     return;
                 }
                 // From API 23 the permissions must be granted at runtime. A video call asks for
@@ -981,7 +981,7 @@ public class PersonInfoFragment extends BaseFragment {
                 // 微信
                 if (!TextUtils.isEmpty(bean.t_weixin)) {
                     if (chargeBean.t_weixin_gold == 0) {
-                        wechat.setOnClickListener(v -> ToastUtils.OooOOoo("对方不愿意公开自己的微信"));
+                        wechat.setOnClickListener(v -> ToastUtils.showShort("对方不愿意公开自己的微信"));
                     } else {
                         wechat.setAlpha(1f);
                         wechat.setOnClickListener(listener);
@@ -1025,7 +1025,7 @@ public class PersonInfoFragment extends BaseFragment {
             //一小时内登录过则显示
             stateTv.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(bean.t_login_time)) {
-                long loginSpan = o00000O0.OooO0o(bean.t_login_time, 1);
+                long loginSpan = TimeUtils.getTimeSpanByNow(bean.t_login_time, 1);
                 if (Math.abs(loginSpan) <= 60 * 60 * 1000) {
                     stateTv.setVisibility(View.VISIBLE);
                     stateTv.setText(R.string.come_right_now);
@@ -1182,7 +1182,7 @@ public class PersonInfoFragment extends BaseFragment {
      * Until getAudioIntroduce has stored a URL it does nothing.
      */
     private void startPlayAudio() {
-        if(o000000.OooO0o0(audioUrl)) return;
+        if(StringUtils.isEmpty(audioUrl)) return;
         if (isAudioPlay) {
             isAudioPlay = false;
             ivAudioPlay.setImageResource(R.drawable.ico_play_white);

@@ -103,7 +103,7 @@ public class PhotoFragment extends Fragment {
         // 使用glide加载图片
         Glide.with(getActivity()).load(fileBean.t_file_url)
                 .transition(DrawableTransitionOptions.withCrossFade(300))
-                .o000000o(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false; // return false，表示控制权没有归属感，可以继续向下传递执行

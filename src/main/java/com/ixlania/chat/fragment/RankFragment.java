@@ -198,9 +198,9 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
                         nickNameTv.append("***");
                     }
                 }
-                Glide.with(getActivity()).load(bean.t_handImg).OooOO0o(R.drawable.default_head)
+                Glide.with(getActivity()).load(bean.t_handImg).placeholder(R.drawable.default_head)
                         .override(handImg.getWidth(),handImg.getHeight())
-                        .ooOO(new GlideContextBase(getActivity()))
+                        .transform(new GlideContextBase(getActivity()))
                         .into(handImg);
 
                 //距离下一名的积分

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.o000000;
-import com.blankj.utilcode.util.o0Oo0oo;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.ixlania.chat.call.CallListenerHost;
 import com.ixlania.chat.call.CallManager;
 import com.ixlania.chat.call.PagedLoader;
@@ -69,13 +69,13 @@ public class RecordFragment extends BaseFragment {
                 CallListBean item = (CallListBean) itemData;
                 TextView nameView = (TextView) holder.getView(R.id.name_tv);
                 // a locally stored remark replaces the nickname when present
-                String name = o0Oo0oo.OooO0O0().OooO0o0("remark" + (item.t_id + 10000));
-                nameView.setText(o000000.OooO0o0(name) ? item.t_nickName : name);
+                String name = SPUtils.getInstance().getString("remark" + (item.t_id + 10000));
+                nameView.setText(StringUtils.isEmpty(name) ? item.t_nickName : name);
                 // disabled accounts load an invalid url so the default head image is shown
-                com.bumptech.glide.OooO0OO_2.OooOo0o(getActivity()).OooOo0O(item.t_disable == 5 ? "error" : item.t_handImg)
-                        .OooOO0o(R.drawable.default_head_img).OoooOo0(DensityUtil.dp2px(mContext, 50.0F))
-                        .ooOO(new GlideBlurTransformation(getActivity()))
-                        .o000000((ImageView) holder.getView(R.id.head_iv));
+                com.bumptech.glide.Glide.with(getActivity()).load(item.t_disable == 5 ? "error" : item.t_handImg)
+                        .placeholder(R.drawable.default_head_img).override(DensityUtil.dp2px(mContext, 50.0F))
+                        .transform(new GlideBlurTransformation(getActivity()))
+                        .into((ImageView) holder.getView(R.id.head_iv));
 
                 TextView timeView = (TextView) holder.getView(R.id.time_tv);
                 timeView.setText(item.t_create_time);
@@ -145,11 +145,11 @@ public class RecordFragment extends BaseFragment {
                         // Only one call at a time. An ongoing audio or video chat blocks a new
                         // call, and audio is checked first.
                         if (AudioChatActivity.isChatting) {
-                            ToastUtils.OooOOo(R.string.chatting_in_audio);
+                            ToastUtils.showShort(R.string.chatting_in_audio);
                             return;
                         }
                         if (VideoChatActivity.isChatting) {
-                            ToastUtils.OooOOo(R.string.chatting_in_video);
+                            ToastUtils.showShort(R.string.chatting_in_video);
                             return;
                         }
                         // Below Android M, permissions are granted at install time, so the call
@@ -204,7 +204,7 @@ public class RecordFragment extends BaseFragment {
                             @Override
                             public void onError(network.Call call, Exception e, int id) {
                                 super.onError(call, e, id);
-                                ToastUtils.OooOOo(R.string.system_error);
+                                ToastUtils.showShort(R.string.system_error);
                             }
 
                             @Override
@@ -248,8 +248,8 @@ public class RecordFragment extends BaseFragment {
         SmartRefreshLayout smartLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         // Both layout hooks get a CallListenerHost over the same loader, and the loader reports
         // back to the layout through the bridge, so the two are linked in both directions.
-        smartLayout.Oooo0oO(new CallListenerHost(pageRequester));
-        smartLayout.Oooo0oo(new CallListenerHost(pageRequester));
+        smartLayout.setOnLoadMoreListener(new CallListenerHost(pageRequester));
+        smartLayout.setOnRefreshListener(new CallListenerHost(pageRequester));
         pageRequester.setListener(new RefreshListenerBridge(smartLayout));
         // The first page is requested before the RecyclerView is set up. Results reach the list
         // through mAdapter.updateData, which already exists at this point.

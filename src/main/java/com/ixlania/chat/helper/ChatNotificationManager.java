@@ -11,8 +11,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.o000000;
-import com.blankj.utilcode.util.o00000O0;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.ixlania.chat.R;
 import com.ixlania.chat.activity.AudioChatActivity;
 import com.ixlania.chat.activity.MissionDialog;
@@ -35,7 +35,7 @@ import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMUserInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
-import org.greenrobot.eventbus.OooO0OO_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -214,11 +214,11 @@ public class ChatNotificationManager {
                 // Only peer messages within 5 minutes count (getTimestamp × 1000 against a 300000
                 // ms window), and only while the bubble is enabled.
                 if (MagnetBubbleManager.getInstance().isEnabled() && !msg.isSelf()
-                        && (o00000O0.OooO0O0() - msg.getTimestamp() * 1000) <= 1000 * 60 * 5) {
+                        && (TimeUtils.getNowMills() - msg.getTimestamp() * 1000) <= 1000 * 60 * 5) {
                     String groupId = msg.getGroupID();
                     String userId = msg.getUserID();
                     // Messages with an empty user id are dropped.
-                    if (o000000.OooO0o0(userId)) {
+                    if (StringUtils.isEmpty(userId)) {
                         return;
                     }
                     String messageId = msg.getMsgID();
@@ -241,13 +241,13 @@ public class ChatNotificationManager {
                             break;
                         case V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM:
                             String description = msg.getCustomElem().getDescription();
-                            if (!o000000.OooO0o0(description) && description.contains("礼物")){
+                            if (!StringUtils.isEmpty(description) && description.contains("礼物")){
                                 content = "发来礼物";
                             }
                             break;
                     }
 
-                    if (o000000.OooO0o0(content)){
+                    if (StringUtils.isEmpty(content)){
                         return;
                     }
 
@@ -271,7 +271,7 @@ public class ChatNotificationManager {
 
                                     // The event is posted before queuing, so subscribers get it
                                     // even if the bubble never shows this item.
-                                    OooO0OO_2.OooO0OO().OooOO0o(new Triple<>(1005, ChatNotificationManager.class, item));
+                                    EventBus.getDefault().post(new Triple<>(1005, ChatNotificationManager.class, item));
 
                                     synchronized (pendingMessages) {
 

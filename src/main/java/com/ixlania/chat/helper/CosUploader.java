@@ -1,6 +1,6 @@
 package com.ixlania.chat.helper;
 
-import com.blankj.utilcode.util.o00O0O;
+import com.blankj.utilcode.util.LogUtils;
 import com.ixlania.chat.base.AppManager;
 import com.ixlania.chat.cloud.CosClient;
 import com.ixlania.chat.util.StubLogger;
@@ -60,7 +60,7 @@ public class CosUploader {
                 // The success log runs only when a callback is set.
                 if (callback != null) {
                     callback.onUploadSuccess(f, accessUrl);
-                    o00O0O.OooOOoo("文件上传到腾讯云地址：" + accessUrl);
+                    LogUtils.d("文件上传到腾讯云地址：" + accessUrl);
                 }
             }
         });

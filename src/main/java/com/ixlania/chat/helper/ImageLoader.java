@@ -30,7 +30,7 @@ public class ImageLoader {
                 .load(url)
                 .override(w, h)
                 .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(1000))
-                .o00o0O(new com.bumptech.glide.load.Oooo0o0.o000000O.OooOOO_2(), new BlurTransform(100, 2))
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new BlurTransform(100, 2))
                 .into(into);
     }
 
@@ -39,7 +39,7 @@ public class ImageLoader {
         if (!canLoadImage(context)) return;
         Glide.with(context)
                 .load(url)
-                .o00o0O(new com.bumptech.glide.load.Oooo0o0.o000000O.OooOOO_2(), new GlideRoundTransform(5))
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new GlideRoundTransform(5))
                 .into(into);
     }
 
@@ -50,7 +50,7 @@ public class ImageLoader {
         if (!canLoadImage(context)) return;
         Glide.with(context)
                 .load(url)
-                .ooOO(new GlideContextBase(context))
+                .transform(new GlideContextBase(context))
                 .into(into);
     }
 
@@ -69,7 +69,7 @@ public class ImageLoader {
         Glide.with(context)
                 .load(url)
                 .override(w, h)
-                .ooOO(new GlideContextBase(context))
+                .transform(new GlideContextBase(context))
                 .into(into);
     }
 
@@ -80,7 +80,7 @@ public class ImageLoader {
         Glide.with(context)
                 .load(uri)
                 .override(w, h)
-                .ooOO(new GlideContextBase(context))
+                .transform(new GlideContextBase(context))
                 .into(into);
     }
 
@@ -90,7 +90,7 @@ public class ImageLoader {
         Glide.with(context)
                 .load(uri)
                 .override(w, h)
-                .OooO0Oo()
+                .centerCrop()
                 .into(into);
     }
 
@@ -100,7 +100,7 @@ public class ImageLoader {
         Glide.with(context)
                 .load(url)
                 .override(w, h)
-                .OooO0Oo()
+                .centerCrop()
                 .into(into);
     }
 
@@ -111,7 +111,7 @@ public class ImageLoader {
         Glide.with(context)
                 .load(url)
                 .override(w, h)
-                .o00o0O(new com.bumptech.glide.load.Oooo0o0.o000000O.OooOOO_2(), new GlideRoundTransform(radius))
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new GlideRoundTransform(radius))
                 .into(into);
     }
 
@@ -122,7 +122,7 @@ public class ImageLoader {
         Glide.with(context)
                 .load(url)
                 .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(1000))
-                .o00o0O(new com.bumptech.glide.load.Oooo0o0.o000000O.OooOOO_2(), new BlurTransform(100, 2), new GlideRoundTransform(2))
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new BlurTransform(100, 2), new GlideRoundTransform(2))
                 .into(into);
     }
 
@@ -134,7 +134,7 @@ public class ImageLoader {
         Glide.with(context)
                 .load(url)
                 .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(1000))
-                .o00o0O(new com.bumptech.glide.load.Oooo0o0.o000000O.OooOOO_2(), new BlurTransform(100, 5))
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new BlurTransform(100, 5))
                 .into(into);
     }
 

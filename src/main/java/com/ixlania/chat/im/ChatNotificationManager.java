@@ -18,12 +18,12 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import androidx.core.app.OooOO0O_2;
-import androidx.core.app.OooOOOO_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
-import com.bumptech.glide.OooO0OO_2;
-import com.bumptech.glide.Oooo0OO.OooOo0.OooOOO0_2;
-import com.bumptech.glide.Oooo0OO.OooOo0O.OooO0o_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.ixlania.chat.R;
 import com.ixlania.chat.callback.ValueCallback;
 import com.ixlania.chat.util.TimeUtils;
@@ -136,7 +136,7 @@ public boolean registerMessageListener() {
 
 //发送通知前检测通知是否打开
 public final void checkNotificationEnabled(Activity activity, ValueCallback<String> callback) {
-    boolean enabled = OooOOOO_2.OooO0O0(activity).OooO00o();
+    boolean enabled = NotificationManagerCompat.from(activity).areNotificationsEnabled();
     boolean channelEnabled = true;
     if (Build.VERSION.SDK_INT >= 26) {
         // 通道不存在时先创建，再检查是否被关闭
@@ -246,17 +246,17 @@ private void showNotification(V2TIMMessage message) {
             @Override
             public void execute(Bitmap object) {
                 PendingIntent pendingIntent = buildChatIntent(message);
-                Notification notification = new OooOO0O_2.OooO0OO_2(AppManager.getInstance())
-                        .OooO(message.getNickName())
-                        .OooO0oo(getMessageDigest(message))
-                        .OooO0oO(pendingIntent)
-                        .OooO0o(channelId)
-                        .OooO0o0(true)
-                        .OooOOO(AppManager.getInstance().getApplicationInfo().name)
-                        .OooOO0o(1)
-                        .OooOO0O(object != null ? object : BitmapFactory.decodeResource(AppManager.getInstance().getResources(), R.drawable.default_head_img))
-                        .OooOOO0(R.drawable.detail_text)
-                        .OooO00o();
+                Notification notification = new NotificationCompat.Builder(AppManager.getInstance())
+                        .setContentTitle(message.getNickName())
+                        .setContentText(getMessageDigest(message))
+                        .setContentIntent(pendingIntent)
+                        .setChannelId(channelId)
+                        .setAutoCancel(true)
+                        .setTicker(AppManager.getInstance().getApplicationInfo().name)
+                        .setPriority(1)
+                        .setLargeIcon(object != null ? object : BitmapFactory.decodeResource(AppManager.getInstance().getResources(), R.drawable.default_head_img))
+                        .setSmallIcon(R.drawable.detail_text)
+                        .build();
                 notificationManager.notify(finalNotifyId,notification);
             }
         });
@@ -313,15 +313,15 @@ private void loadSenderAvatar(String userId, ValueCallback<Bitmap> callback) {
                 if (TextUtils.isEmpty(avatar)) {
                     callback.execute(null);
                 } else {
-                    OooO0OO_2.OooOo0(AppManager.getInstance()).OooO0o()
-                            .o00000OO(avatar).oo0o0Oo(new OooOOO0_2<Bitmap>() {
+                    Glide.with(AppManager.getInstance()).asBitmap()
+                            .load(avatar).into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void OooO0o0(Drawable errorDrawable) {
+                                public void onLoadFailed(Drawable errorDrawable) {
                                     callback.execute(null);
                                 }
 
                                 @Override
-                                public void OooO0OO(Bitmap resource, OooO0o_2<? super Bitmap> transition) {
+                                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                     callback.execute(resource);
                                 }
                             });

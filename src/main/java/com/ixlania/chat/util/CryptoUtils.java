@@ -21,15 +21,15 @@ public class CryptoUtils {
         try {
             if (content != null && !"".equals(content) && content.length() >= 1) {
                 Hashtable hints = new Hashtable<>();
-                hints.put(OooO.OooOO0O.OooO0O0.OooO0O0_2.CHARACTER_SET, "utf-8");
-                hints.put(OooO.OooOO0O.OooO0O0.OooO0O0_2.MARGIN, 1);
-                OooO.OooOO0O.OooO0O0.OooO0Oo.OooO0O0_2 matrix = new OooO.OooOO0O.OooO0O0.OooO0o0.OooO00o_2()
-                        .OooO00o(content, OooO.OooOO0O.OooO0O0.OooO00o_2.QR_CODE, width, height, hints);
+                hints.put(com.google.zxing.EncodeHintType.CHARACTER_SET, "utf-8");
+                hints.put(com.google.zxing.EncodeHintType.MARGIN, 1);
+                com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
+                        .encode(content, com.google.zxing.BarcodeFormat.QR_CODE, width, height, hints);
                 int[] pixels = new int[width * height];
 
                 for (int y = 0; y < height; ++y) {
                     for (int x = 0; x < width; ++x) {
-                        if (matrix.OooO0Oo(x, y)) {
+                        if (matrix.get(x, y)) {
                             pixels[y * width + x] = -16777216;
                         } else {
                             pixels[y * width + x] = -1;
@@ -41,7 +41,7 @@ public class CryptoUtils {
                 bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
                 return bitmap;
             }
-        } catch (OooO.OooOO0O.OooO0O0.OooO0OO_2 e) {
+        } catch (com.google.zxing.WriterException e) {
             e.printStackTrace();
         }
 

@@ -2,7 +2,7 @@ package com.ixlania.chat.util;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.o00O0O;
+import com.blankj.utilcode.util.LogUtils;
 import com.ixlania.chat.base.AppManager;
 import com.ixlania.chat.bean.ChatUserInfo;
 
@@ -35,8 +35,8 @@ public class ParamSigner {
             // 日志中不输出 t_token
             Map loggedParams = new LinkedHashMap(params);
             loggedParams.remove("t_token");
-            o00O0O.OooOOoo("加密前接口参数getParam: ", JsonConverter.toJson(loggedParams));
-            o00O0O.OooOOoo("加密后接口参数: ", ParamCipher.encrypt(json));
+            LogUtils.d("加密前接口参数getParam: ", JsonConverter.toJson(loggedParams));
+            LogUtils.d("加密后接口参数: ", ParamCipher.encrypt(json));
             return ParamCipher.encrypt(json);
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,10 +2,10 @@ package com.ixlania.chat.view.carousel;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.OooOOO_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class CarouselSnapHelper extends OooOOO_2 {
+public class CarouselSnapHelper extends LinearSnapHelper {
 
     public boolean snapDisabled = false;
 

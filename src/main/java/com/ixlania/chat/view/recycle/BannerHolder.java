@@ -121,8 +121,8 @@ public class BannerHolder {
                 BannerBean bannerBean = bannerBeans.get(position);
                 GlideRoundTransform roundTransform = new GlideRoundTransform(6);
                 Glide.with(activity).load(bannerBean.t_img_url)
-                        .OooOO0o(R.drawable.default_back).override(bannerWidth, bannerHeight)
-                        .o00o0O(new com.bumptech.glide.load.Oooo0o0.o000000O.OooOOO_2(), roundTransform).into(imageView);
+                        .placeholder(R.drawable.default_back).override(bannerWidth, bannerHeight)
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), roundTransform).into(imageView);
 
             }
         });
@@ -148,7 +148,7 @@ public class BannerHolder {
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        Glide.with(activity).load(bannerBean.t_img_url).o00o0O(new com.bumptech.glide.load.Oooo0o0.o000000O.OooOOO_2(), roundTransform).into(leftImage);
+        Glide.with(activity).load(bannerBean.t_img_url).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), roundTransform).into(leftImage);
         leftImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -161,7 +161,7 @@ public class BannerHolder {
                 return;
             }
             final BannerBean rightBean = bannerBeans.get(1);
-            Glide.with(activity).load(rightBean.t_img_url).o00o0O(new com.bumptech.glide.load.Oooo0o0.o000000O.OooOOO_2(), roundTransform).into(rightImage);
+            Glide.with(activity).load(rightBean.t_img_url).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), roundTransform).into(rightImage);
             rightImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

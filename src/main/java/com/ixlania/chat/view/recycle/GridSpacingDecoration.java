@@ -39,7 +39,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             }
         } else {
             //这里如果不 %spanCount的话，最后占满一行的item的偏移会让它和下一行的第二个item的偏移一样慢慢的recyclerView的高度会增加
-            int groupIndex = (layatout.getSpanSizeLookup().OooO0o0(position, spanCount)) % spanCount;
+            int groupIndex = (layatout.getSpanSizeLookup().getSpanIndex(position, spanCount)) % spanCount;
             //最左边的Item
             if (groupIndex == 0) {
                 // Items that do not span the full width get only a top gap, never a bottom one.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.OooOo;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -15,7 +15,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
 
     private OnItemEventListener callback;
 
-    private OooOo snapHelper;
+    private PagerSnapHelper snapHelper;
     private RecyclerView recyclerView;
     private boolean initialized;
     /**
@@ -25,14 +25,14 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     private int lastScrollDelta;
     private RecyclerView.OnChildAttachStateChangeListener attachStateListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
-        public void OooO00o(View view) {
+        public void onChildViewAttachedToWindow(View view) {
             if (callback != null) {
                 callback.onViewSelected(view);
             }
         }
 
         @Override
-        public void OooO0O0(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
             // onReset fires at most once per instance: the first time this runs while exactly one
             // child is attached.
             if (!initialized && callback != null) {
@@ -50,7 +50,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     }
 
     private void initSnapHelper() {
-        snapHelper = new OooOo();
+        snapHelper = new PagerSnapHelper();
     }
 
     /**
@@ -70,7 +70,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     @Override
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
-        this.snapHelper.OooO0O0(view);
+        this.snapHelper.attachToRecyclerView(view);
         this.recyclerView = view;
         recyclerView.addOnChildAttachStateChangeListener(attachStateListener);
     }
@@ -84,12 +84,12 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     public void onScrollStateChanged(int state) {
         switch(state) {
             case RecyclerView.SCROLL_STATE_DRAGGING:
-                View draggingView = snapHelper.OooO0oo(this);
+                View draggingView = snapHelper.findSnapView(this);
                 getPosition(draggingView);
                 break;
 
             case RecyclerView.SCROLL_STATE_IDLE:
-                View snapView = snapHelper.OooO0oo(this);
+                View snapView = snapHelper.findSnapView(this);
                 int currentPosition = getPosition(snapView);
                 // An idle stop on the page already reported is ignored, so settling twice in place
                 // gives one event.
@@ -105,7 +105,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
                 break;
 
             case RecyclerView.SCROLL_STATE_SETTLING:
-                getPosition(snapHelper.OooO0oo(this));
+                getPosition(snapHelper.findSnapView(this));
                 break;
         }
     }

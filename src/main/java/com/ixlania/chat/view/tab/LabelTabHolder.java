@@ -52,7 +52,7 @@ public class LabelTabHolder extends TabViewHolder {
     protected void onUnselected() {
         selected = false;
         TextView textView = (TextView) itemView;
-        textView.setTextColor(com.blankj.utilcode.util.OooOO0O_2.OooO00o(R.color.black_333333));
+        textView.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.black_333333));
         if (emphasized) {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
         } else {

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o00Oo0;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixlania.chat.base.BaseFragment;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Creates one fragment per tab on demand and keeps it for the adapter's lifetime.
  */
-public class TabPagerAdapter extends o00Oo0 {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private List<TabItem> tabItems;
     private ViewPager viewPager;
