@@ -130,7 +130,7 @@ public class HomeContentFragment extends BaseFragment {
                         // The item is read from the current items at click time rather than
                         // captured at bind time. The holder is reused for different rows, so a
                         // captured bean could be stale.
-                        final GirlListBean greetedGirl = (GirlListBean) getItems().get(holder.getDataPosition());
+                        final GirlListBean greetedGirl = (GirlListBean) getItems().get(holder.getItemPosition());
                         // An is_greep of 1 means already greeted, so a second tap sends nothing.
                         // Bind uses 0 for the pink enabled look and anything else for grey.
                         if (greetedGirl.is_greep == 1) return;

@@ -345,8 +345,8 @@ public class MineManFragment extends BaseFragment
         Glide
                 .with(mContext)
                 .load(AppManager.getInstance().getUserInfo().headUrl)
-                .OooOO0o(R.drawable.default_head)
-                .ooOO(new GlideContextBase(mContext))
+                .placeholder(R.drawable.default_head)
+                .transform(new GlideContextBase(mContext))
                 .into((ImageView) getView().findViewById(R.id.head_iv));
 
         // Everything below needs server data. Before the first successful getInfo only name, VIP

@@ -87,7 +87,7 @@ public class MissionFragment extends BaseFragment {
                     @Override
                     public void onClick(View v)
                     {
-                        Mission bean = (Mission) getData().get(holder.getDataPosition());
+                        Mission bean = (Mission) getData().get(holder.getItemPosition());
                         // Only state 1 can be claimed. Taps on pending or already-claimed rows are
                         // ignored.
                         if (bean.isGet != 1)

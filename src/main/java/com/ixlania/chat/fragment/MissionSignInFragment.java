@@ -88,7 +88,7 @@ public class MissionSignInFragment extends BaseFragment {
                 holder.getView(R.id.sign_in_state_tv).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        MissionSignIn signIn = (MissionSignIn) getData().get(holder.getHolderPosition());
+                        MissionSignIn signIn = (MissionSignIn) getData().get(holder.getItemPosition());
                         // Only claimable rows send a request. Taps on pending or claimed rows do
                         // nothing.
                         if (signIn.isGet != 1) {

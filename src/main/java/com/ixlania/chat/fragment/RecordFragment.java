@@ -118,7 +118,7 @@ public class RecordFragment extends BaseFragment {
             public void onHolderCreated(RecyclerViewHolder holder) {
                 View callView = holder.getView(R.id.call_btn);
                 // Created once per holder in onHolderCreated, so it must resolve its row through
-                // holder.getItemIndex() at click time rather than capture an item.
+                // holder.getItemPosition() at click time rather than capture an item.
                 callView.setOnClickListener(new View.OnClickListener() {
                     private void showRationale(PermissionRationale rationale, List<String> permissions) {
                         rationale.show(permissions, RecordFragment.this.getString(R.string.tips_permission_must), RecordFragment.this.getString(R.string.tips_permission_ok), RecordFragment.this.getString(R.string.tips_permission_cancel));
@@ -134,7 +134,7 @@ public class RecordFragment extends BaseFragment {
                             // The item is looked up when permission is granted, not when the
                             // holder is created, because this listener is attached once per holder
                             // and the holder is reused for different rows.
-                            CallListBean bean = (CallListBean) getData().get(holder.getItemIndex());
+                            CallListBean bean = (CallListBean) getData().get(holder.getItemPosition());
                             CallManager cm = new CallManager(getActivity(), bean.t_role != 0, bean.t_id);
                             cm.showCallTypeDialog();
                         }
@@ -164,7 +164,7 @@ public class RecordFragment extends BaseFragment {
                                     .onSettings((callback, permissions) -> showSettingDialog(callback, permissions))
                                     .onResult((allGranted, grantedList, deniedList) -> onPermissionResult(holder, allGranted, grantedList, deniedList));
                         } else {
-                            CallListBean bean = (CallListBean) getData().get(holder.getItemIndex());
+                            CallListBean bean = (CallListBean) getData().get(holder.getItemPosition());
                             CallManager cm = new CallManager(getActivity(), bean.t_role != 0, bean.t_id);
                             cm.showCallTypeDialog();
                         }

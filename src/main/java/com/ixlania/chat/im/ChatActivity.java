@@ -103,10 +103,10 @@ public class ChatActivity extends BaseActivity {
                     mChatFragment = new ActorChatFragment();
                 }
                 // Each call creates a new fragment instance and puts it into R.id.empty_view.
-                getSupportFragmentManager().OooOOO0()
+                getSupportFragmentManager().beginTransaction()
                         .setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom)
-                        .OooOOo(R.id.empty_view, mChatFragment)
-                        .OooOO0();
+                        .replace(R.id.empty_view, mChatFragment)
+                        .commit();
             }
         });
     }

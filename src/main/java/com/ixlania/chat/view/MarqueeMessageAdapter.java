@@ -10,7 +10,7 @@ import com.gongwen.marqueen.MarqueeFactory;
 import com.ixlania.chat.R;
 import com.ixlania.chat.base.AppManager;
 import com.ixlania.chat.helper.ChatNotificationManager;
-import com.ixlania.chat.helper.ImageLoadHelper;
+import com.ixlania.chat.helper.ImageLoader;
 
 /**
  * Builds one marquee row for each pending message, showing the avatar, nickname and content.
@@ -35,7 +35,7 @@ public class MarqueeMessageAdapter extends MarqueeFactory<RelativeLayout, ChatNo
         nameView = (TextView) layout.findViewById(R.id.tv_name);
         avatarView = (ImageView) layout.findViewById(R.id.iv_head);
 
-        ImageLoadHelper.loadUrlSized(AppManager.getInstance(),
+        ImageLoader.loadUrlSized(AppManager.getInstance(),
                 message.avatarUrl, avatarView, 50, 50);
         messageView.setText(message.content);
         nameView.setText(message.nickName);
