@@ -1,0 +1,69 @@
+package com.ixlania.chat.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.ixlania.chat.R;
+import com.ixlania.chat.base.BaseActivity;
+import com.ixlania.chat.binding.MainBinding;
+import com.ixlania.chat.fragment.FindFragment;
+import com.ixlania.chat.fragment.FriendFragment;
+import com.ixlania.chat.fragment.HomeContentFragment;
+import com.ixlania.chat.fragment.MineManFragment;
+import com.ixlania.chat.view.tab.DrawableTabHolder;
+import com.ixlania.chat.view.tab.TabItemBuilder;
+import com.ixlania.chat.view.tab.TabPagerAdapter;
+
+/**
+ * The main screen: four tabs, home, find, messages and mine, in a pager over a tab bar.
+ */
+public class MainActivity extends BaseActivity {
+
+    private MainBinding binding;
+    private DrawableTabHolder messageTab;
+
+    public static void start(Context context) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected View getContentView() {
+        binding = MainBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
+    }
+
+    @Override
+    protected void onContentAdded() {
+        needHeader(false);
+        messageTab = new DrawableTabHolder(binding.tabPager, R.drawable.main_tab_message);
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), binding.contentVp);
+        adapter.addTabs(
+                TabItemBuilder.create().withTitle(getString(R.string.main_tab_home))
+                        .withFragmentClass(HomeContentFragment.class).addStringArg("queryType", "0")
+                        .withHolder(new DrawableTabHolder(binding.tabPager, R.drawable.main_tab_home)).build(),
+                TabItemBuilder.create().withTitle(getString(R.string.main_tab_find))
+                        .withFragmentClass(FindFragment.class)
+                        .withHolder(new DrawableTabHolder(binding.tabPager, R.drawable.main_tab_find)).build(),
+                TabItemBuilder.create().withTitle(getString(R.string.main_tab_message))
+                        .withFragmentClass(FriendFragment.class).withHolder(messageTab).build(),
+                TabItemBuilder.create().withTitle(getString(R.string.main_tab_mine))
+                        .withFragmentClass(MineManFragment.class)
+                        .withHolder(new DrawableTabHolder(binding.tabPager, R.drawable.main_tab_mine)).build());
+        binding.contentVp.setOffscreenPageLimit(3);
+        binding.tabPager.setupWithViewPager(binding.contentVp);
+    }
+
+    /** Clears the unread mark on the messages tab. */
+    public void resetRedPot() {
+        showUnreadCount(0);
+    }
+
+    private void showUnreadCount(long count) {
+        ((android.widget.TextView) messageTab.itemView).setText(count > 0
+                ? getString(R.string.main_tab_message_unread, count > 99 ? "99+" : String.valueOf(count))
+                : getString(R.string.main_tab_message));
+    }
+}

@@ -1,0 +1,95 @@
+package stubserver.backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Login, registration and the logged-in user's own data.
+ */
+final class AccountEndpoints {
+    /** Token prefix of the one-key login stand-in: the rest is the phone number of the SIM. */
+    static final String ONE_KEY_TOKEN_PREFIX = "onekey:";
+
+    private AccountEndpoints() {
+    }
+
+    static void register(BackendServer server) {
+        server.register("getip", (store, params) -> {
+            JSONObject ip = new JSONObject();
+            ip.put("query", "127.0.0.1");
+            return ip;
+        });
+        server.register("shanyanlogin", AccountEndpoints::oneKeyLogin);
+        server.register("randNick", (store, params) -> {
+            List<Object> names = new JSONArray(store.table("nicknames"));
+            Collections.shuffle(names);
+            JSONObject data = new JSONObject();
+            data.put("data", names);
+            return Store.ok(data);
+        });
+        server.register("updatePersonalData", (store, params) -> {
+            JSONObject user = store.user(params.get("userId"));
+            if (user == null) {
+                return Store.fail(0, "no such user");
+            }
+            for (String key : params.keySet()) {
+                if (key.startsWith("t_") && !key.equals("t_token")) {
+                    user.put(key, params.get(key));
+                }
+            }
+            return Store.ok(null);
+        });
+        server.register("replaceCoverImg", (store, params) -> {
+            if (store.user(params.get("userId")) == null) {
+                return Store.fail(0, "no such user");
+            }
+            JSONObject cover = new JSONObject(true);
+            int id = store.nextId("covers", "t_id");
+            cover.put("t_id", id);
+            cover.put("t_user_id", params.getIntValue("userId"));
+            cover.put("t_img_url", params.getString("coverImg"));
+            cover.put("t_first", params.getIntValue("t_first"));
+            store.table("covers").add(cover);
+            return Store.ok(id);
+        });
+        server.register("index", (store, params) -> {
+            JSONObject user = store.user(params.get("userId"));
+            return user == null ? Store.fail(0, "no such user") : Store.ok(user);
+        });
+        server.register("getUserData", (store, params) -> {
+            Object id = params.containsKey("coverUserId") ? params.get("coverUserId") : params.get("userId");
+            JSONObject user = store.user(id);
+            if (user == null) {
+                return Store.fail(0, "no such user");
+            }
+            JSONObject data = new JSONObject(true);
+            data.putAll(user);
+            data.put("consume_gold", user.getIntValue("gold"));
+            return Store.ok(data);
+        });
+    }
+
+    /**
+     * The one-key login: the token names the phone number; an unknown number gets a new account
+     * whose profile is still to be filled in (t_sex 2), a closed account answers -1.
+     */
+    private static JSONObject oneKeyLogin(Store store, JSONObject params) {
+        String token = params.getString("token");
+        if (token == null || !token.startsWith(ONE_KEY_TOKEN_PREFIX)) {
+            return Store.fail(0, "invalid login token");
+        }
+        String phone = token.substring(ONE_KEY_TOKEN_PREFIX.length());
+        JSONObject user = store.find("users", "phone", phone);
+        if (user == null) {
+            user = store.newUser(phone);
+        }
+        if (user.getIntValue("t_disable") == 1) {
+            return Store.fail(-1, "This account has been closed");
+        }
+        store.login(user);
+        return Store.ok(user);
+    }
+}

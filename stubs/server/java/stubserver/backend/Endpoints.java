@@ -1,0 +1,13 @@
+package stubserver.backend;
+
+/**
+ * Registers every group of endpoints the backend stand-in answers.
+ */
+final class Endpoints {
+    private Endpoints() {
+    }
+
+    static void registerAll(BackendServer server) {
+        AccountEndpoints.register(server);
+    }
+}
