@@ -16,7 +16,7 @@ public final class MapLogSink implements CounterSink {
     }
 
     @Override
-    public final void log(int type, String key, String value) {
+    public final void count(int type, String key, String value) {
         // Type 0 records a primary message. Every other value records a secondary one.
         if (type == 0) {
             EventTrackerHolder.getInstance(AppUtils.getContext()).record(LogMessage.createPrimary(key, value));

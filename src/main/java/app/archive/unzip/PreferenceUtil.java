@@ -62,7 +62,7 @@ public final class PreferenceUtil {
    * <br>
    * 类型: private
    */
-  private static Object getValue(Context ctxt, String domain,
+  public static Object getValue(Context ctxt, String domain,
       String key, Object value) {
     // A null context yields null. The type of the default selects the getter, and defaults of
     // other types, including null, also yield null, so callers fall back to their default.

@@ -118,4 +118,10 @@ public final class RecencyFacade {
         // packKey(1, 2) is 4294967298, and packKey(0, -1) is 4294967295, not -1.
         return (((long) high) & 4294967295L) << 32 | (((long) low) & 4294967295L);
     }
+
+    private static final RecencyFacade INSTANCE = new RecencyFacade();
+
+    public static RecencyFacade getInstance() {
+        return INSTANCE;
+    }
 }

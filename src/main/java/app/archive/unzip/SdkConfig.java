@@ -10,4 +10,6 @@ public final class SdkConfig {
      * seen by other threads.
      */
     public static volatile SdkListener listener;
+    /** UI scale of the map widgets (bitmap scale and line/text size factor). */
+    public static float threshold = 1.0f;
 }

@@ -54,7 +54,7 @@ public final class CustomStyleTask extends Task {
 
     private void saveLastModified(String styleId, String lastModified) {
         if (styleId != null && lastModified != null) {
-            PreferenceHelper.putValue(this.context, "amap_style_config", "lastModified" + styleId, lastModified);
+            PreferenceUtil.putValue(this.context, "amap_style_config", "lastModified" + styleId, lastModified);
         }
     }
 
@@ -76,7 +76,7 @@ public final class CustomStyleTask extends Task {
         if (styleId == null) {
             return null;
         } else {
-            Object obj = PreferenceHelper.getValue(this.context, "amap_style_config", "lastModified" + styleId, "");
+            Object obj = PreferenceUtil.getValue(this.context, "amap_style_config", "lastModified" + styleId, "");
             // A missing preference yields the default "" and is returned as null.
             return obj instanceof String && obj != "" ? (String) obj : null;
         }
