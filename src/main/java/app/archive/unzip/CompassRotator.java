@@ -54,7 +54,7 @@ public final class CompassRotator implements SensorEventListener {
                 // In camera mode the map bearing follows the heading and the marker gets the
                 // negated angle; otherwise the marker turns by 360 minus the heading.
                 if (this.moveCameraMode) {
-                    this.mapDelegate.moveCamera(JsInterfaceHost.changeBearing(angle));
+                    this.mapDelegate.moveCamera(CameraUpdateFactory.changeBearing(angle));
                     this.marker.setRotateAngle(-angle);
                     return;
                 }

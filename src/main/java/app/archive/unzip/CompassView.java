@@ -72,7 +72,7 @@ public final class CompassView extends LinearLayout {
                                 CompassView.this.imageView.setImageBitmap(CompassView.this.normalBitmap);
                                 // reset bearing and tilt, keeping target and zoom
                                 CameraPosition cameraPosition = CompassView.this.mapDelegate.getCameraPosition();
-                                CompassView.this.mapDelegate.animateCamera(CameraUpdateHelper.newCameraPosition(new CameraPosition(cameraPosition.target, cameraPosition.zoom, 0.0f, 0.0f)));
+                                CompassView.this.mapDelegate.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(cameraPosition.target, cameraPosition.zoom, 0.0f, 0.0f)));
                                 return false;
                             } else {
                                 return false;

@@ -8,7 +8,7 @@ import com.autonavi.base.amap.mapcore.FileUtil;
 /**
  * 下载自定义纹理数据并写入本地文件的任务
  */
-public final class CustomStyleLoader extends ThreadTask {
+public final class CustomStyleLoader extends Task {
 
     private Context context;
     private StyleOptions styleOptions;

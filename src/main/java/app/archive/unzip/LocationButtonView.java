@@ -75,7 +75,7 @@ public final class LocationButtonView extends LinearLayout {
                                 LocationButtonView.this.mapDelegate.showMyLocationOverlay(location);
                                 // Keeps the current zoom and only recenters on the user's
                                 // position.
-                                LocationButtonView.this.mapDelegate.moveCamera(CameraUpdateHelper.newLatLngZoom(latLng, LocationButtonView.this.mapDelegate.getZoomLevel()));
+                                LocationButtonView.this.mapDelegate.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, LocationButtonView.this.mapDelegate.getZoomLevel()));
                             } catch (Throwable t) {
                                 ErrorLogger.logError(t, "LocationView", "onTouch");
                                 t.printStackTrace();

@@ -922,7 +922,7 @@ public final class MapGestureController {
 			gestureIdle = false;
 		}
 
-		if (event.getAction() == MotionEvent.ACTION_POINTER_UP && event.getPointerCount() > 0) {
+		if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_UP && event.getPointerCount() > 0) {
 			secondPointerUp = true;
 		}
 

@@ -10,36 +10,36 @@ import android.view.MotionEvent;
  */
 public final class MoveGestureDetector extends TwoFingerGesture {
     private static final PointF ZERO_POINT = new PointF();
-    private final Listener listener;
+    private final SimpleOnMoveGestureListener listener;
     private PointF currentFocus;
     private PointF previousFocus;
     private PointF totalDelta = new PointF();
     private PointF moveDelta = new PointF();
     private boolean moved;
 
-    public MoveGestureDetector(Context context, Listener listener) {
+    public MoveGestureDetector(Context context, SimpleOnMoveGestureListener listener) {
         super(context);
         this.listener = listener;
     }
 
     @Override
-    protected final void reset() {
-        super.reset();
+    protected final void resetState() {
+        super.resetState();
         this.moved = false;
     }
 
     @Override
-    protected final void handleTouchEvent(int action, MotionEvent event) {
+    protected final void onActionEvent(int action, MotionEvent event) {
         switch(action) {
             case 2:
-                this.updateTouchState(event);
+                this.updateTranslation(event);
                 // The listener is asked only while the span ratio stays above 0.67 (100 to 70
                 // gives 0.7). When it accepts, this event becomes the baseline for the next delta.
-                if (this.currentSpan / this.previousSpan > 0.67F) {
-                    boolean restart = this.listener.shouldRestart(this);
+                if (this.currPressure / this.prevPressure > 0.67F) {
+                    boolean restart = this.listener.shouldStart(this);
                     if (restart) {
-                        this.previousEvent.recycle();
-                        this.previousEvent = MotionEvent.obtain(event);
+                        this.prevEvent.recycle();
+                        this.prevEvent = MotionEvent.obtain(event);
                     }
                 }
                 break;
@@ -49,38 +49,38 @@ public final class MoveGestureDetector extends TwoFingerGesture {
                     this.listener.onMoveEnd(this);
                 }
 
-                this.reset();
+                this.resetState();
                 break;
             case 6:
-                this.updateTouchState(event);
+                this.updateTranslation(event);
                 if (!this.moved) {
                     this.listener.onMoveEnd(this);
                 }
 
-                this.reset();
+                this.resetState();
         }
 
     }
 
     @Override
-    protected final void handlePointerAction(int action, MotionEvent event, int width, int height) {
+    protected final void onPointerEvent(int action, MotionEvent event, int width, int height) {
         switch(action) {
             case 2:
                 // While the gesture is still in the edge zone, each move checks again; once the
                 // fingers leave it, the listener is asked to start.
                 if (this.moved && !(this.moved = this.isInEdgeZone(event, width, height))) {
-                    this.inProgress = this.listener.shouldStart(this);
+                    this.gestureInProgress = this.listener.onMoveBegin(this);
                 }
                 break;
             case 5:
-                this.reset();
+                this.resetState();
                 // A new pointer restarts tracking with this event as the baseline.
-                this.previousEvent = MotionEvent.obtain(event);
-                this.eventTime = 0L;
-                this.updateTouchState(event);
+                this.prevEvent = MotionEvent.obtain(event);
+                this.timeDelta = 0L;
+                this.updateTranslation(event);
                 this.moved = this.isInEdgeZone(event, width, height);
                 if (!this.moved) {
-                    this.inProgress = this.listener.shouldStart(this);
+                    this.gestureInProgress = this.listener.onMoveBegin(this);
                 }
                 break;
             default:
@@ -90,13 +90,13 @@ public final class MoveGestureDetector extends TwoFingerGesture {
     }
 
     @Override
-    protected final void updateTouchState(MotionEvent event) {
-        super.updateTouchState(event);
-        MotionEvent previous = this.previousEvent;
-        this.currentFocus = SizeChangeHandler.getFocus(event);
-        this.previousFocus = SizeChangeHandler.getFocus(previous);
+    protected final void updateTranslation(MotionEvent event) {
+        super.updateTranslation(event);
+        MotionEvent previous = this.prevEvent;
+        this.currentFocus = BaseGestureDetector.getFocalPoint(event);
+        this.previousFocus = BaseGestureDetector.getFocalPoint(previous);
         // A change in pointer count makes the focus jump, so the delta is zero for that event.
-        boolean pointerCountChanged = this.previousEvent.getPointerCount() != event.getPointerCount();
+        boolean pointerCountChanged = this.prevEvent.getPointerCount() != event.getPointerCount();
         PointF delta;
         if (pointerCountChanged) {
             delta = ZERO_POINT;
@@ -115,14 +115,14 @@ public final class MoveGestureDetector extends TwoFingerGesture {
         total.y = total.y + this.moveDelta.y;
     }
 
-    public final PointF getMoveDelta() {
+    public final PointF getFocusDelta() {
         return this.moveDelta;
     }
 
-    public interface Listener {
-        boolean shouldStart(MoveGestureDetector detector);
+    public interface SimpleOnMoveGestureListener {
+        boolean onMoveBegin(MoveGestureDetector detector);
 
-        boolean shouldRestart(MoveGestureDetector detector);
+        boolean shouldStart(MoveGestureDetector detector);
 
         void onMoveEnd(MoveGestureDetector detector);
     }

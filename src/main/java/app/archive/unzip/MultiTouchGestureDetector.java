@@ -104,7 +104,7 @@ public final class MultiTouchGestureDetector extends BaseGestureDetector {
         translation.y += delta.y;
     }
 
-    public final PointF getDelta() {
+    public final PointF getScrollDelta() {
         return delta;
     }
 

@@ -183,8 +183,7 @@ public final class NamedThreadFactory implements ThreadFactory {
             delegateFactory = builder.threadFactory;
         }
         this.corePoolSize = builder.corePoolSize;
-        // This is always MAX_POOL_SIZE, and a value passed to setMaxPoolSize is not applied here.
-        this.maxPoolSize = MAX_POOL_SIZE;
+        this.maxPoolSize = builder.maxPoolSize;
         if (this.maxPoolSize < this.corePoolSize) {
             throw new NullPointerException("maxPoolSize must > corePoolSize!");
         }

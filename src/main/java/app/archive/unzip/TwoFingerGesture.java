@@ -48,9 +48,9 @@ public abstract class TwoFingerGesture extends BaseGestureDetector {
 
 
     @Override
-    protected void updateTouchState(MotionEvent event) {
-        super.updateTouchState(event);
-        MotionEvent lastEvent = this.lastEvent;
+    protected void updateTranslation(MotionEvent event) {
+        super.updateTranslation(event);
+        MotionEvent lastEvent = this.prevEvent;
         int pointerCount = lastEvent.getPointerCount();
         int pointerCount2 = event.getPointerCount();
         // Updates run only when both the previous and the current event have exactly two pointers.
@@ -81,7 +81,7 @@ public abstract class TwoFingerGesture extends BaseGestureDetector {
     /**
      * Any index other than 0 returns the movement of pointer 1.
      */
-    public final PointF getPointPosition(int i) {
+    public final PointF getPointerDelta(int i) {
         if (i == 0) {
             return new PointF(deltaX0, deltaY0);
         }

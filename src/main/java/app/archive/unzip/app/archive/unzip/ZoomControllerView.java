@@ -74,7 +74,7 @@ final class ZoomControllerView extends LinearLayout {
                             ZoomControllerView.this.zoomInView.setImageBitmap(ZoomControllerView.this.zoomInSelected);
 
                             try {
-                                ZoomControllerView.this.mapDelegate.animateCamera(JsInterfaceHost.zoomIn());
+                                ZoomControllerView.this.mapDelegate.animateCamera(CameraUpdateFactory.zoomIn());
                             } catch (RemoteException e) {
                                 ErrorLogger.logError(e, "ZoomControllerView", "zoomin ontouch");
                                 e.printStackTrace();
@@ -103,7 +103,7 @@ final class ZoomControllerView extends LinearLayout {
                             ZoomControllerView.this.zoomOutView.setImageBitmap(ZoomControllerView.this.zoomOutSelected);
                             // A RemoteException here is caught by the outer Throwable handler, not
                             // by a separate handler as in zoom-in.
-                            ZoomControllerView.this.mapDelegate.animateCamera(JsInterfaceHost.zoomOut());
+                            ZoomControllerView.this.mapDelegate.animateCamera(CameraUpdateFactory.zoomOut());
                         }
                     } catch (Throwable e) {
                         ErrorLogger.logError(e, "ZoomControllerView", "zoomout ontouch");
@@ -214,7 +214,7 @@ final class ZoomControllerView extends LinearLayout {
         try {
             // Throws if the parent does not supply OverlayLayoutParams or none are set; the catch
             // only logs it.
-            OverlayLayout.OverlayLayoutParams layoutParams = (OverlayLayout.OverlayLayoutParams) this.getLayoutParams();
+            MapOverlayViewGroup.OverlayLayoutParams layoutParams = (MapOverlayViewGroup.OverlayLayoutParams) this.getLayoutParams();
             // Position 1 sets CENTER_VERTICAL (16) and 2 sets BOTTOM (80). Any other value keeps
             // the current gravity but still reapplies the params.
             if (position == 1) {
