@@ -702,7 +702,7 @@ public final class CustomMapStyleManager implements CustomStyleTask.StyleCallbac
     }
 
     @Override
-    public final void onDataLoaded(byte[] data, int tag) {
+    public final void onStyleUpdated(byte[] data, int tag) {
         onStyleLoaded(data, tag);
     }
 

@@ -3,6 +3,7 @@ package app.archive.unzip;
 import android.content.Context;
 
 import com.amap.api.maps.MapsInitializer;
+import com.amap.api.maps.model.CustomMapStyleOptions;
 import com.autonavi.base.amap.mapcore.FileUtil;
 
 /**
@@ -11,7 +12,7 @@ import com.autonavi.base.amap.mapcore.FileUtil;
 public final class CustomStyleLoader extends Task {
 
     private Context context;
-    private StyleOptions styleOptions;
+    private CustomMapStyleOptions styleOptions;
     private TextureRequest textureTask;
     private StyleLoadCallback listener;
 
@@ -34,7 +35,7 @@ public final class CustomStyleLoader extends Task {
         this.listener = requestListener;
     }
 
-    public final void setStyleOptions(StyleOptions customMapStyleOptions) {
+    public final void setStyleOptions(CustomMapStyleOptions customMapStyleOptions) {
         this.styleOptions = customMapStyleOptions;
     }
 
@@ -91,6 +92,6 @@ public final class CustomStyleLoader extends Task {
     }
 
     public interface StyleLoadCallback {
-        void onStyleLoaded(String path, StyleOptions options);
+        void onStyleLoaded(String path, CustomMapStyleOptions options);
     }
 }

@@ -2,4 +2,11 @@
 package com.amap.api.maps.offlinemap;
 
 public class DownLoadExpandListView extends android.widget.ExpandableListView {
+    public DownLoadExpandListView(android.content.Context context) {
+        super(context);
+    }
+
+    public DownLoadExpandListView(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
 }
