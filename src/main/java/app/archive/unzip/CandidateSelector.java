@@ -36,14 +36,14 @@ public final class CandidateSelector {
     }
 
     /**
-     * Keeps one sample per distinct score; later samples replace earlier ones with the same score.
+     * Keeps one sample per key; later samples replace earlier ones with the same key.
      */
     private static List<WeightedSample> dedupeByKey(List<WeightedSample> samples) {
         List<WeightedSample> result = new ArrayList<>();
-        Map<Integer, WeightedSample> unique = new HashMap<>();
+        Map<Long, WeightedSample> unique = new HashMap<>();
         for (int i = 0; i < samples.size(); i++) {
             WeightedSample sample = samples.get(i);
-            unique.put(sample.score, sample);
+            unique.put(sample.key, sample);
         }
         result.addAll(unique.values());
         return result;

@@ -96,11 +96,15 @@ public final class DeferredCallQueue {
         try {
             // the calling method's name is replayed on the target later
             StackTraceElement[] stackElements = Thread.currentThread().getStackTrace();
-            if (stackElements != null && stackElements.length >= 3) {
-                // Frame 3 must be the method that called enqueue. Calling enqueue through any
-                // extra wrapper shifts the frame and records the wrong name.
-                Call call = new Call(target, stackElements[3].getMethodName(), args);
-                this.calls.add(call);
+            // The caller is the frame right after enqueue's own; its index differs between
+            // runtimes (ART adds a VMStack frame, HotSpot does not).
+            for (int i = 0; stackElements != null && i < stackElements.length - 1; i++) {
+                if ("enqueue".equals(stackElements[i].getMethodName())
+                        && DeferredCallQueue.class.getName().equals(stackElements[i].getClassName())) {
+                    Call call = new Call(target, stackElements[i + 1].getMethodName(), args);
+                    this.calls.add(call);
+                    break;
+                }
             }
         } catch (Throwable th) {
         }

@@ -108,7 +108,7 @@ public final class LocationButtonView extends LinearLayout {
                 AppUtils.recycleBitmap(this.pressedBitmap);
             }
 
-            if (this.pressedBitmap != null) {
+            if (this.unselectedBitmap != null) {
                 AppUtils.recycleBitmap(this.unselectedBitmap);
             }
 

@@ -722,7 +722,7 @@ public final class MapOverlayViewGroup extends ViewGroup implements MapWidget {
             this.pendingActionQueue.enqueue(this, b);
         } else {
 
-            this.locationView.setSelected(b);
+            this.locationView.showSelect(b);
         }
 
     }
@@ -896,6 +896,7 @@ public final class MapOverlayViewGroup extends ViewGroup implements MapWidget {
         // Builds the widgets and then replays the queued setter calls. The replay must come after
         // creation, because each setter queues again while its widget is null.
         if (this.initPending && this.context != null) {
+            this.initPending = false;
             this.initChildViews(this.context);
             if (this.pendingActionQueue != null) {
 

@@ -354,7 +354,8 @@ public final class ZipExtractor {
             targetDirFile.mkdirs();
         }
 
-        // forwards progress and failures to the listener
+        // forwards progress and failures to the listener; a reported failure rules out onSuccess
+        final boolean[] failed = {false};
         final ProgressListener progressListener = new ProgressListener() {
             @Override
             public final void onProgress(long percent) {
@@ -369,6 +370,7 @@ public final class ZipExtractor {
 
             @Override
             public final void onFailure() {
+                failed[0] = true;
                 if (null != listener) {
                     listener.onFailure();
                 }
@@ -381,13 +383,12 @@ public final class ZipExtractor {
                 }
             }
             extractArchive(srcFile, targetDirFile, progressListener, task);
-            // The outcome is decided only by the cancel flag; a rejected entry name reports
-            // onFailure during extraction and may still end in onSuccess.
+            // A rejected entry name has already reported onFailure, so no onSuccess follows.
             if (task.getCancelFlag().cancelled) {
                 if (null != listener) {
                     listener.onCancel();
                 }
-            } else {
+            } else if (!failed[0]) {
                 if (null != listener) {
                     listener.onSuccess(task.getEntryNames());
                 }
