@@ -98,7 +98,7 @@ public interface IAMapDelegate {
 
     CameraPosition getCameraPosition();
 
-    void animateCamera(CameraUpdate update);
+    void animateCamera(CameraUpdate update) throws android.os.RemoteException;
 
     void moveCamera(CameraUpdate update);
 

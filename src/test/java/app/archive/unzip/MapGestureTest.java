@@ -1,0 +1,98 @@
+package app.archive.unzip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.autonavi.base.amap.mapcore.message.AbstractGestureMapMessage;
+import com.autonavi.base.amap.mapcore.message.MoveGestureMapMessage;
+import com.autonavi.base.amap.mapcore.message.ScaleGestureMapMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+/** Job 2: touch sequences through MapGestureController become engine messages and core calls. */
+@RunWith(RobolectricTestRunner.class)
+public class MapGestureTest {
+    private long down;
+
+    private MotionEvent ev(int action, long dt, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+            coords[i].pressure = 1f;
+            coords[i].size = 1f;
+        }
+        return MotionEvent.obtain(down, down + dt, action, n, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
+    }
+
+    private static int count(DefaultMapDelegate core, Class<?> type, int state) {
+        int n = 0;
+        for (AbstractGestureMapMessage m : core.getGLMapEngine().messages) {
+            n += type.isInstance(m) && m.state == state ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void touchesBecomeMoveScaleTapAndFlingOnTheCore() {
+        DefaultMapDelegate core = (DefaultMapDelegate) new NullGLSurfaceView(RuntimeEnvironment.getApplication()).getDelegate();
+        MapGestureController gestures = new MapGestureController(core);
+        gestures.setViewSize(1000, 1000);
+        double lat = core.getCameraPosition().target.latitude;
+
+        down = SystemClock.uptimeMillis();
+        gestures.onTouchEvent(ev(MotionEvent.ACTION_DOWN, 0, 500, 300));
+        gestures.onTouchEvent(ev(MotionEvent.ACTION_MOVE, 10, 500, 330));
+        gestures.onTouchEvent(ev(MotionEvent.ACTION_MOVE, 20, 500, 420));
+        gestures.onTouchEvent(ev(MotionEvent.ACTION_MOVE, 30, 500, 520));
+        gestures.onTouchEvent(ev(MotionEvent.ACTION_UP, 40, 500, 520));
+        assertEquals(1, count(core, MoveGestureMapMessage.class, 102));
+        assertTrue("dragging down moves the map north", core.getCameraPosition().target.latitude > lat);
+        assertTrue(core.calls.contains("fling"));
+        gestures.resetCounters();
+
+        float zoom = core.getZoomLevel();
+        SystemClock.sleep(1000);
+        down = SystemClock.uptimeMillis();
+        gestures.onTouchEvent(ev(MotionEvent.ACTION_DOWN, 0, 450, 500));
+        gestures.onTouchEvent(ev(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, 450, 500, 550, 500));
+        gestures.onTouchEvent(ev(MotionEvent.ACTION_MOVE, 100, 425, 500, 575, 500));
+        gestures.onTouchEvent(ev(MotionEvent.ACTION_MOVE, 200, 400, 500, 600, 500));
+        gestures.onTouchEvent(ev(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 300, 400, 500, 600, 500));
+        gestures.onTouchEvent(ev(MotionEvent.ACTION_UP, 310, 400, 500));
+        assertTrue(count(core, ScaleGestureMapMessage.class, 101) > 0);
+        assertTrue("spreading fingers zooms in", core.getZoomLevel() > zoom);
+        gestures.resetCounters();
+
+        zoom = core.getZoomLevel();
+        SystemClock.sleep(1000);
+        down = SystemClock.uptimeMillis();
+        gestures.onTouchEvent(ev(MotionEvent.ACTION_DOWN, 0, 300, 300));
+        gestures.onTouchEvent(ev(MotionEvent.ACTION_UP, 30, 300, 300));
+        down += 100;
+        gestures.onTouchEvent(ev(MotionEvent.ACTION_DOWN, 0, 300, 300));
+        gestures.onTouchEvent(ev(MotionEvent.ACTION_UP, 30, 300, 300));
+        assertEquals("double tap zooms in", zoom + 1, core.getZoomLevel(), 1e-3);
+
+        SystemClock.sleep(1000);
+        down = SystemClock.uptimeMillis();
+        gestures.onTouchEvent(ev(MotionEvent.ACTION_DOWN, 0, 300, 300));
+        ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+        gestures.onTouchEvent(ev(MotionEvent.ACTION_UP, 1000, 300, 300));
+        assertTrue(core.calls.contains("longPress"));
+    }
+}

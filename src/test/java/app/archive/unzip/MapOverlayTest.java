@@ -1,0 +1,106 @@
+package app.archive.unzip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.location.Location;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.amap.api.maps.interfaces.IGlOverlayLayer;
+import com.amap.api.maps.model.LatLng;
+import com.autonavi.base.amap.mapcore.FPoint;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Jobs 1 and 3: overlay widgets on the stand-in core, replayed setters, buttons, compass. */
+@RunWith(RobolectricTestRunner.class)
+public class MapOverlayTest {
+    private static final IGlOverlayLayer LAYER = new IGlOverlayLayer() {
+        public boolean checkInBounds(String id) {
+            return true;
+        }
+
+        public void getMarkerInfoWindowOffset(String id, FPoint out) {
+        }
+
+        public void getOverlayScreenPos(String id, FPoint out) {
+            out.x = 100;
+            out.y = 100;
+        }
+
+        public Object getNativeProperties(String id, String name, Object[] args) {
+            return null;
+        }
+    };
+
+    private static <T extends View> T child(ViewGroup group, Class<T> type) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (type.isInstance(group.getChildAt(i))) {
+                return type.cast(group.getChildAt(i));
+            }
+        }
+        return null;
+    }
+
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    @Test
+    public void buildsWidgetsReplaysSettersAndDrivesTheCore() {
+        Context context = RuntimeEnvironment.getApplication();
+        DefaultMapDelegate core = (DefaultMapDelegate) new NullGLSurfaceView(context).getDelegate();
+        MapOverlayViewGroup overlay = new MapOverlayViewGroup(context, core, LAYER);
+        overlay.setTiltEnabled(true);      // queued: location button becomes selectable
+        overlay.setLogoEnabled(true);      // queued: compass shown
+        overlay.clear();
+        int children = overlay.getChildCount();
+        overlay.clear();
+        assertEquals("second clear adds nothing", children, overlay.getChildCount());
+        assertNotNull(child(overlay, ScaleView.class));
+        assertNotNull(child(overlay, WaterMarkerView.class));
+        assertNotNull(child(overlay, IndoorFloorPicker.class));
+        CompassView compass = child(overlay, CompassView.class);
+        assertEquals(View.VISIBLE, compass.getVisibility());
+
+        Location fix = new Location("gps");
+        fix.setLatitude(31.2304);
+        fix.setLongitude(121.4737);
+        core.setLocationSource(new com.amap.api.maps.LocationSource() {
+            public void activate(OnLocationChangedListener listener) {
+                listener.onLocationChanged(fix);
+            }
+
+            public void deactivate() {
+            }
+        });
+        tap(child(overlay, LocationButtonView.class).getChildAt(0));
+        assertTrue(core.isMyLocationEnabled());
+        assertEquals(31.2304, core.getCameraPosition().target.latitude, 1e-3);
+        assertEquals(2, core.markers.size() + core.circles.size());
+
+        float zoom = core.getZoomLevel();
+        tap(child(overlay, ZoomControllerView.class).getChildAt(0));
+        assertEquals(zoom + 1, core.getZoomLevel(), 1e-3);
+
+        core.moveCamera(CameraUpdateFactory.changeBearing(90));
+        tap(compass.getChildAt(0));
+        assertEquals(0f, core.getCameraPosition().bearing, 1e-3);
+
+        com.amap.api.maps.model.TextOptions text = new com.amap.api.maps.model.TextOptions()
+                .text("Bund").position(new LatLng(31.24, 121.49));
+        assertTrue(TextMarkers.toMarkerOptions(text).getIcon().getWidth() > 0);
+        ShadowLooper.idleMainLooper();
+    }
+}
