@@ -103,6 +103,7 @@ public final class DefaultMapDelegate implements IAMapDelegate {
     public CustomMapStyleManager getCustomStyleManager() {
         if (styleManager == null) {
             styleManager = new CustomMapStyleManager(this, context, false);
+            styleManager.initStyleOptions();
         }
         return styleManager;
     }

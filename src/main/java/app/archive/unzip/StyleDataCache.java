@@ -22,7 +22,7 @@ public final class StyleDataCache extends AbstractProtocolHandler<String, Object
         public String lastModified;
     }
 
-    private final boolean abroad;
+    private final boolean dataFile;
     private String styleId;
     private String lastModified;
     private StyleData result;
@@ -31,9 +31,9 @@ public final class StyleDataCache extends AbstractProtocolHandler<String, Object
         this(context, data, false);
     }
 
-    public StyleDataCache(Context context, String data, boolean abroad) {
+    public StyleDataCache(Context context, String data, boolean dataFile) {
         super(context, data);
-        this.abroad = abroad;
+        this.dataFile = dataFile;
     }
 
     public void setStyleId(String styleId) {
@@ -62,7 +62,7 @@ public final class StyleDataCache extends AbstractProtocolHandler<String, Object
         Map<String, String> params = new HashMap<>();
         params.put("key", AppUtils.getAppKey());
         params.put("styleid", styleId == null ? "" : styleId);
-        params.put("abroad", abroad ? "1" : "0");
+        params.put("type", dataFile ? "data" : "extra");
         if (lastModified != null) {
             params.put("lastModified", lastModified);
         }

@@ -11,7 +11,7 @@ public final class TaskScheduler {
     private final ThreadPoolExecutor executor;
 
     private TaskScheduler() {
-        NamedThreadFactory factory = new NamedThreadFactory.Builder().setNamePrefix("amapD#%d").build();
+        NamedThreadFactory factory = new NamedThreadFactory.Builder().setNamePrefix("amapD").build();
         executor = new ThreadPoolExecutor(factory.getCorePoolSize(), factory.getMaxPoolSize(),
                 factory.getKeepAliveSeconds(), TimeUnit.SECONDS, factory.getWorkQueue(), factory);
     }

@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 
 /** Job 2: touch sequences through MapGestureController become engine messages and core calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +90,7 @@ public class MapGestureTest {
         SystemClock.sleep(1000);
         down = SystemClock.uptimeMillis();
         gestures.onTouchEvent(ev(MotionEvent.ACTION_DOWN, 0, 300, 300));
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         gestures.onTouchEvent(ev(MotionEvent.ACTION_UP, 1000, 300, 300));
         assertTrue(core.calls.contains("longPress"));
     }

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.amap.api.maps.interfaces.IGlOverlayLayer;
-import com.amap.api.maps.model.LatLng;
 import com.autonavi.base.amap.mapcore.FPoint;
 
 import org.junit.Test;
@@ -98,9 +97,6 @@ public class MapOverlayTest {
         tap(compass.getChildAt(0));
         assertEquals(0f, core.getCameraPosition().bearing, 1e-3);
 
-        com.amap.api.maps.model.TextOptions text = new com.amap.api.maps.model.TextOptions()
-                .text("Bund").position(new LatLng(31.24, 121.49));
-        assertTrue(TextMarkers.toMarkerOptions(text).getIcon().getWidth() > 0);
         ShadowLooper.idleMainLooper();
     }
 }

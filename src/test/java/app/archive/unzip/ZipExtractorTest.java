@@ -22,8 +22,15 @@ public class ZipExtractorTest {
 
     static File zip(File file, String... names) throws Exception {
         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file));
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(new byte[3000]);
         for (String name : names) {
-            out.putNextEntry(new ZipEntry(name));
+            ZipEntry entry = new ZipEntry(name);
+            entry.setMethod(ZipEntry.STORED);
+            entry.setSize(3000);
+            entry.setCompressedSize(3000);
+            entry.setCrc(crc.getValue());
+            out.putNextEntry(entry);
             out.write(new byte[3000]);
             out.closeEntry();
         }
