@@ -1,5 +1,0 @@
-// Stand-in for com.amap.api.maps.offlinemap.OfflineMapManager (com.amap.api:3dmap, not served in the version this code calls): plain, no rendering.
-package com.amap.api.maps.offlinemap;
-
-public class OfflineMapManager {
-}
