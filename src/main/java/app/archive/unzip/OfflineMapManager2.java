@@ -432,7 +432,7 @@ public class OfflineMapManager2 {
     public final void pauseCity(String cityName) {
         final CityItem city = findCityByName(cityName);
         if (city != null) {
-            city.startTask();
+            city.pauseDownload();
         }
     }
 

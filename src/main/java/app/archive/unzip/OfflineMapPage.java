@@ -132,7 +132,7 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.OooO00o_2 
             // Provinces with one city are not shown as their own group. They are folded into the
             // basic group or the Hong Kong/Macao group.
             if (province.getCityList().size() != 1) {
-                provinces.add(i + 1, province);
+                provinces.add(province);
             } else {
                 String name = province.getProvinceName();
                 if (name.contains("香港")) {
@@ -414,14 +414,7 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.OooO00o_2 
             setSearchMode(true);
             Collections.sort(matchedCities, new Comparator() {
                 private static int compareCities(OfflineMapCity city1, OfflineMapCity city2) {
-                    char[] pinyin1 = city1.getJianpin().toCharArray();
-                    char[] pinyin2 = city2.getJianpin().toCharArray();
-                    if (pinyin1[0] < pinyin2[0]) {
-                        return 1;
-                    } else if (pinyin1[1] < pinyin2[1]) {
-                        return 1;
-                    }
-                    return 0;
+                    return city1.getJianpin().compareTo(city2.getJianpin());
                 }
 
                 @Override

@@ -91,7 +91,7 @@ public final class SiteFileFetch implements Downloader.DownloadCallback {
      */
     private void checkLocalFile() {
         File file = new File(siteInfo.getTarget()
-                + siteInfo.getName());
+                + File.separator + siteInfo.getName());
         if (!file.exists()) {
             downloadedLength = 0;
             fileSize = 0;
