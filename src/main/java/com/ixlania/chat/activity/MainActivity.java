@@ -61,6 +61,23 @@ public class MainActivity extends BaseActivity {
         showUnreadCount(0);
     }
 
+    /** Shows the IM total of unread messages on the messages tab. */
+    public void dealUnReadCount() {
+        com.tencent.imsdk.v2.V2TIMManager.getConversationManager().getTotalUnreadMessageCount(
+                new com.tencent.imsdk.v2.V2TIMValueCallback<Long>() {
+                    @Override
+                    public void onSuccess(Long count) {
+                        if (!isFinishing()) {
+                            showUnreadCount(count);
+                        }
+                    }
+
+                    @Override
+                    public void onError(int code, String desc) {
+                    }
+                });
+    }
+
     private void showUnreadCount(long count) {
         ((android.widget.TextView) messageTab.itemView).setText(count > 0
                 ? getString(R.string.main_tab_message_unread, count > 99 ? "99+" : String.valueOf(count))

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 
 import com.ixlania.chat.bean.ChatUserInfo;
 import com.ixlania.chat.helper.AppPrefs;
+import com.ixlania.chat.helper.AvatarHelper;
 import com.ixlania.chat.util.DeviceUtils;
 
 import java.util.ArrayList;
@@ -53,6 +54,7 @@ public class AppManager extends Application {
         instance = this;
         AppGlobals.setApplication(this);
         AppGlobals.setContext(getApplicationContext());
+        AvatarHelper.init();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -102,6 +104,7 @@ public class AppManager extends Application {
         if (userInfo != null && !TextUtils.isEmpty(userInfo.t_token)) {
             token = userInfo.t_token;
         }
+        AvatarHelper.refresh();
     }
 
     /**

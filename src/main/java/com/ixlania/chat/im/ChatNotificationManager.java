@@ -370,7 +370,7 @@ private static String getCustomMessageType(V2TIMCustomElem customElem) {
         // starting "serverSend&&" parses as one starting "{".
         customText = customText.replace("serverSend&&", "{");
         // A parse failure or a null result yields an empty digest.
-        ImCustomMessage customMessage = OooO.OooO00o.OooO00o.OooO00o_2.OooOOO0(customText, ImCustomMessage.class);
+        ImCustomMessage customMessage = com.alibaba.fastjson.JSON.parseObject(customText, ImCustomMessage.class);
         if (customMessage != null) {
             return customMessage.getImType();
         }
