@@ -9,7 +9,6 @@ import com.ixlania.chat.bean.ActorInfoBean;
 import com.ixlania.chat.bean.ChatUserInfo;
 import com.ixlania.chat.call.ResponseCallback;
 import com.ixlania.chat.callback.ValueCallback;
-import com.ixlania.chat.im.ChatActivity;
 import com.ixlania.chat.im.ChatConfigHelper;
 import com.ixlania.chat.util.ParamSigner;
 import com.ixlania.chat.util.StubLogger;
@@ -36,6 +35,8 @@ public class AvatarHelper {
 
     /** The app's IM application id (placeholder, as the other app ids). */
     private static final int IM_SDK_APP_ID = 0;
+    /** Opened by name so this class does not depend on the chat screen. */
+    private static final String CHAT_ACTIVITY = "com.ixlania.chat.im.ChatActivity";
     /** The customer-service role in the user data (t_role). */
     private static final int ROLE_SERVICE = 3;
     /** The line GreetManager also sends when no server greeting applies. */
@@ -106,7 +107,8 @@ public class AvatarHelper {
         chatInfo.setType(V2TIMConversation.V2TIM_C2C);
         chatInfo.setId(String.valueOf(userId + 10000));
         chatInfo.setChatName(nickName);
-        Intent intent = new Intent(activity, ChatActivity.class);
+        Intent intent = new Intent();
+        intent.setClassName(activity, CHAT_ACTIVITY);
         intent.putExtra("chatInfo", chatInfo);
         activity.startActivity(intent);
     }
