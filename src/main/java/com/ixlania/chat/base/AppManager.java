@@ -103,8 +103,8 @@ public class AppManager extends Application {
         this.userInfo = userInfo;
         if (userInfo != null && !TextUtils.isEmpty(userInfo.t_token)) {
             token = userInfo.t_token;
+            AvatarHelper.refresh();
         }
-        AvatarHelper.refresh();
     }
 
     /**

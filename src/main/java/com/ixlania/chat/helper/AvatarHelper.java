@@ -45,21 +45,25 @@ public class AvatarHelper {
     private static boolean sdkReady;
 
     /**
-     * Sets up the IM SDK once and logs in the current app user (nothing when nobody is logged in).
+     * Sets up the IM SDK once and logs in the saved app user (nothing when nobody is logged in).
      */
     public static void init() {
         if (!sdkReady) {
             sdkReady = V2TIMManager.getInstance().initSDK(AppManager.getInstance(), IM_SDK_APP_ID,
                     new ChatConfigHelper().createSdkConfig());
         }
-        refresh();
+        // The saved login, read without loading it into AppManager at start-up
+        login(AppPrefs.getLoginUser(AppManager.getInstance()).t_id);
     }
 
     /**
      * Logs the IM SDK in again when its user is not the current app user.
      */
     public static void refresh() {
-        int userId = AppManager.getInstance().getUserInfo().t_id;
+        login(AppManager.getInstance().getUserInfo().t_id);
+    }
+
+    private static void login(int userId) {
         if (userId == 0) {
             return;
         }
