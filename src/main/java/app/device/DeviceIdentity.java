@@ -1,6 +1,6 @@
 package app.device;
 
-import app.sdk.core.runtime.SdkContext;
+import app.context.AppGlobals;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -22,7 +22,7 @@ public final class DeviceIdentity {
         }
         instance = new DeviceIdentity();
 
-        final Context context = SdkContext.getInstance().context;
+        final Context context = AppGlobals.getContext();
         final DeviceIdResolver resolver = new DeviceIdResolver(context);
 
         String imsi = DeviceInfo.getInstance(context).getSubscriberId();

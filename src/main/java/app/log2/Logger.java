@@ -10,7 +10,7 @@ public class Logger {
   private static LogListener listener;
 
   private static String tag() {
-    throw new NullPointerException();
+    return "BadIKLog";
   }
 
 

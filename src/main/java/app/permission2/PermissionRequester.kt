@@ -4,8 +4,8 @@ import android.Manifest
 import android.os.Build
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.ui.common.contract.PermissionResult
-import app.ui.common.dialog.SpecialPermissions
+import com.permissionx.guolindev.dialog.allSpecialPermissions
+import com.permissionx.guolindev.request.PermissionBuilder
 
 class PermissionRequester {
     private var fragment: Fragment? = null
@@ -19,7 +19,7 @@ class PermissionRequester {
         this.fragment = fragment
     }
 
-    fun buildRequest(permissions: List<String>): PermissionResult {
+    fun permissions(permissions: List<String>): PermissionBuilder {
         // Linked sets keep the caller's order and drop duplicates.
         val normal = LinkedHashSet<String>()
         val special = LinkedHashSet<String>()
@@ -32,7 +32,7 @@ class PermissionRequester {
                 ?: fragment!!.requireContext().applicationInfo.targetSdkVersion
 
         permissions.forEach {
-            if (SpecialPermissions.permissions().contains(it)) {
+            if (allSpecialPermissions.contains(it)) {
                 special.add(it)
             } else {
                 normal.add(it)
@@ -45,8 +45,8 @@ class PermissionRequester {
             special.remove(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
             normal.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         }
-        return PermissionResult(activity, fragment, normal, special)
+        return PermissionBuilder(activity, fragment, normal, special)
     }
 
-    fun buildRequestFor(vararg permissions: String) = buildRequest(listOf(*permissions))
+    fun permissions(vararg permissions: String) = permissions(listOf(*permissions))
 }

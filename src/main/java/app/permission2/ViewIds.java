@@ -1,5 +1,7 @@
 package app.permission2;
 
+import com.ixlania.chat.R;
+
 /**
  * View ids used by the binding classes.
  */

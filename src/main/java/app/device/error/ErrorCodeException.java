@@ -19,10 +19,13 @@ public class ErrorCodeException extends RuntimeException {
     }
 
     /**
-     * Changes the message in place and returns this same instance.
+     * Returns a new exception with this code and the given message; the shared constant is left as it is.
      */
     public ErrorCodeException withMessage(String message) {
-        this.info.setMessage(message);
-        return this;
+        return new ErrorCodeException(getCode(), message);
+    }
+
+    public ErrorCodeException create(String message) {
+        return withMessage(message);
     }
 }

@@ -2,7 +2,7 @@ package app.device.error;
 
 /**
  * Each constant is one shared exception. Its stack trace is the one captured when this class
- * initialized, and withMessage on it changes the text for every later user.
+ * initialized; withMessage gives a new exception with the same code.
  */
 public class ErrorCodes {
     public static final ErrorCodeException SUCCESS = new ErrorCodeException(0, "成功");
@@ -33,4 +33,9 @@ public class ErrorCodes {
     public static final ErrorCodeException REQUEST_FAILED = new ErrorCodeException(10017, "网络请求失败");
     public static final ErrorCodeException PREFETCH_FAILED = new ErrorCodeException(10018, "预取号失败");
     public static final ErrorCodeException PREFETCH_TIMEOUT = new ErrorCodeException(10019, "预取号超时");
+
+    /** Names the network layer (app.net.request) uses for the same errors. */
+    public static final ErrorCodeException RequestException = REQUEST_FAILED;
+    public static final ErrorCodeException HostException = UNKNOWN_HOST;
+    public static final ErrorCodeException NetworkException = SDK_EXCEPTION;
 }

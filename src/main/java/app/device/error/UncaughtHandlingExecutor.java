@@ -91,6 +91,7 @@ public class UncaughtHandlingExecutor extends ScheduledThreadPoolExecutor {
 
     @Override
     public <T> Future<T> submit(Callable<T> command) {
-        return super.submit(wrapCallable(command));
+        // super.submit goes through schedule(Callable, ..), which wraps the callable already.
+        return super.submit(command);
     }
 }

@@ -53,7 +53,7 @@ public class AesUtils {
             byte[] targetBytes = cipher.doFinal(contentBytes);
             return HexCodec.toHex(targetBytes);
         } catch (Exception e) {
-            SdkLogger.debugException(e);
+            WebdidLogger.debugException(e);
         }
         return "";
     }
@@ -78,7 +78,7 @@ public class AesUtils {
             byte[] targetBytes = cipher.doFinal(encryptBytes);
             return new String(targetBytes, "UTF-8");
         } catch (Exception e) {
-            SdkLogger.debugException(e);
+            WebdidLogger.debugException(e);
         }
         return "";
     }
@@ -93,7 +93,7 @@ public class AesUtils {
             byte[] targetBytes = cipher.doFinal(contentBytes);
             return Base64.encodeToString(targetBytes, Base64.NO_WRAP);
         } catch (Exception e) {
-            SdkLogger.debugException(e);
+            WebdidLogger.debugException(e);
         }
         return "";
     }
@@ -139,7 +139,7 @@ public class AesUtils {
             byte[] targetBytes = cipher.doFinal(encryptBytes);
             return new String(targetBytes, "UTF-8");
         } catch (Exception e) {
-            SdkLogger.debugException(e);
+            WebdidLogger.debugException(e);
         }
         return "";
     }

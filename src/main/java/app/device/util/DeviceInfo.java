@@ -213,7 +213,7 @@ public class DeviceInfo {
             }
 
         } catch (PackageManager.NameNotFoundException e) {
-            SdkLogger.debugException(e);
+            WebdidLogger.debugException(e);
             return "";
         }
 
@@ -246,7 +246,7 @@ public class DeviceInfo {
                 signatureMd5 = toHex(digest);
             }
         } catch (Exception e) {
-            SdkLogger.debugException(e);
+            WebdidLogger.debugException(e);
         }
 
         return signatureMd5;
@@ -313,7 +313,7 @@ public class DeviceInfo {
                     isSimReady = false;
                 }
             }
-            SdkLogger.info("Sim卡是否准备就绪? " + isSimReady);
+            WebdidLogger.info("Sim卡是否准备就绪? " + isSimReady);
         } catch (Exception e) {
         }
         return isSimReady;

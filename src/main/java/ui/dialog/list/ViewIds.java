@@ -1,5 +1,7 @@
 package ui.dialog.list;
 
+import com.ixlania.chat.R;
+
 /**
  * View ids looked up in the dialog layout and the row layout.
  */

@@ -1,6 +1,6 @@
 package app.ui.common.callback;
 
-import app.ui.common.contract.PermissionSettingCallback;
+import com.permissionx.guolindev.request.ForwardScope;
 
 import java.util.List;
 
@@ -9,5 +9,5 @@ import java.util.List;
  */
 public interface OnConfirmListener {
 
-    void onConfirmed(PermissionSettingCallback dialog, List<String> permissions);
+    void onConfirmed(ForwardScope dialog, List<String> permissions);
 }

@@ -1,6 +1,6 @@
 package app.ui.common.callback;
 
-import app.ui.common.contract.PermissionRationale;
+import com.permissionx.guolindev.request.ExplainScope;
 
 import java.util.List;
 
@@ -9,5 +9,5 @@ import java.util.List;
  */
 public interface OnItemsChangedListener {
 
-    void onItemsChanged(PermissionRationale dialog, List<String> permissions, boolean checked);
+    void onItemsChanged(ExplainScope dialog, List<String> permissions, boolean checked);
 }

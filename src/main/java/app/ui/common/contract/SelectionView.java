@@ -1,11 +1,14 @@
 package app.ui.common.contract;
 
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
+
 import java.util.List;
 
 public interface SelectionView {
-    PermissionRationale getDialog();
+    ExplainScope getDialog();
 
-    PermissionSettingCallback getSelection();
+    ForwardScope getSelection();
 
     void finish();
 

@@ -1,6 +1,6 @@
 package cc.quicklogin.sdk.crash;
 
-import app.device.sdk.util.LogUtil;
+import app.device.util.WebdidLogger;
 import app.device.error.ErrorCodeException;
 import app.device.error.ErrorCodes;
 
@@ -43,7 +43,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     : ErrorCodes.OTHER_ERROR.withMessage(e.getMessage())
             );
         } else {
-            LogUtil.info(e.getMessage());
+            WebdidLogger.info(e.getMessage());
         }
     }
 }

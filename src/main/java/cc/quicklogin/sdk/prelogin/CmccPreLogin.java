@@ -1,6 +1,6 @@
 package cc.quicklogin.sdk.prelogin;
 
-import app.device.core.util.SdkLogger;
+import app.device.util.WebdidLogger;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -99,7 +99,7 @@ public class CmccPreLogin {
             @Override
             public void onGetTokenComplete(int status, JSONObject result) {
                 if (result != null) {
-                    SdkLogger.debug("cmccsdk:" + result.toString());
+                    WebdidLogger.debug("cmccsdk:" + result.toString());
                     if (callback != null) {
                         // A missing resultCode defaults to "-1", so it takes the error branch.
                         String code = result.optString("resultCode", "-1");
@@ -158,7 +158,7 @@ public class CmccPreLogin {
                                 com.cmic.geo.sdk.auth.a.a(appContext).a(authRequest, new com.cmic.geo.sdk.auth.b() {
                                     @Override
                                     public void a(String resultCode, String desc, a_2 resultRequest, JSONObject result) {
-                                        SdkLogger.debug("a: =====" + resultRequest);
+                                        WebdidLogger.debug("a: =====" + resultRequest);
                                         a.a("103000".equals(resultCode) ? "authClickSuccess" : "authClickFailed");
                                         dispatchResult(resultCode, desc, resultRequest, result);
                                     }
@@ -173,7 +173,7 @@ public class CmccPreLogin {
                         invokeDelegate(delegate, request);
                     }
                 } else {
-                    SdkLogger.warn("移动SDK方法调用失败");
+                    WebdidLogger.warn("移动SDK方法调用失败");
                     if (callback != null) {
                         callback.onError(ErrorCodes.PREFETCH_FAILED.withMessage("移动Sdk预取号失败，原因：移动SDK方法调用失败"));
                     }
@@ -218,7 +218,7 @@ public class CmccPreLogin {
             method.invoke(authHelper, request, operatorAppId, operatorAppKey, action, type, listener);
             return true;
         } catch (Exception e) {
-            SdkLogger.info(e.getMessage());
+            WebdidLogger.info(e.getMessage());
             return false;
         }
     }
@@ -239,7 +239,7 @@ public class CmccPreLogin {
                 }
             }
         } catch (Exception e) {
-            SdkLogger.info(e.getMessage());
+            WebdidLogger.info(e.getMessage());
         }
         return false;
     }

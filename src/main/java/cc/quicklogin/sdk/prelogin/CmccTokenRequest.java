@@ -6,7 +6,7 @@ import app.net.request.MobileNetworkCallback;
 import app.net.request.NetworkManager;
 import app.device.util.HostExtractor;
 import app.device.util.NetworkUtils;
-import app.sdk.core.util.SdkLogger;
+import app.device.util.WebdidLogger;
 
 import android.content.Context;
 import android.net.Network;
@@ -67,7 +67,7 @@ public class CmccTokenRequest {
             if (mobileConnected || network != null) {
                 String host = HostExtractor.extractHost(httpInfo.getUrl());
                 String response = HttpClient.getInstance(context).performRequest(network, httpInfo.getUrl(), httpInfo.getMethod(), httpInfo.getHeader(), httpInfo.getBody(), host, httpInfo.getContentType()).getBody();
-                SdkLogger.debug("response==" + response);
+                WebdidLogger.debug("response==" + response);
                 if (response != null && response.length() > 0) {
                     JSONObject object = new JSONObject(response);
                     JSONObject body = object.optJSONObject("body");

@@ -7,7 +7,7 @@ import app.net.request.NetworkManager;
 import app.device.util.AesUtils;
 import app.device.util.HostExtractor;
 import app.device.util.NetworkUtils;
-import app.sdk.core.util.SdkLogger;
+import app.device.util.WebdidLogger;
 
 import android.content.Context;
 import android.net.Network;
@@ -25,7 +25,7 @@ public class CtccTokenRequest {
     public void fetchToken(Context context, HttpInfo httpInfo, PreLoginCallback callback) {
 
         try {
-            SdkLogger.debug("ctcc id start network");
+            WebdidLogger.debug("ctcc id start network");
             boolean mobileConnected = NetworkUtils.isMobileNetworkConnected(context);
             if (!mobileConnected) {
                 NetworkManager.getInstance(context).requestMobileNetwork(new MobileNetworkCallback() {
@@ -33,7 +33,7 @@ public class CtccTokenRequest {
                     public void onUnavailable() {
                         synchronized (lock) {
                             try {
-                                SdkLogger.debug("ctcc id start notifyAll");
+                                WebdidLogger.debug("ctcc id start notifyAll");
                                 lock.notifyAll();
                             } catch (Exception ignored) {
 
@@ -43,11 +43,11 @@ public class CtccTokenRequest {
 
                     @Override
                     public void onAvailable(Network n) {
-                        SdkLogger.debug("ctcc id start network onAvailable");
+                        WebdidLogger.debug("ctcc id start network onAvailable");
                         network = n;
                         synchronized (lock) {
                             try {
-                                SdkLogger.debug("ctcc id start notifyAll");
+                                WebdidLogger.debug("ctcc id start notifyAll");
                                 lock.notifyAll();
                             } catch (Exception ignored) {
 
@@ -56,24 +56,24 @@ public class CtccTokenRequest {
                     }
                 });
 
-                SdkLogger.debug("ctcc id start wait");
+                WebdidLogger.debug("ctcc id start wait");
                 // Wait up to 3 seconds for the cellular network to become available
                 if (network == null) {
                     synchronized (lock) {
                         try {
                             lock.wait(3000);
                         } catch (InterruptedException e) {
-                            SdkLogger.debugException(e);
+                            WebdidLogger.debugException(e);
                         }
                     }
                 }
             }
 
-            SdkLogger.debug("ctcc id start");
+            WebdidLogger.debug("ctcc id start");
             if (mobileConnected || network != null) {
                 String host = HostExtractor.extractHost(httpInfo.getUrl());
                 String response = HttpClient.getInstance(context).performRequest(network, httpInfo.getUrl(), httpInfo.getMethod(), httpInfo.getHeader(), httpInfo.getBody(), host, httpInfo.getContentType()).getBody();
-                SdkLogger.debug("response==" + response);
+                WebdidLogger.debug("response==" + response);
                 if (response != null && response.length() > 0) {
                     JSONObject object = new JSONObject(response);
                     int result = object.optInt("result", -1);

@@ -6,7 +6,7 @@ import app.net.request.MobileNetworkCallback;
 import app.net.request.NetworkManager;
 import app.device.util.HostExtractor;
 import app.device.util.NetworkUtils;
-import app.sdk.core.util.SdkLogger;
+import app.device.util.WebdidLogger;
 
 import android.content.Context;
 import android.net.Network;
@@ -23,7 +23,7 @@ public class CuccTokenRequest {
 
     public void fetchToken(Context context, HttpInfo httpInfo, PreLoginCallback callback) {
 
-        SdkLogger.debug("Cucc getToken 当前线程：" + Thread.currentThread().getId());
+        WebdidLogger.debug("Cucc getToken 当前线程：" + Thread.currentThread().getId());
 
         try {
             boolean mobileConnected = NetworkUtils.isMobileNetworkConnected(context);
@@ -42,7 +42,7 @@ public class CuccTokenRequest {
 
                     @Override
                     public void onAvailable(Network n) {
-                        SdkLogger.debug("onAvailable 当前线程：" + Thread.currentThread().getId());
+                        WebdidLogger.debug("onAvailable 当前线程：" + Thread.currentThread().getId());
                         network = n;
                         synchronized (lock) {
                             try {
@@ -69,7 +69,7 @@ public class CuccTokenRequest {
             if (mobileConnected || network != null) {
                 String host = HostExtractor.extractHost(httpInfo.getUrl());
                 String response = HttpClient.getInstance(context).performRequest(network, httpInfo.getUrl(), httpInfo.getMethod(), httpInfo.getHeader(), httpInfo.getBody(), host, httpInfo.getContentType()).getBody();
-                SdkLogger.debug("response==" + response);
+                WebdidLogger.debug("response==" + response);
                 if (response != null && response.length() > 0) {
                     JSONObject object = new JSONObject(response);
                     String resultCode = object.optString("code", "-1");

@@ -2,7 +2,7 @@ package cc.quicklogin.sdk.prelogin;
 
 import app.device.util.AesUtils;
 import app.device.util.Md5Helper;
-import app.sdk.core.util.SdkLogger;
+import app.device.util.WebdidLogger;
 
 import android.content.Context;
 
@@ -36,7 +36,7 @@ public class PreAuthRequestKt {
             case CM:
                 SdkConfig sdkConfig = ResponseParser.parseSdkConfig(configStore.getCmInfo());
                 if (sdkConfig == null) {
-                    SdkLogger.debug("移动预取号未获取到配置信息，使用SDK默认配置信息");
+                    WebdidLogger.debug("移动预取号未获取到配置信息，使用SDK默认配置信息");
                     sdkConfig = new SdkConfig();
                 }
                 HttpInfo cm = new HttpInfo();
@@ -71,7 +71,7 @@ public class PreAuthRequestKt {
             case CU:
                 SdkConfig sdkConfig1 = ResponseParser.parseSdkConfig(configStore.getCuInfo());
                 if (sdkConfig1 == null) {
-                    SdkLogger.debug("联通预取号未获取到配置信息，使用SDK默认配置信息");
+                    WebdidLogger.debug("联通预取号未获取到配置信息，使用SDK默认配置信息");
                     sdkConfig1 = new SdkConfig();
                 }
                 HttpInfo cu = new HttpInfo();
@@ -115,7 +115,7 @@ public class PreAuthRequestKt {
 
     public static OperatorInfo fillPreAuthRequest(OperatorInfo operatorInfo, SdkConfig sdkConfig, int bussinessType) {
         if (sdkConfig == null) {
-            SdkLogger.debug("电信预取号未获取到配置信息，使用SDK默认配置信息");
+            WebdidLogger.debug("电信预取号未获取到配置信息，使用SDK默认配置信息");
             sdkConfig = new SdkConfig();
         }
         HttpInfo ct = new HttpInfo();

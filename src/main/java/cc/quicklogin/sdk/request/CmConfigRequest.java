@@ -1,7 +1,7 @@
 package cc.quicklogin.sdk.request;
 
 import app.device.util.Md5Helper;
-import app.sdk.core.util.SdkLogger;
+import app.device.util.WebdidLogger;
 import app.net.request.HttpRequest;
 import app.net.request.HttpResponse;
 import app.net.request.RequestConfig;
@@ -77,7 +77,7 @@ public class CmConfigRequest extends HttpRequest {
 
     @Override
     public void onResponse(HttpResponse response) {
-        SdkLogger.debug("CMConfigRequest, httpClientResponse: " + response);
+        WebdidLogger.debug("CMConfigRequest, httpClientResponse: " + response);
         String body = response.getBody();
         if (!TextUtils.isEmpty(body)) {
             try {

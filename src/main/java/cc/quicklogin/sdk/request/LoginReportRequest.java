@@ -5,7 +5,7 @@ import app.net.request.HttpRequest;
 import app.net.request.HttpResponse;
 import app.net.request.RequestConfig;
 import app.device.util.AesUtils;
-import app.sdk.core.util.SdkLogger;
+import app.device.util.WebdidLogger;
 
 import android.content.Context;
 import android.os.Build;
@@ -33,7 +33,7 @@ public class LoginReportRequest extends HttpRequest {
             jsonObject.put("platform", 1);
             jsonObject.put("model", Build.MODEL);
             jsonObject.put("device_id", DeviceIdProvider.getDeviceId(context));
-            SdkLogger.debug("log report: " + jsonObject.toString());
+            WebdidLogger.debug("log report: " + jsonObject.toString());
             params.put("info", AesUtils.encryptEcbBase64(jsonObject.toString(), this.getCache().getKey()));
             this.setParams(params);
         } catch (JSONException e) {
@@ -43,7 +43,7 @@ public class LoginReportRequest extends HttpRequest {
 
     @Override
     public void onResponse(HttpResponse httpClientResponse) {
-        SdkLogger.debug("LoginReportRequest, response:" + httpClientResponse.toString());
+        WebdidLogger.debug("LoginReportRequest, response:" + httpClientResponse.toString());
     }
 
     @Override

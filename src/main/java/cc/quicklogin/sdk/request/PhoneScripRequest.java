@@ -9,7 +9,7 @@ import app.sdk.core.request.RequestManager;
 import app.device.util.AesUtils;
 import app.device.util.Md5Helper;
 import app.device.util.NetworkUtils;
-import app.sdk.core.util.SdkLogger;
+import app.device.util.WebdidLogger;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -69,7 +69,7 @@ public class PhoneScripRequest extends HttpRequest {
                     String resultData = bodyObject.optString("resultdata", "");
                     String decryptResultData = AesUtils.decryptCbc(resultData.replaceAll(" ", ""), aesKey, iv, true);
 
-                    SdkLogger.debug(decryptResultData);
+                    WebdidLogger.debug(decryptResultData);
 
                     JSONObject jsonObject = new JSONObject(decryptResultData);
                     String sourceId = jsonObject.optString("sourceid");
@@ -118,7 +118,7 @@ public class PhoneScripRequest extends HttpRequest {
                 } else {
                     ErrorCodeException exception;
                     if ("103414".equals(resultCode)) {
-                        SdkLogger.warn("中国移动appid非法或为空，请联系商务确认是否开通了中国移动一键登录功能！");
+                        WebdidLogger.warn("中国移动appid非法或为空，请联系商务确认是否开通了中国移动一键登录功能！");
                         exception = ErrorCodes.PREFETCH_FAILED.withMessage("移动预取号失败，原因：" + resultCode + "，" + desc);
                     } else {
                         exception = ErrorCodes.PREFETCH_FAILED.withMessage("移动预取号失败，原因：" + resultCode + "，" + desc);
@@ -132,7 +132,7 @@ public class PhoneScripRequest extends HttpRequest {
             reportError(ErrorCodes.PREFETCH_FAILED.withMessage("移动预取号失败，捕获异常：" + e.getMessage()));
         }
 
-        SdkLogger.debug("PhoneScripRequest, httpClientResponse: " + httpClientResponse);
+        WebdidLogger.debug("PhoneScripRequest, httpClientResponse: " + httpClientResponse);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class PhoneScripRequest extends HttpRequest {
                     context += "&" + phoneId;
                 }
 
-                SdkLogger.debug(context);
+                WebdidLogger.debug(context);
                 aesKey = KeyGenerator.generateKey();
                 String encryptedAesKey = RsaUtil.encryptHex(aesKey, "MIGfMA0GCSyHFTh5SKNLYQBQG5MQVZAOmVPPwNO/MMA7tuODNoIn1Cu4H4uMaJm1r4AKfzjAE9nzYmBdJWycTH4Tpb897HWqNYew7V7v1WJUt/OHUf9oq5KQF/zunZRvcEoNYjb9Fjhg7M7rXiO4lEyABeqS+wCcA5eCJYh+nHXOj0z38dVrQ8+SO0crTUM5OlpHZOCBAkQ/nAfbtuRCRSXR", SignAlgorithm.RSA1024withRSA.getAlgorithm());
 
@@ -233,7 +233,7 @@ public class PhoneScripRequest extends HttpRequest {
                         + "&" + sdkKey + '&' + sdkSecret + '&' + "" + "&" + ipAddressIpv4 + '&' + ipAddressIpv6
                         + '&' + functionSwitch + '&' + phoneId + '&' + "" + '&' + "" + '&' + "pre";
 
-                SdkLogger.debug(context);
+                WebdidLogger.debug(context);
                 aesKey = KeyGenerator.generateKey();
                 String encryptedAesKey = RsaUtil.encryptHex(aesKey, "MIGfMA0GCSnGPQd2CNYFVQKKN9ZKPUGRpUCPfJWTINtFnP3y1kEflecdRYJbIAmXYvuhL2c7RhjhaYXNzMfTPRle59XkA6qnugfVjThuW8D8mkxLzERiS/GeMWqA6IuvQBjt1jzVbQbKal4POxvlrIqWGU1HHNX47Mw1/841EAPFqqwISnh9sSEr3SLMUd8W/IEu7U/B9XLDmJNl/xRTCERS", SignAlgorithm.RSA256OAEP.getAlgorithm());
                 iv = AesUtils.generateIv();

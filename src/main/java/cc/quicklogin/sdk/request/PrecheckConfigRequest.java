@@ -3,7 +3,7 @@ package cc.quicklogin.sdk.request;
 import app.device.util.AesUtils;
 import app.device.util.DeviceInfo;
 import app.device.util.Md5Helper;
-import app.sdk.core.util.SdkLogger;
+import app.device.util.WebdidLogger;
 import app.net.request.HttpRequest;
 import app.net.request.HttpResponse;
 import app.net.request.RequestConfig;
@@ -121,16 +121,16 @@ public class PrecheckConfigRequest extends HttpRequest {
                     notifySuccess(resp);
                 } else {
 
-                    SdkLogger.info("get config info error, body is empty. code:" + code + ",msg:" + msg);
+                    WebdidLogger.info("get config info error, body is empty. code:" + code + ",msg:" + msg);
                     notifyFailure(ErrorCodes.INIT_FAILED.withMessage("get config info error, body is empty. code:" + code + ",msg:" + msg));
                 }
             } else {
-                SdkLogger.info("get config info error. code:" + code + ",msg:" + msg);
+                WebdidLogger.info("get config info error. code:" + code + ",msg:" + msg);
                 notifyFailure(ErrorCodes.INIT_FAILED.withMessage("get config info error. code:" + code + ",msg:" + msg));
             }
         } catch (Exception e) {
-            SdkLogger.info("get config info error. msg: " + e.getMessage());
-            SdkLogger.logException(e);
+            WebdidLogger.info("get config info error. msg: " + e.getMessage());
+            WebdidLogger.logException(e);
             notifyFailure(ErrorCodes.INIT_FAILED.withMessage(e.getMessage()));
         }
     }

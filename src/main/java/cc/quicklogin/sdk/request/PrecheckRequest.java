@@ -5,7 +5,7 @@ import app.device.error.ErrorCodes;
 import app.net.request.HttpRequest;
 import app.net.request.HttpResponse;
 import app.net.request.RequestConfig;
-import app.sdk.core.util.SdkLogger;
+import app.device.util.WebdidLogger;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -133,7 +133,7 @@ public class PrecheckRequest extends HttpRequest {
         String operatorInfo = configStore.getOperatorInfo();
         SdkConfig sdkConfig = ResponseParser.parseSdkConfig(operatorInfo);
         if (sdkConfig == null) {
-            SdkLogger.debug("未获取到配置信息，预取号使用SDK默认配置信息");
+            WebdidLogger.debug("未获取到配置信息，预取号使用SDK默认配置信息");
             throw ErrorCodes.INIT_FAILED;
         }
 

@@ -2,7 +2,7 @@ package cc.quicklogin.sdk.request;
 
 import app.device.util.DeviceInfo;
 import app.device.util.HexCodec;
-import app.sdk.core.util.SdkLogger;
+import app.device.util.WebdidLogger;
 import app.net.request.HttpRequest;
 import app.net.request.HttpResponse;
 import app.net.request.RequestConfig;
@@ -48,7 +48,7 @@ public class TelecomPhoneRequest extends HttpRequest {
             errorDesc2 = errorDesc2 + "应用包名：" + context.getPackageName() + "，签名：" + DeviceInfo.getInstance(context).getAppSignatureMd5() + "，请检查是否与报备的一致！";
         }
 
-        SdkLogger.info("电信预取号失败，原因：" + code2 + "," + errorDesc2);
+        WebdidLogger.info("电信预取号失败，原因：" + code2 + "," + errorDesc2);
         notifyFailure(ErrorCodes.PREFETCH_FAILED.withMessage("电信预取号失败，原因：" + code2 + "," + errorDesc2));
     }
 
@@ -128,7 +128,7 @@ public class TelecomPhoneRequest extends HttpRequest {
         } catch (Exception e) {
             notifyFailure(ErrorCodes.PREFETCH_FAILED.withMessage("电信sdk预取号失败，错误信息：" + e.getMessage()));
         }
-        SdkLogger.debug("CTSdkRequest, httpClientResponse: " + response);
+        WebdidLogger.debug("CTSdkRequest, httpClientResponse: " + response);
     }
 
 

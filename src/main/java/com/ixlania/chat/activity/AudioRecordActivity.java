@@ -81,11 +81,11 @@ public class AudioRecordActivity extends BaseActivity implements View.OnClickLis
                         // and record at once.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             PermissionUtils.fromActivity(mContext)
-                                    .permission("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
-                                    .rationale((permissionRationale, permissionNeedRequest) -> permissionRationale.showRationaleDialog(permissionNeedRequest, getString(R.string.tips_permission_must), getString(R.string.tips_permission_ok), getString(R.string.tips_permission_cancel)))
-                                    .setPermissionSettingCallback((callback, permissionList) -> {
+                                    .permissions("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+                                    .onExplainRequestReason((permissionRationale, permissionNeedRequest) -> permissionRationale.showRequestReasonDialog(permissionNeedRequest, getString(R.string.tips_permission_must), getString(R.string.tips_permission_ok), getString(R.string.tips_permission_cancel)))
+                                    .onForwardToSettings((callback, permissionList) -> {
                                         deniedPermissionList = permissionList;
-                                        callback.showSettingDialog(permissionList, getString(R.string.tips_permission_setting), getString(R.string.tips_permission_ok), getString(R.string.tips_permission_cancel));
+                                        callback.showForwardToSettingsDialog(permissionList, getString(R.string.tips_permission_setting), getString(R.string.tips_permission_ok), getString(R.string.tips_permission_cancel));
                                     })
                                     .request((isAllGranted, permissionGranted, permissionDenied) -> deniedPermissionList = permissionDenied);
                             // Returning false from ACTION_DOWN leaves the gesture unconsumed, so

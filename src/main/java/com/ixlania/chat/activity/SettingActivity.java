@@ -248,12 +248,12 @@ public class SettingActivity extends BaseActivity implements SensorEventListener
 						PermissionUtils.fromActivity(mContext)
 								.permissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
 										Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-								.onExplainReason((fragment, list) ->
-										fragment.showReasonDialog(list,getString(R.string.tips_permission_must),
+								.onExplainRequestReason((fragment, list) ->
+										fragment.showRequestReasonDialog(list,getString(R.string.tips_permission_must),
 												getString(R.string.tips_permission_ok), getString(R.string.tips_permission_cancel)))
 
 								.onForwardToSettings((fragment, list) ->
-										fragment.showSettingsDialog(list, getString(R.string.tips_permission_setting),
+										fragment.showForwardToSettingsDialog(list, getString(R.string.tips_permission_setting),
 												getString(R.string.tips_permission_ok), getString(R.string.tips_permission_cancel)))
 								.request((hasPermission, permissionsGranted, permissionsDeniedForever) -> {
 									if (hasPermission) {
@@ -327,12 +327,12 @@ public class SettingActivity extends BaseActivity implements SensorEventListener
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				PermissionUtils.fromActivity(this)
 						.permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-						.onExplainReason((fragment, list) ->
-								fragment.showReasonDialog(list,getString(R.string.tips_permission_must),
+						.onExplainRequestReason((fragment, list) ->
+								fragment.showRequestReasonDialog(list,getString(R.string.tips_permission_must),
 										getString(R.string.tips_permission_ok), getString(R.string.tips_permission_cancel)))
 
 						.onForwardToSettings((fragment, list) ->
-								fragment.showSettingsDialog(list, getString(R.string.tips_permission_setting),
+								fragment.showForwardToSettingsDialog(list, getString(R.string.tips_permission_setting),
 										getString(R.string.tips_permission_ok), getString(R.string.tips_permission_cancel)))
 						.request((hasPermission, permissionsGranted, permissionsDeniedForever) -> {
 							if (hasPermission) {

@@ -1,8 +1,8 @@
 package com.ixlania.chat.adapter;
 
 import app.permission2.PermissionUtils;
-import app.ui.common.contract.PermissionRationale;
-import app.ui.common.contract.PermissionSettingCallback;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
 
 import android.Manifest;
 import android.graphics.drawable.Drawable;
@@ -177,10 +177,10 @@ public class FansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE
                         )
-                        .onRationale((rationale, permissions) -> {
+                        .onExplainRequestReason((rationale, permissions) -> {
                             showPermissionRationale(rationale, permissions);
                         })
-                        .onGoToSettings((settingCallback, permissions) -> {
+                        .onForwardToSettings((settingCallback, permissions) -> {
                             showPermissionSettings(settingCallback, permissions);
                         })
                         .request((granted, permissionsGranted, permissionsFailed) -> {
@@ -194,16 +194,16 @@ public class FansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         });
     }
 
-    private void showPermissionRationale(PermissionRationale rationale,
+    private void showPermissionRationale(ExplainScope rationale,
                                          List<String> permissions) {
-        rationale.showRationaleDialog(permissions,
+        rationale.showRequestReasonDialog(permissions,
                 activity.getString(R.string.tips_permission_must),
                 activity.getString(R.string.tips_permission_ok),
                 activity.getString(R.string.tips_permission_cancel));
     }
 
-    private void showPermissionSettings(PermissionSettingCallback settingCallback, List<String> permissions) {
-        settingCallback.showSettingDialog(permissions,
+    private void showPermissionSettings(ForwardScope settingCallback, List<String> permissions) {
+        settingCallback.showForwardToSettingsDialog(permissions,
                 activity.getString(R.string.tips_permission_setting),
                 activity.getString(R.string.tips_permission_ok),
                 activity.getString(R.string.tips_permission_cancel));

@@ -4,8 +4,8 @@ import android.Manifest;
 
 import http.HttpClient;
 import app.permission2.PermissionUtils;
-import app.ui.common.contract.PermissionRationale;
-import app.ui.common.contract.PermissionSettingCallback;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -120,12 +120,12 @@ public class RecordFragment extends BaseFragment {
                 // Created once per holder in onHolderCreated, so it must resolve its row through
                 // holder.getItemPosition() at click time rather than capture an item.
                 callView.setOnClickListener(new View.OnClickListener() {
-                    private void showRationale(PermissionRationale rationale, List<String> permissions) {
-                        rationale.show(permissions, RecordFragment.this.getString(R.string.tips_permission_must), RecordFragment.this.getString(R.string.tips_permission_ok), RecordFragment.this.getString(R.string.tips_permission_cancel));
+                    private void showRationale(ExplainScope rationale, List<String> permissions) {
+                        rationale.showRequestReasonDialog(permissions, RecordFragment.this.getString(R.string.tips_permission_must), RecordFragment.this.getString(R.string.tips_permission_ok), RecordFragment.this.getString(R.string.tips_permission_cancel));
                     }
 
-                    private void showSettingDialog(PermissionSettingCallback callback, List<String> permissionNames) {
-                        callback.show(permissionNames, getString(R.string.tips_permission_setting), getString(R.string.tips_permission_ok),
+                    private void showSettingDialog(ForwardScope callback, List<String> permissionNames) {
+                        callback.showForwardToSettingsDialog(permissionNames, getString(R.string.tips_permission_setting), getString(R.string.tips_permission_ok),
                                 getString(R.string.tips_permission_cancel));
                     }
 
@@ -160,9 +160,9 @@ public class RecordFragment extends BaseFragment {
                                             Manifest.permission.RECORD_AUDIO,
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                             Manifest.permission.READ_EXTERNAL_STORAGE)
-                                    .rationale((rationale, permissions) -> showRationale(rationale, permissions))
-                                    .onSettings((callback, permissions) -> showSettingDialog(callback, permissions))
-                                    .onResult((allGranted, grantedList, deniedList) -> onPermissionResult(holder, allGranted, grantedList, deniedList));
+                                    .onExplainRequestReason((rationale, permissions) -> showRationale(rationale, permissions))
+                                    .onForwardToSettings((callback, permissions) -> showSettingDialog(callback, permissions))
+                                    .request((allGranted, grantedList, deniedList) -> onPermissionResult(holder, allGranted, grantedList, deniedList));
                         } else {
                             CallListBean bean = (CallListBean) getData().get(holder.getItemPosition());
                             CallManager cm = new CallManager(getActivity(), bean.t_role != 0, bean.t_id);
