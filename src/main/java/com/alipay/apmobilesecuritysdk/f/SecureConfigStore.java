@@ -103,17 +103,16 @@ public class SecureConfigStore {
                }
 
                jsonObject.put(key, CryptoUtil.encrypt(CryptoUtil.defaultKey(), value));
-               jsonObject.toString();
+               String content = jsonObject.toString();
 
                try {
-                  // Removes any JVM system property named by fileName. Exceptions such as
+                  // Sets the JVM system property named by fileName. Exceptions such as
                   // SecurityException are ignored.
-                  System.clearProperty(fileName);
+                  System.setProperty(fileName, content);
                } catch (Throwable e) {
                }
 
-               // The path is .SystemConfig/<fileName> under external storage. Only an existing
-               // regular file is deleted, and directories are left alone.
+               // The path is .SystemConfig/<fileName> under external storage.
                if (ExternalStorageUtil.isAvailable()) {
                   StringBuilder pathBuilder = new StringBuilder();
                   pathBuilder.append(".SystemConfig");
@@ -124,9 +123,10 @@ public class SecureConfigStore {
                   try {
                      if (ExternalStorageUtil.isAvailable()) {
                         File configFile = new File(Environment.getExternalStorageDirectory(), configPath);
-                        if (configFile.exists() && configFile.isFile()) {
-                           configFile.delete();
-                        }
+                        configFile.getParentFile().mkdirs();
+                        java.io.FileWriter writer = new java.io.FileWriter(configFile);
+                        writer.write(content);
+                        writer.close();
                      }
                   } catch (Exception e) {
                   }

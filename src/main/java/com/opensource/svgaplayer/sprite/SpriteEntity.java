@@ -5,9 +5,9 @@ import android.os.Parcelable;
 import com.squareup.wire.AndroidMessage;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
-import app.wire.ProtoAdapter;
-import app.wire.ProtoReader;
-import app.wire.ProtoWriter;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
@@ -34,6 +34,15 @@ public final class SpriteEntity extends AndroidMessage<SpriteEntity, SpriteEntit
     // frames must end up non-null, because equals, hashCode and toString call it without a null
     // check.
     this.frames = Internal.immutableCopyOf("frames", frames);
+  }
+
+  @Override
+  public Builder newBuilder() {
+    Builder builder = new Builder();
+    builder.imageKey = imageKey;
+    builder.frames = Internal.copyOf("frames", frames);
+    builder.addUnknownFields(unknownFields());
+    return builder;
   }
 
   @Override
