@@ -34,15 +34,15 @@ public final class SpriteFrame extends Message<SpriteFrame, SpriteFrame.Builder>
 
     @Override
     public void encode(ProtoWriter writer, SpriteFrame value) throws IOException {
-      ProtoAdapter.FLOAT.encodeWithTag(writer, 1, value.alpha);
-      ProtoAdapter.STRING.encodeWithTag(writer, 4, value.clipPath);
+      if (value.alpha != null) ProtoAdapter.FLOAT.encodeWithTag(writer, 1, value.alpha);
+      if (value.clipPath != null) ProtoAdapter.STRING.encodeWithTag(writer, 4, value.clipPath);
       writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public int encodedSize(SpriteFrame value) {
-      return ProtoAdapter.FLOAT.encodedSizeWithTag(1, value.alpha)
-          + ProtoAdapter.STRING.encodedSizeWithTag(4, value.clipPath)
+      return (value.alpha != null ? ProtoAdapter.FLOAT.encodedSizeWithTag(1, value.alpha) : 0)
+          + (value.clipPath != null ? ProtoAdapter.STRING.encodedSizeWithTag(4, value.clipPath) : 0)
           + value.unknownFields().size();
     }
   };

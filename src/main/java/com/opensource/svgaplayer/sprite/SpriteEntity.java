@@ -108,7 +108,7 @@ public final class SpriteEntity extends AndroidMessage<SpriteEntity, SpriteEntit
 
     @Override
     public void encode(ProtoWriter writer, SpriteEntity value) throws IOException {
-      ProtoAdapter.STRING.encodeWithTag(writer, 1, value.imageKey);
+      if (value.imageKey != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.imageKey);
       SpriteFrame.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.frames);
       writer.writeBytes(value.unknownFields());
     }
@@ -117,7 +117,7 @@ public final class SpriteEntity extends AndroidMessage<SpriteEntity, SpriteEntit
     public int encodedSize(SpriteEntity value) {
       // Must count the same tags and fields that encode writes, or the length prefixes will not
       // match the bytes.
-      return ProtoAdapter.STRING.encodedSizeWithTag(1, value.imageKey)
+      return (value.imageKey != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.imageKey) : 0)
           + SpriteFrame.ADAPTER.asRepeated().encodedSizeWithTag(2, value.frames)
           + value.unknownFields().size();
     }
