@@ -79,6 +79,11 @@ public final class SpriteFrame extends Message<SpriteFrame, SpriteFrame.Builder>
         + (clipPath != null ? clipPath.hashCode() : 0);
   }
 
+  @Override
+  public String toString() {
+    return "SpriteFrame{alpha=" + alpha + ", clipPath=" + clipPath + "}";
+  }
+
   public static final class Builder extends Message.Builder<SpriteFrame, Builder> {
     public Float alpha;
     public String clipPath;
