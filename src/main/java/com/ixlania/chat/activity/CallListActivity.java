@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixlania.chat.binding.CallListBinding;
+import com.ixlania.chat.binding.CallListLayoutBinding;
 import com.ixlania.chat.call.ResponseCallback;
 import com.ixlania.chat.util.ParamSigner;
 import com.ixlania.chat.util.ToastUtil2;
@@ -30,7 +30,7 @@ import java.util.Map;
  * page.
  */
 public class CallListActivity extends BaseActivity {
-    private CallListBinding binding;
+    private CallListLayoutBinding binding;
     RecyclerView mContentRv;
     SmartRefreshLayout mRefreshLayout;
     /**
@@ -43,7 +43,7 @@ public class CallListActivity extends BaseActivity {
 
     @Override
     protected View getContentView() {
-        binding = CallListBinding.inflate(getLayoutInflater());
+        binding = CallListLayoutBinding.inflate(getLayoutInflater());
         mContentRv = binding.contentRv;
         mRefreshLayout = binding.refreshLayout;
         return binding.getRoot();

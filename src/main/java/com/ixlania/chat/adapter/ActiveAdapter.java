@@ -43,7 +43,7 @@ import com.ixlania.chat.view.ExpandTextView;
 import com.ixlania.chat.view.banner.BannerViewHolder;
 
 import http.HttpClient;
-import OooOO0O.OooO00o.OooO00o.OooO00o.OooO0O0_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -477,7 +477,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     .override(width, height)
                     .transform(new GlideRoundTransform(6),
                             new CenterCrop(),
-                            new OooO0O0_2(100, 2))
+                            new BlurTransformation(100, 2))
                     .into(imageView);
         } else {
             Glide.with(activity)

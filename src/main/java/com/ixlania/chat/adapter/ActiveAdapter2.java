@@ -225,7 +225,7 @@ public class ActiveAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             holder.expandTv.setContent(content, false, new ExpandTextView.ExpandCallback() {
                 @Override
-                public void onNoNeedExpand() {
+                public void onNoOverflow() {
                     // No "see more" and "collapse" toggle needed
                     holder.seeMoreTv.setVisibility(View.GONE);
                 }

@@ -255,7 +255,7 @@ public class ActiveAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // text fits, "collapse" when expanded, "see all" when collapsed.
             holder.expandTv.setContent(t_content, false, new ExpandTextView.ExpandCallback() {
                 @Override
-                public void onNotExpandable() {
+                public void onNoOverflow() {
                     holder.seeMoreTv.setVisibility(View.GONE);
                 }
 

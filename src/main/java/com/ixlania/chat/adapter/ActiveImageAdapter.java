@@ -82,7 +82,7 @@ public class ActiveImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             Glide.with(activity).load(url).placeholder(R.drawable.default_back).override(w, h)
                     .transition(DrawableTransitionOptions.withCrossFade(1000))
                     .transform(new GlideRoundTransform(6), new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
-                            new OooOO0O.OooO00o.OooO00o.OooO00o.OooO0O0_2(100, 2)).into(imageView);
+                            new jp.wasabeef.glide.transformations.BlurTransformation(100, 2)).into(imageView);
         }else {
             Glide.with(activity).load(url).placeholder(R.drawable.default_back).override(w, h)
                     .transform(new GlideRoundTransform(6), new com.bumptech.glide.load.resource.bitmap.CenterCrop()).centerCrop()

@@ -204,7 +204,7 @@ public class ActiveFragment extends BaseFragment implements View.OnClickListener
     protected void showChanged(boolean isVisible) {
         // The banner header is optional and is only told about visibility when it exists.
         if(mAdapter != null && mAdapter.getBannerHeader() != null)
-            mAdapter.getBannerHeader().onShowChanged(getActivity(), isVisible);
+            mAdapter.getBannerHeader().updateActivity(getActivity(), isVisible);
     }
 
     @Override

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.cjt2325.cameralibrary.OooOOOo.OooOo;
 import com.ixlania.chat.call.ResponseCallback;
 import com.ixlania.chat.glide.GlideRoundTransform;
 import com.ixlania.chat.util.DensityUtil;
@@ -91,13 +90,13 @@ public class BannerHolder {
         if (this.bannerBeans != null || bannerBeans == null || bannerBeans.size() == 0) {
             return;
         }
-        int width = OooOo.OooO0O0(bannerView.getContext());
+        int width = DensityUtil.getScreenWidth(bannerView.getContext());
         // The cast applies before the doubling. Example: width 1080 and an item_space of 15.5px
         // gives 1080 - 15*2 = 1050.
         int bannerWidth = width - (int) bannerView.getContext().getResources().getDimension(R.dimen.item_space) * 2;
         int bannerHeight = DensityUtil.dp2px(bannerView.getContext(), 95.0F);
         this.bannerBeans = bannerBeans;
-        bannerView.setup(bannerBeans.size(), new HorizontalBanner.PageCallback() {
+        bannerView.bindPages(bannerBeans.size(), new HorizontalBanner.PageCallback() {
             @Override
             public void onPageClick(int position) {
                 BannerBean bean = BannerHolder.this.bannerBeans.get(position);

@@ -1,0 +1,22 @@
+package com.ixlania.chat.activity;
+
+import android.view.View;
+
+import com.ixlania.chat.base.BaseActivity;
+import com.ixlania.chat.binding.ChargeLayoutBinding;
+
+/**
+ * Recharge, opened by the Mine menu (missing in the tree): the shortest screen its callers need, showing its layout under its title.
+ */
+public class ChargeActivity extends BaseActivity {
+
+    @Override
+    protected View getContentView() {
+        return ChargeLayoutBinding.inflate(getLayoutInflater()).getRoot();
+    }
+
+    @Override
+    protected void onContentAdded() {
+        setTitle("充值");
+    }
+}

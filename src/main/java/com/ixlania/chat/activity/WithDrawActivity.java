@@ -1,0 +1,22 @@
+package com.ixlania.chat.activity;
+
+import android.view.View;
+
+import com.ixlania.chat.base.BaseActivity;
+import com.ixlania.chat.binding.WithDrawBinding;
+
+/**
+ * Withdraw, opened by the Mine menu (missing in the tree): the shortest screen its callers need, showing its layout under its title.
+ */
+public class WithDrawActivity extends BaseActivity {
+
+    @Override
+    protected View getContentView() {
+        return WithDrawBinding.inflate(getLayoutInflater()).getRoot();
+    }
+
+    @Override
+    protected void onContentAdded() {
+        setTitle("提现");
+    }
+}
