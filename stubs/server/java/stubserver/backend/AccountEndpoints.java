@@ -57,7 +57,7 @@ final class AccountEndpoints {
         });
         server.register("index", (store, params) -> {
             JSONObject user = store.user(params.get("userId"));
-            return user == null ? Store.fail(0, "no such user") : Store.ok(user);
+            return user == null ? Store.fail(0, "no such user") : Store.ok(userCenter(store, user));
         });
         server.register("getUserData", (store, params) -> {
             Object id = params.containsKey("coverUserId") ? params.get("coverUserId") : params.get("userId");
@@ -91,5 +91,35 @@ final class AccountEndpoints {
         }
         store.login(user);
         return Store.ok(user);
+    }
+
+    /** The user's own record plus what the Mine tab shows: name, head, balance and counters. */
+    private static JSONObject userCenter(Store store, JSONObject user) {
+        JSONObject center = new JSONObject(true);
+        center.putAll(user);
+        Object id = user.get("t_id");
+        center.put("nickName", user.getString("t_nickName"));
+        center.put("handImg", user.getString("t_handImg"));
+        center.put("amount", user.getIntValue("gold"));
+        center.put("t_idcard", user.getIntValue("t_id") + 10000);
+        center.put("isApplyGuild", user.getIntValue("isApplyGuild"));
+        int likeMe = 0, myLike = 0, each = 0, dynamics = 0;
+        for (Object o : store.table("follows")) {
+            JSONObject f = (JSONObject) o;
+            if (String.valueOf(id).equals(f.getString("coverUserId"))) {
+                likeMe++;
+                if (store.table("follows").stream().anyMatch(b -> f.getString("userId").equals(((JSONObject) b).getString("coverUserId"))
+                        && String.valueOf(id).equals(((JSONObject) b).getString("userId")))) each++;
+            }
+            if (String.valueOf(id).equals(f.getString("userId"))) myLike++;
+        }
+        for (Object o : store.table("dynamics")) {
+            if (String.valueOf(id).equals(((JSONObject) o).getString("t_id"))) dynamics++;
+        }
+        center.put("likeMeCount", likeMe);
+        center.put("myLikeCount", myLike);
+        center.put("eachLikeCount", each);
+        center.put("dynamCount", dynamics);
+        return center;
     }
 }
