@@ -64,7 +64,7 @@ public class CoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // A failed load is caught, so one bad cover does not stop the rest of the row from
                 // binding.
                 try {
-                    ImageLoader.loadImage(activity, cover.t_img_url, holder.coverIv, w, w);
+                    ImageLoader.loadUrlSizedCropped(activity, cover.t_img_url, holder.coverIv, w, w);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

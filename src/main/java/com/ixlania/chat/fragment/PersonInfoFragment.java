@@ -1117,7 +1117,7 @@ public class PersonInfoFragment extends BaseFragment {
             // Items without an image URL are skipped. Images load at screen width by 360dp.
             if (data == null || TextUtils.isEmpty(data.t_img_url)) return;
 
-            ImageLoader.loadImage(context, data.t_img_url, contentView,
+            ImageLoader.loadUrlSizedCropped(context, data.t_img_url, contentView,
                     DensityUtil.getScreenWidth(AppManager.getInstance()),
                     DensityUtil.dp2px(AppManager.getInstance(), 360));
         }
