@@ -178,7 +178,7 @@ public class AudioRecordActivity extends BaseActivity implements View.OnClickLis
         audioFilePath = AudioPlayer.getInstance().getPath();
         // On rejection the record button stays visible, so the user can press again at once.
         if (audioDuration < 6) {
-            ToastUtils.showShort("录音录制失败，需录制至少5秒以上哦！");
+            ToastUtils.showShort("录音录制失败，需录制至少6秒以上哦！");
             FileUtils.delete(audioFilePath);
             binding.pbAudio.setProgress(0);
             return;

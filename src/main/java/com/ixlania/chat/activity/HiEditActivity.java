@@ -70,7 +70,7 @@ public class HiEditActivity extends BaseActivity {
                         }
                         if (response != null && !TextUtils.isEmpty(response.m_strMessage)) {
                             ToastUtil2.showToastWithContext(getApplicationContext(), response.m_strMessage);
-                        } else {
+                        } else if (response == null || response.m_istatus != 1) {
                             ToastUtil2.showToastWithContext(getApplicationContext(), ("提交数据失败"));
                         }
 
@@ -85,8 +85,8 @@ public class HiEditActivity extends BaseActivity {
          // addHiTv and contentEt are assigned here, and initClick needs them, so this must run
          // before onContentAdded.
          binding = HiEditBinding.inflate(getLayoutInflater());
-         addHiTv = binding.addHiTv;
-         contentEt = binding.contentEt;
+         addHiTv = binding.addHiText;
+         contentEt = binding.contentEdit;
          return binding.getRoot();
 
     }

@@ -50,9 +50,9 @@ public class MineHiSettingActivity extends BaseActivity {
     @Override
     protected View getContentView() {
         binding = HiSettingBinding.inflate(getLayoutInflater());
-        mContentRv = binding.contentRv;
+        mContentRv = binding.contentList;
         mRefreshLayout = binding.refreshLayout;
-        addHiTv=binding.addHiTv;
+        addHiTv=binding.addHiText;
         return binding.getRoot();
     }
 

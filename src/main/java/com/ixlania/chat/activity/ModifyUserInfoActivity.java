@@ -1,6 +1,6 @@
 package com.ixlania.chat.activity;
 
-import OooO.OooOOo0.OooO00o.OooOOO0_2;
+import com.permissionx.guolindev.PermissionX;
 import http.HttpClient;
 
 import okhttp3.Call;
@@ -143,12 +143,12 @@ public class ModifyUserInfoActivity extends BaseActivity {
         mCityTv = binding.cityTv;
         mTagTv = binding.tagTv;
         mSignTv = binding.signTv;
-        mQqTv = binding.qqTv;
+        mQqTv = binding.qqChatTv;
         mSubmitTv = binding.submitTv;
         mEvidenceRv = binding.evidenceRv;
         mUploadIv = binding.uploadIv;
-        mTagLl = binding.tagLl;
-        mHeadImgIv = binding.headIv;
+        mTagLl = binding.tagsLl;
+        mHeadImgIv = binding.headImgIv;
         mScrollView = binding.scrollLayout;
         initClick();
         return binding.getRoot();
@@ -482,7 +482,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
                         mCityTv.setText(city);
                         uploadInfo(2);
                     }
-                }.showPicker();
+                }.show();
                 break;
             case R.id.head_ll:
                 MediaPicker.pickImageWithPermission(this, 3);
@@ -491,12 +491,12 @@ public class ModifyUserInfoActivity extends BaseActivity {
                 // On API 23 and above, the chooser opens only after every listed permission is
                 // granted.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    OooOOO0_2.OooO0O0(this)
-                            .OooO0O0("android.permission.CAMERA", "android.permission.READ_PHONE_STATE",
+                    PermissionX.init(this)
+                            .permissions("android.permission.CAMERA", "android.permission.READ_PHONE_STATE",
                                     "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
-                            .OooOO0O((scope, deniedList) -> scope.OooO00o(deniedList, getString(R.string.tips_permission_must), getString(R.string.tips_permission_ok), getString(R.string.tips_permission_cancel)))
-                            .OooOO0o((scope, deniedList) -> scope.OooO00o(deniedList, getString(R.string.tips_permission_setting), getString(R.string.tips_permission_ok), getString(R.string.tips_permission_cancel)))
-                            .OooOOO((allGranted, grantedList, deniedList) -> {
+                            .onExplainRequestReason((scope, deniedList) -> scope.showRequestReasonDialog(deniedList, getString(R.string.tips_permission_must), getString(R.string.tips_permission_ok), getString(R.string.tips_permission_cancel)))
+                            .onForwardToSettings((scope, deniedList) -> scope.showForwardToSettingsDialog(deniedList, getString(R.string.tips_permission_setting), getString(R.string.tips_permission_ok), getString(R.string.tips_permission_cancel)))
+                            .request((allGranted, grantedList, deniedList) -> {
                                 if (allGranted) {
                                     AnalyticsInit.init(getApplicationContext());
                                     showChooseDialog();
@@ -525,7 +525,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
                     isAudioPlay = false;
                     binding.ivAudioPlay.setImageResource(R.drawable.ico_play_white);
                     AudioPlayer.getInstance().stopPlay();
-                    binding.audioProgress.setProgress(0);
+                    binding.pbAudio.setProgress(0);
                 } else {
                     isAudioPlay = true;
                     binding.ivAudioPlay.setImageResource(R.drawable.ico_voice_stop);
@@ -534,7 +534,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
                         public void onCompletion(Boolean success) {
                             isAudioPlay = false;
                             binding.ivAudioPlay.setImageResource(R.drawable.ico_play_white);
-                            binding.audioProgress.setProgress(0);
+                            binding.pbAudio.setProgress(0);
 
                             if (timeHandler != null) {
                                 timeHandler.removeCallbacksAndMessages(null);
@@ -590,7 +590,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
             mLabelBeans.get(index1).selected = true;
             if (index1 != index2) {
                 mLabelBeans.get(index2).selected = true;
-            } else {
+            } else if (mLabelBeans.size() > 1) {
                 if (index2 + 1 == mLabelBeans.size()) {
                     mLabelBeans.get(index2 - 1).selected = true;
                 } else {
@@ -784,9 +784,9 @@ public class ModifyUserInfoActivity extends BaseActivity {
         mGridLayoutManager = new GridLayoutManager(this, 1);
         mEvidenceRv.setLayoutManager(mGridLayoutManager);
         mEvidenceRv.setAdapter(mCoverAdapter);
-        mCoverAdapter.setListener(new CoverAdapter.CoverItemClickListener() {
+        mCoverAdapter.setListener(new CoverAdapter.OnCoverClickListener() {
             @Override
-            public void onItemClick(int position, CoverUrlBean bean) {
+            public void onCoverClick(int position, CoverUrlBean bean) {
                 showSetCoverDialog(position, bean);
             }
         });
@@ -915,14 +915,14 @@ public class ModifyUserInfoActivity extends BaseActivity {
 
     private void setAudioUI() {
         binding.llRecord.setVisibility(View.GONE);
-        binding.llAudio.setVisibility(View.VISIBLE);
+        binding.llAudioInfo.setVisibility(View.VISIBLE);
 
         // Durations are shown as seconds only, with the minutes field always "00". So 9 shows
         // "00:09" and 12 shows "00:12".
         if (audioDuration > 9) {
-            binding.tvAudioDuration.setText("00:" + audioDuration);
+            binding.tvTime.setText("00:" + audioDuration);
         } else {
-            binding.tvAudioDuration.setText("00:0" + audioDuration);
+            binding.tvTime.setText("00:0" + audioDuration);
         }
     }
 
@@ -971,7 +971,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
                 String str = format1.format(mVarietyRecordTime * 1.0 / audioDuration * 1.0);
                 String temp = str.split("%")[0];
                 int progress = Integer.parseInt(temp);
-                binding.audioProgress.setProgress(progress);
+                binding.pbAudio.setProgress(progress);
             }
             postDelayed(() -> scheduleTick(), 1000);
         }
@@ -1097,7 +1097,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
         // the first one is used.
         photoChooseDialog.setPhotoCallback(photos -> {
             if (photos != null && !photos.isEmpty()) {
-                uploadCoverFileWithQQ(((com.quavatro.ingkee.photoselector.album.OooO_2) photos.get(0)).OooO0O0);
+                uploadCoverFileWithQQ(photos.get(0).path);
             }
         });
         photoChooseDialog.show();
@@ -1126,13 +1126,17 @@ public class ModifyUserInfoActivity extends BaseActivity {
             @Override
             public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException) {
                 StubLogger.logError("腾讯云fail: " + (clientException != null ? clientException.toString() : serviceException.toString()));
+                runOnUiThread(() -> {
+                    dismissLoadingDialog();
+                    ToastUtil2.showToast(ModifyUserInfoActivity.this, R.string.upload_fail);
+                });
             }
 
             @Override
             public void onSuccess(CosXmlRequest request, CosXmlResult result) {
                 StubLogger.logError("腾讯云success 头像=  " + result.accessUrl);
                 mHeadImageHttpUrl = result.accessUrl;
-                if (!mHeadImageHttpUrl.contains("http") || !mHeadImageHttpUrl.contains("https")) {
+                if (!mHeadImageHttpUrl.contains("http")) {
                     mHeadImageHttpUrl = "https://" + mHeadImageHttpUrl;
                 }
                 if (callback != null) {
@@ -1180,7 +1184,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
             public void onSuccess(CosXmlRequest request, CosXmlResult result) {
                 StubLogger.logError("腾讯云success =  " + result.accessUrl);
                 String cosUrl = result.accessUrl;
-                if (!cosUrl.contains("http") || !cosUrl.contains("https")) {
+                if (!cosUrl.contains("http")) {
                     cosUrl = "https://" + cosUrl;
                 }
                 //上传封面
@@ -1397,6 +1401,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
                     CoverUrlBean bean = new CoverUrlBean();
                     bean.t_img_url = coverUrl;
                     bean.t_id = id;
+                    bean.t_first = flag ? 1 : 0;
                     mCoverUrlBeans.add(bean);
                     if (mCoverUrlBeans != null && mCoverUrlBeans.size() > 0) {
                         for (int i = 0; i < mCoverUrlBeans.size(); i++) {

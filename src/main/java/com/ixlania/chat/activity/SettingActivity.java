@@ -376,7 +376,8 @@ public class SettingActivity extends BaseActivity implements SensorEventListener
 				.execute(new FileCallback(path, "chatNew.apk") {
 					@Override
 					public void onError(Call call, Exception e, int id) {
-
+						dialog.dismiss();
+						ToastUtil2.showToast(getApplicationContext(), R.string.update_fail);
 					}
 
 					@Override

@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -146,20 +147,16 @@ public class CancelAccountDialog extends Dialog implements View.OnClickListener 
 
                     @Override
                     public void onResponse(BaseResponse info, int id) {
-                        // Cleanup runs for any non-null body, in this order: delete local
-                        // conversations, force logout, then open the login screen.
-                        if (info != null) {
+                        // Cleanup runs only when the server closed the account, in this order:
+                        // delete local conversations, force logout, then open the login screen.
+                        if (info != null && info.m_istatus == 1) {
                             deleteAllConversations();
                             AppManager.getInstance().forceLogout(null, false);
                             activity.startActivity(new Intent(activity, ScrollLoginActivity.class));
-                        }
-                    }
-
-                    @Override
-                    public void onAfter(int id) {
-                        // The toast is skipped once the activity is finishing.
-                        if (!activity.isFinishing())
                             ToastUtil2.showMessage("注销成功");
+                        } else {
+                            ToastUtil2.showMessage(info != null && !TextUtils.isEmpty(info.m_strMessage) ? info.m_strMessage : "注销失败");
+                        }
                     }
                 });
 

@@ -79,13 +79,13 @@ public abstract class CityPickerDialog {
         provincePicker.setOnItemSelectedListener(new PickerLayoutManager.OnItemSelectedListener() {
             @Override
             public void onItemSelected(View selectedView, int position) {
-                cityPicker.setItems(provincePicker.getSelectedItem());
+                cityPicker.setItems(provincePicker.getSelectedValue());
             }
         });
         // The listener is attached before the items are set and the first province is selected.
         this.provincePicker = provincePicker;
-        provincePicker.setGroupedItems(provinceList);
-        provincePicker.select(null, 0);
+        provincePicker.setLabeledItems(provinceList);
+        provincePicker.onItemSelected(null, 0);
 
         TextView cancel_tv = view.findViewById(R.id.cancel_tv);
         cancel_tv.setOnClickListener(new View.OnClickListener() {
@@ -102,8 +102,8 @@ public abstract class CityPickerDialog {
                 dialog.dismiss();
                 // The province comes from the left picker and the city from the right one, as they
                 // stand when confirm is pressed.
-                String pro = provincePicker.getSelectedValue();
-                String city = cityPicker.getSelectedItem();
+                String pro = provincePicker.getSelectedLabel();
+                String city = cityPicker.getSelectedValue();
                 onCitySelected(pro, city);
             }
         });

@@ -47,7 +47,6 @@ public class AppPrefs {
         editor.putString("phone", loginUser.phone);
         editor.putInt("t_id", loginUser.t_id);
         editor.putInt("t_is_vip", loginUser.t_is_vip);
-        editor.putInt("t_is_svip", loginUser.t_is_vip);
         editor.putInt("t_role", loginUser.t_role);
         editor.putInt("t_sex", loginUser.t_sex);
         editor.putString("nickName", loginUser.t_nickName);

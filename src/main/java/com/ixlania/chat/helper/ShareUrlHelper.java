@@ -64,7 +64,7 @@ public class ShareUrlHelper {
                         }
                         // The URL is saved to AppPrefs and to the in-memory cache before callback
                         // runs.
-                        AppPrefs.saveShareUrl(AppManager.getInstance(), response.m_object.shareUrl);
+                        AppPrefs.setShareUrl(AppManager.getInstance(), response.m_object.shareUrl);
                         shareUrl = response.m_object.shareUrl;
                         if (callback != null) {
                             callback.execute(response.m_object);
