@@ -10,5 +10,6 @@ final class Endpoints {
     static void registerAll(BackendServer server) {
         AccountEndpoints.register(server);
         MainTabsEndpoints.register(server);
+        ProfileEndpoints.register(server);
     }
 }
