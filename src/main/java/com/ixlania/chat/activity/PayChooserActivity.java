@@ -5,6 +5,8 @@ import okhttp3.Call;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,7 +31,7 @@ import com.pay.paytypelibrary.base.OrderInfo;
 import com.pay.paytypelibrary.base.PayUtil;
 import com.ixlania.chat.call.ResponseCallback;
 import com.ixlania.chat.config.AppConfig;
-import com.ixlania.chat.config.UrlConfig;
+import com.ixlania.chat.config.WebUrlProvider;
 import com.ixlania.chat.pay.PayResult;
 import com.ixlania.chat.util.ToastUtil2;
 import com.ixlania.chat.util.StubLogger;
@@ -223,22 +225,7 @@ public class PayChooserActivity extends Activity {
             } else if (requestCode == 100) {
                 OrderInfo orderInfo = (OrderInfo) data.getSerializableExtra("orderInfo");
                 if (orderInfo != null) {
-                    // A token id takes precedence over a trade number. An OrderInfo with neither
-                    // starts nothing in this block.
-                    if (!TextUtils.isEmpty(orderInfo.getTokenId())) {
-                        launchMiniProgram(activity, orderInfo);
-                    } else if (!TextUtils.isEmpty(orderInfo.getTradeNo())) {
-                        startUnionPay(activity, orderInfo.getTradeNo());
-                    }
-                }
-            }
-        }
-        if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 10) {
-                showPayResultDialog(data);
-            } else if (requestCode == 100) {
-                OrderInfo orderInfo = (OrderInfo) data.getSerializableExtra("orderInfo");
-                if (orderInfo != null) {
+                    // A token id takes precedence over a trade number.
                     if (!TextUtils.isEmpty(orderInfo.getTokenId())) {
                         launchMiniProgram(this, orderInfo);
                     } else if (!TextUtils.isEmpty(orderInfo.getTradeNo())) {
@@ -315,7 +302,7 @@ public class PayChooserActivity extends Activity {
         String imeiMd5 = DeviceUtils.getDeviceId(getApplicationContext());
         String pid = UUID.randomUUID().toString();
         String uid = String.valueOf(Process.myUid());
-        HttpClient.newRequestBuilder().url(UrlConfig.buildH5Url())
+        HttpClient.newRequestBuilder().url(WebUrlProvider.buildH5Url())
                 .addParams("imei_md5", imeiMd5)
                 .addParams("os", "2")
                 .addParams("ip", ip)
@@ -506,7 +493,7 @@ public class PayChooserActivity extends Activity {
                 StubLogger.logError("res : " + sendReq);
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastUtil2.showToast("2131821398" + e.toString());
+                ToastUtil2.showToast(getString(R.string.pay_fail) + e.toString());
             }
         } else {
             ToastUtil2.showToast(R.string.not_install_we_chat);
@@ -536,6 +523,8 @@ public class PayChooserActivity extends Activity {
     }
 
     public static void copyToClipboard(Context context, String text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("tradeUrl", text));
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage("已复制到剪切板");
         builder.setInverseBackgroundForced(true);

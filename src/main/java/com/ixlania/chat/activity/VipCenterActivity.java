@@ -39,7 +39,7 @@ public class VipCenterActivity extends BaseActivity {
     protected View getContentView() {
         binding = ActivityVsipBinding.inflate(getLayoutInflater());
         binding.finishButton.setOnClickListener(view -> finish());
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     @Override

@@ -57,7 +57,7 @@ public class GiftPackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Decoded as a 65dp square. The image is loaded only when the URL is non-empty.
             int w = DensityUtil.dp2px(activity, 65f);
             int h = DensityUtil.dp2px(activity, 65f);
-            ImageLoader.loadImage(activity, t_gift_still_url, viewHolder.giftIv, w, h);
+            ImageLoader.loadUrlSizedCropped(activity, t_gift_still_url, viewHolder.giftIv, w, h);
         }
 
         // The name is set only when non-empty.

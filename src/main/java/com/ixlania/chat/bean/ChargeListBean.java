@@ -6,6 +6,7 @@ import com.ixlania.chat.base.BaseBean;
  * A recharge option: gold received for t_money; isSelected is set locally.
  */
 public class ChargeListBean extends BaseBean {
+    public int t_id;
     public int t_gold;
     public String t_money;
     public String t_describe;
