@@ -11,5 +11,6 @@ final class Endpoints {
         AccountEndpoints.register(server);
         MainTabsEndpoints.register(server);
         ProfileEndpoints.register(server);
+        MoneyEndpoints.register(server);
     }
 }
