@@ -393,9 +393,7 @@ public class ActiveAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 adapter.setOnItemClickListener(new ActiveImageAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(int pos, ActiveFileBean bean) {
-                        // This call passes the clicked file's t_id, while the two-file branch
-                        // passes the post's t_id.
-                        VideoPayDialog.showActiveFiles(activity, dynamicFiles, bean.t_id, pos);
+                        VideoPayDialog.showActiveFiles(activity, dynamicFiles, active3Bean.t_id, pos);
                     }
                 });
                 adapter.setData(dynamicFiles, active3Bean.t_id);

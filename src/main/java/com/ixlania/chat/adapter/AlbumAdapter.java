@@ -87,7 +87,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     .load(bean.t_video_img)
                     .placeholder(R.drawable.default_back)
                     .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
-                            new OooOO0O.OooO00o.OooO00o.OooO00o.OooO0O0_2(100, 2),
+                            new jp.wasabeef.glide.transformations.BlurTransformation(100, 2),
                             new GlideRoundTransform(2))
                     .into(holder.contentIv);
         } else {

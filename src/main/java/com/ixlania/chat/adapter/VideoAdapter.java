@@ -1,7 +1,7 @@
 package com.ixlania.chat.adapter;
 
 import http.HttpClient;
-import OooOO0O.OooO00o.OooO00o.OooO00o.OooO0O0_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import android.app.Activity;
 import android.content.Context;
@@ -79,7 +79,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder>
         } else {
             // locked videos get the cover through an extra transformation
             Glide.with(context).load(cover).skipMemoryCache(true)
-                    .dontAnimate().override(720, 1280).transform(new OooO0O0_2()).into(holder.coverView);
+                    .dontAnimate().override(720, 1280).transform(new BlurTransformation()).into(holder.coverView);
             holder.lockLayout.setVisibility(View.VISIBLE);
         }
         Glide.with(context).load(album.t_handImg).dontAnimate()
@@ -133,8 +133,18 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder>
         return albums.size();
     }
 
+    /**
+     * After an unlock: the same album can stand on more than one page, so every copy of a seen album
+     * is marked seen before the pages rebind.
+     */
     public void refreshAlbums() {
-        throw null;
+        for (AlbumBean seen : albums) {
+            if (seen.is_see != 1) continue;
+            for (AlbumBean other : albums) {
+                if (other.t_id == seen.t_id) other.is_see = 1;
+            }
+        }
+        notifyDataSetChanged();
     }
 
     public class VideoHolder extends RecyclerView.ViewHolder {

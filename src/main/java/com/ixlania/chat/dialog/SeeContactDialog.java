@@ -193,7 +193,7 @@ public class SeeContactDialog extends Dialog {
         setContentView(R.layout.dialog_see_we_chat_number_layout);
         // -1 is MATCH_PARENT, so the dialog spans the window width.
         getWindow().getAttributes().width = -1;
-        getWindow().getAttributes().horizontalMargin = DensityUtil.dp2px(getContext(), 20.0f);
+        getWindow().getAttributes().horizontalMargin = DensityUtil.dp2px(getContext(), 20.0f) / (float) DensityUtil.getScreenWidth(getContext());
         setCanceledOnTouchOutside(false);
         progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage("请稍候...");

@@ -1,8 +1,8 @@
 package com.ixlania.chat.fragment;
 
-import OooO.OooOOo0.OooO00o.OooOOO0_2;
+import com.permissionx.guolindev.PermissionX;
 import http.HttpClient;
-import OooOO0O.OooO00o.OooO00o.OooO00o.OooO0O0_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import okhttp3.Call;
 
 import android.Manifest;
@@ -273,7 +273,7 @@ public class PersonInfoFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void convert(RecyclerViewHolder holder, Object object) {
+                    public void bindItem(RecyclerViewHolder holder, Object object) {
                         AlbumBean bean = (AlbumBean) object;
                         boolean isPrivate = !bean.canSee();
                         if (isPrivate) {
@@ -281,7 +281,7 @@ public class PersonInfoFragment extends BaseFragment {
                                     .load(bean.t_video_img)
                                     .placeholder(R.drawable.default_back)
                                     .override(DensityUtil.dp2px(getActivity(), 80))
-                                    .transform(new CenterCrop(), new GlideRoundTransform(6), new OooO0O0_2(100, 2))
+                                    .transform(new CenterCrop(), new GlideRoundTransform(6), new BlurTransformation(100, 2))
                                     .into((ImageView)holder.getView(R.id.content_iv));
                         }else {
                             Glide.with(mContext)
@@ -372,7 +372,7 @@ public class PersonInfoFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void convert(RecyclerViewHolder holder, Object object) {
+                    public void bindItem(RecyclerViewHolder holder, Object object) {
                         DynamicPreBean bean = (DynamicPreBean) object;
                         boolean isPrivate = bean.isLock;
                         if (isPrivate) {
@@ -382,7 +382,7 @@ public class PersonInfoFragment extends BaseFragment {
                                     .override(DensityUtil.dp2px(getActivity(), 80))
                                     .transform(new CenterCrop(),
                                             new GlideRoundTransform(6),
-                                            new OooO0O0_2(100, 2))
+                                            new BlurTransformation(100, 2))
                                     .into((ImageView) holder.getView(R.id.content_iv));
                         } else {
                             Glide.with(mContext)
@@ -542,7 +542,7 @@ public class PersonInfoFragment extends BaseFragment {
                         commentRv.setLayoutManager(new LinearLayoutManager(mContext));
                         InfoCommentAdapter adapter = new InfoCommentAdapter(mContext);
                         commentRv.setAdapter(adapter);
-                        adapter.setCommentList(shown);
+                        adapter.setComments(shown);
                     }
                 });
     }
@@ -638,23 +638,23 @@ public class PersonInfoFragment extends BaseFragment {
                 // call starts only when every requested permission is granted; any denial silently
                 // stops here.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    OooOOO0_2.OooO0O0(getActivity())
-                            .OooO0O0(
+                    PermissionX.init(getActivity())
+                            .permissions(
                                     (v.getId() == R.id.chat_call ?
                                             Manifest.permission.CAMERA :
                                             Manifest.permission.RECORD_AUDIO),
                                     Manifest.permission.RECORD_AUDIO,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_EXTERNAL_STORAGE)
-                            .OooOO0O((shouldRequest, permissions) ->
-                                    shouldRequest.OooO00o(permissions, getString(R.string.tips_permission_must),
+                            .onExplainRequestReason((shouldRequest, permissions) ->
+                                    shouldRequest.showRequestReasonDialog(permissions, getString(R.string.tips_permission_must),
                                             getString(R.string.tips_permission_ok),
                                             getString(R.string.tips_permission_cancel)))
-                            .OooOO0o((goSettng, permissions) ->
-                                    goSettng.OooO00o(permissions, getString(R.string.tips_permission_setting),
+                            .onForwardToSettings((goSettng, permissions) ->
+                                    goSettng.showForwardToSettingsDialog(permissions, getString(R.string.tips_permission_setting),
                                             getString(R.string.tips_permission_ok),
                                             getString(R.string.tips_permission_cancel)))
-                            .OooOOO((isAllGranted, granted, denied) -> {
+                            .request((isAllGranted, granted, denied) -> {
                                 if (isAllGranted) {
                                     handleVideoAudioPermission(v);
                                 }
@@ -679,7 +679,7 @@ public class PersonInfoFragment extends BaseFragment {
                 // are for other users.
                 if (otherId == AppManager.getInstance().getUserInfo().t_id) {
                     BottomListDialog.Builder builder1 = new BottomListDialog.Builder(getActivity());
-                    builder1.setItems(new String[] { "编辑资料" }, (dialog, which) -> {
+                    builder1.addItems(new String[] { "编辑资料" }, (dialog, which) -> {
                         if (which == 0) {
                             Intent intent = new Intent(getActivity(), ModifyUserInfoActivity.class);
                             startActivity(intent);
@@ -689,7 +689,7 @@ public class PersonInfoFragment extends BaseFragment {
                     return;
                 }
                 BottomListDialog.Builder builder = new BottomListDialog.Builder(getActivity());
-                builder.setItems(new String[]{"分享", "举报", "加入黑名单"}, (dialog, which) -> {
+                builder.addItems(new String[]{"分享", "举报", "加入黑名单"}, (dialog, which) -> {
                     switch (which) {
                         case 0:
                             if (getBean() == null) return;
@@ -1117,7 +1117,7 @@ public class PersonInfoFragment extends BaseFragment {
             // Items without an image URL are skipped. Images load at screen width by 360dp.
             if (data == null || TextUtils.isEmpty(data.t_img_url)) return;
 
-            ImageLoader.loadImage(context, data.t_img_url, contentView,
+            ImageLoader.loadUrlSizedCropped(context, data.t_img_url, contentView,
                     DensityUtil.getScreenWidth(AppManager.getInstance()),
                     DensityUtil.dp2px(AppManager.getInstance(), 360));
         }

@@ -111,7 +111,7 @@ public class PhotoFragment extends Fragment {
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        attacher.o00Oo0(); // 图片加载完成时，刷新PhotoViewAttacher对象
+                        attacher.update(); // 图片加载完成时，刷新PhotoViewAttacher对象
                         // Only hidden on success, so after a failed load the spinner stays.
                         loadingView.setVisibility(View.GONE);
                         return false; // return false，表示控制权没有归属感，可以继续向下传递执行

@@ -6,9 +6,11 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for the PLDroid player's texture video view (a vendor-distributed video player, not served): an
- * empty frame that plays nothing.
+ * empty frame that plays nothing; it keeps the path and the started state its callers ask about.
  */
 public class PLVideoTextureView extends FrameLayout {
+    private String videoPath;
+    private boolean playing;
 
     public PLVideoTextureView(Context context) {
         super(context);
@@ -16,5 +18,29 @@ public class PLVideoTextureView extends FrameLayout {
 
     public PLVideoTextureView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setVideoPath(String path) {
+        this.videoPath = path;
+    }
+
+    public String getVideoPath() {
+        return videoPath;
+    }
+
+    public void start() {
+        playing = videoPath != null;
+    }
+
+    public void pause() {
+        playing = false;
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    public void stopPlayback() {
+        playing = false;
     }
 }

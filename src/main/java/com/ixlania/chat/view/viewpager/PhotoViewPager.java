@@ -7,8 +7,8 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * A ViewPager for zoomable photos: a pinch that ends while the pager intercepts makes ViewPager
- * throw "pointerIndex out of range"; such a touch is dropped instead.
+ * ViewPager for zoomable photos: a multi-touch gesture on a page can make ViewPager's intercept
+ * throw IllegalArgumentException ("pointerIndex out of range"); that event is then not intercepted.
  */
 public class PhotoViewPager extends ViewPager {
 
