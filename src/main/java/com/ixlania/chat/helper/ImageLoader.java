@@ -1,6 +1,6 @@
 package com.ixlania.chat.helper;
 
-import image.effect.transform.blur.BlurTransform;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import android.app.Activity;
 import android.content.Context;
@@ -30,7 +30,7 @@ public class ImageLoader {
                 .load(url)
                 .override(w, h)
                 .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(1000))
-                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new BlurTransform(100, 2))
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new BlurTransformation(100, 2))
                 .into(into);
     }
 
@@ -122,7 +122,7 @@ public class ImageLoader {
         Glide.with(context)
                 .load(url)
                 .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(1000))
-                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new BlurTransform(100, 2), new GlideRoundTransform(2))
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new BlurTransformation(100, 2), new GlideRoundTransform(2))
                 .into(into);
     }
 
@@ -134,7 +134,7 @@ public class ImageLoader {
         Glide.with(context)
                 .load(url)
                 .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(1000))
-                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new BlurTransform(100, 5))
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new BlurTransformation(100, 5))
                 .into(into);
     }
 
