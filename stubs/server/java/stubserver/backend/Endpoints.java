@@ -12,5 +12,6 @@ final class Endpoints {
         MainTabsEndpoints.register(server);
         ProfileEndpoints.register(server);
         MoneyEndpoints.register(server);
+        PeopleEndpoints.register(server);
     }
 }

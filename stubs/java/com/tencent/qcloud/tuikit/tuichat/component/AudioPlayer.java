@@ -93,6 +93,10 @@ public class AudioPlayer {
         }
     }
 
+    public boolean isPlaying() {
+        return player != null && player.isPlaying();
+    }
+
     public void pause() {
         if (player != null && player.isPlaying()) {
             player.pause();
