@@ -3,15 +3,16 @@ package app.archive.unzip;
 import android.content.Context;
 
 import com.amap.api.maps.MapsInitializer;
+import com.amap.api.maps.model.CustomMapStyleOptions;
 import com.autonavi.base.amap.mapcore.FileUtil;
 
 /**
  * 下载自定义纹理数据并写入本地文件的任务
  */
-public final class CustomStyleLoader extends ThreadTask {
+public final class CustomStyleLoader extends Task {
 
     private Context context;
-    private StyleOptions styleOptions;
+    private CustomMapStyleOptions styleOptions;
     private TextureRequest textureTask;
     private StyleLoadCallback listener;
 
@@ -34,7 +35,7 @@ public final class CustomStyleLoader extends ThreadTask {
         this.listener = requestListener;
     }
 
-    public final void setStyleOptions(StyleOptions customMapStyleOptions) {
+    public final void setStyleOptions(CustomMapStyleOptions customMapStyleOptions) {
         this.styleOptions = customMapStyleOptions;
     }
 
@@ -91,6 +92,6 @@ public final class CustomStyleLoader extends ThreadTask {
     }
 
     public interface StyleLoadCallback {
-        void onStyleLoaded(String path, StyleOptions options);
+        void onStyleLoaded(String path, CustomMapStyleOptions options);
     }
 }
