@@ -1,7 +1,8 @@
 package com.ixlania.chat.activity;
 
 import http.HttpClient;
-import OooO.OooO0Oo.OooO00o.OooOOOO.OooO0O0_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import android.content.Context;
 import android.content.Intent;
@@ -53,7 +54,7 @@ public class RegisterSettingInfoActivity extends BaseActivity {
     TextView chooseBirthday;
     TextView submitTv;
     List<String> nickNameList = new ArrayList<>();
-    OooO0O0_2 pvTime;
+    TimePickerView pvTime;
     Random rand = new Random();
     int clickNum = 0;
 
@@ -69,9 +70,9 @@ public class RegisterSettingInfoActivity extends BaseActivity {
         binding = com.ixlania.chat.binding.RegisterSetInfoBinding.inflate(getLayoutInflater());
         imgHeadMan = binding.imgHeadMan;
         imgHeadWoman = binding.imgHeadWoman;
-        tvMan = binding.manLabel;
-        tvWoman = binding.womanLabel;
-        rlRandom = binding.randomRow;
+        tvMan = binding.tvMan;
+        tvWoman = binding.tvWoman;
+        rlRandom = binding.rlRandom;
         etNickname = binding.etNickname;
         chooseBirthday = binding.chooseBirthday;
         submitTv = binding.submitTv;
@@ -246,7 +247,7 @@ public class RegisterSettingInfoActivity extends BaseActivity {
         // The latest selectable birthday is exactly 18 years before today, and the picker opens on
         // that date. The earliest is 1 Jan 1960, because Calendar months start at 0.
         endCalendar.add(Calendar.YEAR, -18);
-        pvTime = new OooO.OooO0Oo.OooO00o.OooOO0O.OooO00o_2(RegisterSettingInfoActivity.this, (date, v) -> {
+        pvTime = new TimePickerBuilder(RegisterSettingInfoActivity.this, (date, v) -> {
             try {
                 String time = getTime(date);
                 chooseBirthday.setText(time);
@@ -257,11 +258,11 @@ public class RegisterSettingInfoActivity extends BaseActivity {
                 e.printStackTrace();
             }
         })
-                .OooO0o0(0xFFFF0000)
-                .OooO0O0(0xFFFF0000)
-                .OooO0OO(endCalendar)
-                .OooO0Oo(startCalendar, endCalendar)
-                .OooO00o();
+                .setSubmitColor(0xFFFF0000)
+                .setCancelColor(0xFFFF0000)
+                .setDate(endCalendar)
+                .setRangDate(startCalendar, endCalendar)
+                .build();
     }
 
     private String getTime(Date date) {
@@ -270,7 +271,7 @@ public class RegisterSettingInfoActivity extends BaseActivity {
     }
 
     private void showDateDialog() {
-        pvTime.OooOo00();
+        pvTime.show();
     }
 
     /**

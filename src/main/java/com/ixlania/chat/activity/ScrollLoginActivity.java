@@ -54,6 +54,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import com.alibaba.fastjson.JSON;
 import org.json.JSONObject;
 
 /**
@@ -222,7 +223,7 @@ public class  ScrollLoginActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(BaseResponse<ChatUserInfo> response, int id) {
-                        StubLogger.logDebug("短信验证码登录==--", OooO.OooO00o.OooO00o.OooO00o_2.OooOo0(response));
+                        StubLogger.logDebug("短信验证码登录==--", JSON.toJSONString(response));
                         dismissLoadingDialog();
                         if (response != null) {
                             // Status 1 is the only success, and the clipboard is cleared even when
@@ -289,8 +290,8 @@ public class  ScrollLoginActivity extends BaseActivity {
                             try {
                                 int start = response.indexOf("{");
                                 int end = response.indexOf("}");
-                                OooO.OooO00o.OooO00o.OooO_2 object = OooO.OooO00o.OooO00o.OooO00o_2.OooOO0(response.substring(start, end + 1));
-                                String ip = object.OooOoo0("query");
+                                com.alibaba.fastjson.JSONObject object = JSON.parseObject(response.substring(start, end + 1));
+                                String ip = object.getString("query");
                                 if (!TextUtils.isEmpty(ip)) {
                                     loadBd(ip);
                                 } else {
@@ -469,7 +470,7 @@ public class  ScrollLoginActivity extends BaseActivity {
                 public void onComplete(Object response) {
                     try {
                         if (!TextUtils.isEmpty(response.toString())) {
-                            OooO.OooO00o.OooO00o.OooO_2 parse = OooO.OooO00o.OooO00o.OooO00o_2.OooOO0(response.toString());
+                            com.alibaba.fastjson.JSONObject parse = JSON.parseObject(response.toString());
                             getQQWayRealIp(parse);
                             uploadTrack("third_login");
                         } else {
@@ -504,7 +505,7 @@ public class  ScrollLoginActivity extends BaseActivity {
         }
     }
 
-    private void getQQWayRealIp(OooO.OooO00o.OooO00o.OooO_2 jsonObject) {
+    private void getQQWayRealIp(com.alibaba.fastjson.JSONObject jsonObject) {
         HttpClient.newRequestBuilder()
                 .url("https://api.chat-backend.example/app/getip.html")
                 .build()
@@ -515,8 +516,8 @@ public class  ScrollLoginActivity extends BaseActivity {
                             try {
                                 int start = response.indexOf("{");
                                 int end = response.indexOf("}");
-                                OooO.OooO00o.OooO00o.OooO_2 object = OooO.OooO00o.OooO00o.OooO00o_2.OooOO0(response.substring(start, end + 1));
-                                String ip = object.OooOoo0("query");
+                                com.alibaba.fastjson.JSONObject object = JSON.parseObject(response.substring(start, end + 1));
+                                String ip = object.getString("query");
                                 if (!TextUtils.isEmpty(ip)) {
                                     loginQQWay(jsonObject, ip);
                                 } else {
@@ -538,22 +539,22 @@ public class  ScrollLoginActivity extends BaseActivity {
                 });
     }
 
-    private void loginQQWay(OooO.OooO00o.OooO00o.OooO_2 jsonObject, String realIp) {
+    private void loginQQWay(com.alibaba.fastjson.JSONObject jsonObject, String realIp) {
         String openId = mTencent.getOpenId();
         if (!TextUtils.isEmpty(openId)) {
             showLoadingDialog();
             // 他的openId 用户唯一性标示
-            final String nickName = jsonObject.OooOoo0("nickname");
+            final String nickName = jsonObject.getString("nickname");
             final String headUrl;
             // The figureurl_qq_2 avatar is preferred, and figureurl_2 is used only when it is
             // empty.
-            String headImgUrl = jsonObject.OooOoo0("figureurl_qq_2");
+            String headImgUrl = jsonObject.getString("figureurl_qq_2");
             if (TextUtils.isEmpty(headImgUrl)) {
-                headImgUrl = jsonObject.OooOoo0("figureurl_2");
+                headImgUrl = jsonObject.getString("figureurl_2");
             }
             headUrl = headImgUrl;
 
-            String city = jsonObject.OooOoo0("city");
+            String city = jsonObject.getString("city");
             //手机型号
             String phone_type = "Android";
             //手机系统版本

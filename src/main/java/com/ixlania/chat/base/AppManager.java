@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import com.ixlania.chat.bean.ChatUserInfo;
 import com.ixlania.chat.helper.AppPrefs;
 import com.ixlania.chat.util.DeviceUtils;
+import com.ixlania.chat.view.OneKeyLoginHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +54,7 @@ public class AppManager extends Application {
         instance = this;
         AppGlobals.setApplication(this);
         AppGlobals.setContext(getApplicationContext());
+        OneKeyLoginHelper.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

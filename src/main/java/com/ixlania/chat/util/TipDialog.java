@@ -11,7 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.cjt2325.cameralibrary.OooOOO.OooO0O0_2;
+import com.cjt2325.cameralibrary.listener.ClickListener;
 import com.ixlania.chat.R;
 
 /**
@@ -23,25 +23,25 @@ public class TipDialog {
 
     private Dialog dialog;
     private Activity activity;
-    private OooO0O0_2 callback;
+    private ClickListener callback;
 
     public TipDialog(Activity activity, String title, String description) {
-        new TipDialog(activity, title, description, "", null);
+        this(activity, title, description, "", null);
     }
 
-    public OooO0O0_2 getCallback() {
+    public ClickListener getCallback() {
         return callback;
     }
 
-    public TipDialog(Activity activity, String title, String description, boolean isShow, OooO0O0_2 callback) {
-        new TipDialog(activity, title, description, "", isShow, callback);
+    public TipDialog(Activity activity, String title, String description, boolean isShow, ClickListener callback) {
+        this(activity, title, description, "", isShow, callback);
     }
 
-    public TipDialog(Activity activity, String title, String description, String buttonText, OooO0O0_2 callback) {
-        new TipDialog(activity, title, description, buttonText, false, callback);
+    public TipDialog(Activity activity, String title, String description, String buttonText, ClickListener callback) {
+        this(activity, title, description, buttonText, false, callback);
     }
 
-    public TipDialog(Activity activity, String title, String description, String buttonText, boolean isShow, OooO0O0_2 callback) {
+    public TipDialog(Activity activity, String title, String description, String buttonText, boolean isShow, ClickListener callback) {
         this.callback = callback;
         this.activity = activity;
         dialog = new Dialog(activity, R.style.DialogStyle_Dark_Background);

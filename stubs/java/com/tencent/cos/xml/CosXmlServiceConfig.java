@@ -1,0 +1,27 @@
+// Stand-in for Tencent COS (not served): where a service keeps its objects.
+package com.tencent.cos.xml;
+
+public class CosXmlServiceConfig {
+    private final String region;
+
+    private CosXmlServiceConfig(Builder builder) {
+        region = builder.region;
+    }
+
+    public String getRegion() {
+        return region;
+    }
+
+    public static class Builder {
+        private String region;
+
+        public Builder setRegion(String region) {
+            this.region = region;
+            return this;
+        }
+
+        public CosXmlServiceConfig builder() {
+            return new CosXmlServiceConfig(this);
+        }
+    }
+}
