@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.OooO0O0_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.context.AppGlobals;
@@ -52,7 +52,7 @@ public class Permissions {
         int count = permissions.length;
         int index = 0;
         while (index < count) {
-            boolean granted = OooO0O0_2.OooO00o( AppGlobals.getContext(), permissions[index] ) == 0;
+            boolean granted = ContextCompat.checkSelfPermission( AppGlobals.getContext(), permissions[index] ) == 0;
             if (!granted) {
                 return false;
             }
@@ -93,7 +93,7 @@ public class Permissions {
     }
 
 
-    public interface PermissionCallbacks extends ActivityCompat.OooO0OO_2 {
+    public interface PermissionCallbacks extends ActivityCompat.OnRequestPermissionsResultCallback {
     }
 
 

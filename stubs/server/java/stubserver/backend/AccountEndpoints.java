@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 
 /**
  * Login, registration and the logged-in user's own data.
@@ -12,6 +13,8 @@ import java.util.List;
 final class AccountEndpoints {
     /** Token prefix of the one-key login stand-in: the rest is the phone number of the SIM. */
     static final String ONE_KEY_TOKEN_PREFIX = "onekey:";
+
+    private static final Random RANDOM = new Random();
 
     private AccountEndpoints() {
     }
@@ -23,6 +26,8 @@ final class AccountEndpoints {
             return ip;
         });
         server.register("shanyanlogin", AccountEndpoints::oneKeyLogin);
+        server.register("sendPhoneVerificationCode", AccountEndpoints::sendSmsCode);
+        server.register("login", AccountEndpoints::phoneLogin);
         server.register("randNick", (store, params) -> {
             List<Object> names = new JSONArray(store.table("nicknames"));
             Collections.shuffle(names);
@@ -73,6 +78,38 @@ final class AccountEndpoints {
     }
 
     /**
+     * "Texts" a fresh 6-digit code to the phone: kept in the smsCodes table and printed, as the
+     * SMS this machine's user would read.
+     */
+    private static JSONObject sendSmsCode(Store store, JSONObject params) {
+        String phone = params.getString("phone");
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return Store.fail(0, "invalid phone number");
+        }
+        String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        JSONObject row = store.find("smsCodes", "phone", phone);
+        if (row == null) {
+            row = new JSONObject(true);
+            row.put("phone", phone);
+            store.table("smsCodes").add(row);
+        }
+        row.put("code", code);
+        System.out.println("SMS to " + phone + ": verification code " + code);
+        return Store.ok(null);
+    }
+
+    /** Login with the phone number and the last code texted to it; the code is used up. */
+    private static JSONObject phoneLogin(Store store, JSONObject params) {
+        String phone = params.getString("phone");
+        JSONObject sms = store.find("smsCodes", "phone", phone);
+        if (sms == null || !sms.getString("code").equals(params.getString("smsCode"))) {
+            return Store.fail(0, "wrong verification code");
+        }
+        store.table("smsCodes").remove(sms);
+        return loginPhone(store, phone);
+    }
+
+    /**
      * The one-key login: the token names the phone number; an unknown number gets a new account
      * whose profile is still to be filled in (t_sex 2), a closed account answers -1.
      */
@@ -81,7 +118,10 @@ final class AccountEndpoints {
         if (token == null || !token.startsWith(ONE_KEY_TOKEN_PREFIX)) {
             return Store.fail(0, "invalid login token");
         }
-        String phone = token.substring(ONE_KEY_TOKEN_PREFIX.length());
+        return loginPhone(store, token.substring(ONE_KEY_TOKEN_PREFIX.length()));
+    }
+
+    private static JSONObject loginPhone(Store store, String phone) {
         JSONObject user = store.find("users", "phone", phone);
         if (user == null) {
             user = store.newUser(phone);
