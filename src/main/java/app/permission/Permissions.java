@@ -38,6 +38,10 @@ public class Permissions {
         Permissions.checkCallerType( caller );
         if (caller instanceof Activity) {
             ActivityCompat.requestPermissions( (Activity) caller, permissions, requestCode );
+        } else if (caller instanceof Fragment) {
+            ((Fragment) caller).requestPermissions( permissions, requestCode );
+        } else if (caller instanceof android.app.Fragment) {
+            ((android.app.Fragment) caller).requestPermissions( permissions, requestCode );
         }
     }
 

@@ -9,5 +9,8 @@ final class Endpoints {
 
     static void registerAll(BackendServer server) {
         AccountEndpoints.register(server);
+        MainTabsEndpoints.register(server);
+        ProfileEndpoints.register(server);
+        MoneyEndpoints.register(server);
     }
 }

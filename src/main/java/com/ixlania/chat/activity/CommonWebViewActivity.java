@@ -1,17 +1,13 @@
 package com.ixlania.chat.activity;
 
-import android.text.TextUtils;
 import android.view.View;
-import android.webkit.WebChromeClient;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.ixlania.chat.base.BaseActivity;
 import com.ixlania.chat.binding.CommonWebViewLayoutBinding;
 
 /**
- * A web page under the title bar: extras "title" (the bar's text) and "url" (the page). The
- * progress bar shows while the page loads.
+ * Web page screen (missing in the tree; extras title, url): the shortest form the banner needs.
+ * (Issue 5 writes the shared one.)
  */
 public class CommonWebViewActivity extends BaseActivity {
 
@@ -25,38 +21,10 @@ public class CommonWebViewActivity extends BaseActivity {
 
     @Override
     protected void onContentAdded() {
-        String title = getIntent().getStringExtra("title");
-        if (!TextUtils.isEmpty(title)) {
-            setTitle(title);
-        }
-        WebView webView = binding.contentWb;
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setDomStorageEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
-        webView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                binding.progressbar.setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
-            }
-        });
+        setTitle(getIntent().getStringExtra("title"));
         String url = getIntent().getStringExtra("url");
-        if (!TextUtils.isEmpty(url)) {
-            webView.loadUrl(url);
+        if (url != null) {
+            binding.contentWb.loadUrl(url);
         }
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (binding.contentWb.canGoBack()) {
-            binding.contentWb.goBack();
-        } else {
-            super.onBackPressed();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        binding.contentWb.destroy();
-        super.onDestroy();
     }
 }

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 
 import com.ixlania.chat.bean.ChatUserInfo;
 import com.ixlania.chat.helper.AppPrefs;
+import com.ixlania.chat.helper.AvatarHelper;
 import com.ixlania.chat.util.DeviceUtils;
 import com.ixlania.chat.view.OneKeyLoginHelper;
 
@@ -54,6 +55,7 @@ public class AppManager extends Application {
         instance = this;
         AppGlobals.setApplication(this);
         AppGlobals.setContext(getApplicationContext());
+        AvatarHelper.init();
         OneKeyLoginHelper.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
@@ -103,6 +105,7 @@ public class AppManager extends Application {
         this.userInfo = userInfo;
         if (userInfo != null && !TextUtils.isEmpty(userInfo.t_token)) {
             token = userInfo.t_token;
+            AvatarHelper.refresh();
         }
     }
 
