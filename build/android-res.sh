@@ -18,14 +18,14 @@ if [ ! -f aar/.stamp ] || [ "$(cat aar/.stamp)" != "$stamp_list" ]; then
     mkdir -p "aar/$name"
     (cd "aar/$name" && jar xf "$target/$f")
     for j in "aar/$name/classes.jar" aar/"$name"/libs/*.jar; do
-      [ -f "$j" ] && (cd classes && jar xf "$target/$j")
+      [ -f "$j" ] && (cd classes && jar xf "$target/$j") && (mkdir -p aar-classes && cd aar-classes && jar xf "$target/$j")
     done
     if [ -d "aar/$name/res" ] && [ -n "$(ls -A "aar/$name/res")" ]; then
       cp -r "aar/$name/res" "aar-res/$name"
       python3 "$base/build/fix_res.py" "aar-res/$name"
     fi
   done
-  rm -f classes/META-INF/MANIFEST.MF
+  rm -f classes/META-INF/MANIFEST.MF aar-classes/META-INF/MANIFEST.MF
   python3 "$base/build/fix_res.py" --framework fwx "$framework_apk" "$android_all" aar-res/* "$base/src/main/res"
   aapt package -f -x -M fwx/AndroidManifest.xml -S fwx/res -I "$framework_apk" -F fwx.apk 2>&1 | grep -v -e 'ResourceType' -e 'Package not found' || true
   echo "$stamp_list" > aar/.stamp

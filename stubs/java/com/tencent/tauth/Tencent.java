@@ -34,6 +34,14 @@ public class Tencent {
         return ERROR_QQ_NOT_INSTALLED;
     }
 
+    public void shareToQQ(Activity activity, android.os.Bundle params, IUiListener listener) {
+        listener.onError(new UiError(ERROR_QQ_NOT_INSTALLED, "QQ is not installed", "shareToQQ"));
+    }
+
+    public void shareToQzone(Activity activity, android.os.Bundle params, IUiListener listener) {
+        listener.onError(new UiError(ERROR_QQ_NOT_INSTALLED, "QQ is not installed", "shareToQzone"));
+    }
+
     public void logout(Context context) {
         token.setAccessToken(null, "0");
         token.setOpenId(null);

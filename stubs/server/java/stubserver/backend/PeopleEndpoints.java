@@ -59,6 +59,30 @@ final class PeopleEndpoints {
             data.put("gifts", gifts);
             return Store.ok(data);
         });
+        server.register("getCloseUserList", (store, p) -> {
+            JSONObject totals = new JSONObject(true);
+            for (Object o : store.table("receivedGifts")) {
+                JSONObject sent = (JSONObject) o;
+                if (sent.getIntValue("userId") != p.getIntValue("coverUserId")) continue;
+                JSONObject gift = store.find("gifts", "t_gift_id", sent.get("giftId"));
+                String sender = sent.getString("senderId");
+                totals.put(sender, totals.getIntValue(sender) + (gift == null ? 0 : gift.getIntValue("t_gift_gold")));
+            }
+            JSONArray rows = new JSONArray();
+            for (String senderId : totals.keySet()) {
+                JSONObject sender = store.user(senderId);
+                JSONObject row = new JSONObject(true);
+                row.put("t_nickName", sender == null ? "" : sender.getString("t_nickName"));
+                row.put("t_handImg", sender == null ? "" : sender.getString("t_handImg"));
+                row.put("totalGold", totals.getIntValue(senderId));
+                rows.add(row);
+            }
+            rows.sort((a, b) -> ((JSONObject) b).getIntValue("totalGold") - ((JSONObject) a).getIntValue("totalGold"));
+            for (int i = 0; i < rows.size(); i++) {
+                rows.getJSONObject(i).put("grade", i + 1);
+            }
+            return Store.ok(rows);
+        });
         server.register("getIntroduce", (store, p) -> {
             JSONObject user = withProfile(store, store.user(p.get("userId")));
             if (user == null) return Store.fail(0, "no such user");

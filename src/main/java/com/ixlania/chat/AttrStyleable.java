@@ -9,6 +9,12 @@ public final class AttrStyleable {
     /** 0 dot (reference), 1 spacing (dimension). */
     public static final int[] BannerIndicator = R.styleable.BannerIndicator;
 
+    public static final int[] LoadingView = R.styleable.LoadingView;
+
+    public static final int[] RoundImageView = R.styleable.RoundImageView;
+
+    public static final int[] Xcircleindicator = R.styleable.Xcircleindicator;
+
     private AttrStyleable() {
     }
 }

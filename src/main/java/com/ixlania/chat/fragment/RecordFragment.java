@@ -37,7 +37,7 @@ import com.ixlania.chat.base.AppManager;
 import com.ixlania.chat.base.BaseFragment;
 import com.ixlania.chat.base.BaseResponse;
 import com.ixlania.chat.bean.CallListBean;
-import com.ixlania.chat.glide.GlideBlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import com.ixlania.chat.view.recycle.MultiTypeAdapter;
 import com.ixlania.chat.view.recycle.RecyclerViewHolder;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -74,7 +74,7 @@ public class RecordFragment extends BaseFragment {
                 // disabled accounts load an invalid url so the default head image is shown
                 com.bumptech.glide.Glide.with(getActivity()).load(item.t_disable == 5 ? "error" : item.t_handImg)
                         .placeholder(R.drawable.default_head_img).override(DensityUtil.dp2px(mContext, 50.0F))
-                        .transform(new GlideBlurTransformation(getActivity()))
+                        .transform(new BlurTransformation())
                         .into((ImageView) holder.getView(R.id.head_iv));
 
                 TextView timeView = (TextView) holder.getView(R.id.time_tv);
