@@ -69,7 +69,7 @@ public class InviteEarnActivity extends AppCompatActivity {
 
     private void loadRewardRule(TextView textView) {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId());
+        params.put("userId", getUserId_2());
         HttpClient.post().url("https://app.chat-service.example/app/getSpreadAward.html")
                 .addParams("param", ParamSigner.buildEncryptedParams(params))
                 .build()
@@ -122,7 +122,7 @@ public class InviteEarnActivity extends AppCompatActivity {
 
     private void getShareInfo() {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId());
+        params.put("userId", getUserId_2());
         HttpClient.post().url("https://app.chat-service.example/app/getShareTotal.html")
                 .addParams("param", ParamSigner.buildEncryptedParams(params))
                 .build()
@@ -211,7 +211,7 @@ public class InviteEarnActivity extends AppCompatActivity {
         cancelIv.setOnClickListener(v -> dialog.dismiss());
     }
 
-    public String getUserId() {
+    public String getUserId_2() {
         String userId = "";
         AppManager appManager = AppManager.getInstance();
         if (appManager != null) {

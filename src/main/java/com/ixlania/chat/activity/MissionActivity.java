@@ -59,8 +59,8 @@ public class MissionActivity extends BaseActivity {
     @Override
     protected View getContentView() {
         binding = MissionBinding.inflate(getLayoutInflater());
-        mContentVp = binding.contentVp;
-        tabPagerLayout = binding.tabPagerLayout;
+        mContentVp = binding.viewPager;
+        tabPagerLayout = binding.tabPager;
         return binding.getRoot();
     }
 

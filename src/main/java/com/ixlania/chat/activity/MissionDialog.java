@@ -38,10 +38,10 @@ public class MissionDialog extends BaseActivity {
     @Override
     protected View getContentView() {
         binding = DialogMissionBinding.inflate(getLayoutInflater());
-        mContentVp = binding.contentVp;
-        tabPagerLayout = binding.tabPagerLayout;
+        mContentVp = binding.contentPager;
+        tabPagerLayout = binding.tabPager;
         // Tapping the close view just finishes this activity.
-        binding.closeView.setOnClickListener(this::onClick);
+        binding.closeText.setOnClickListener(this::onClick);
         return binding.getRoot();
     }
 
