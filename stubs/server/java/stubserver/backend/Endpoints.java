@@ -9,5 +9,6 @@ final class Endpoints {
 
     static void registerAll(BackendServer server) {
         AccountEndpoints.register(server);
+        TaskEndpoints.register(server);
     }
 }
