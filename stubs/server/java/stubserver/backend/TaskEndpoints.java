@@ -29,9 +29,9 @@ final class TaskEndpoints {
             int profit = 0, one = 0, two = 0;
             for (Object o : store.table("invites")) {
                 JSONObject row = (JSONObject) o;
-                if (row.getIntValue("inviterId") == userId) {
+                if (row.getIntValue("userId") == userId) {
                     profit += row.getIntValue("spreadMoney");
-                    if (row.getIntValue("level") == 1) one++; else two++;
+                    if (level(row) == 1) one++; else two++;
                 }
             }
             total.put("profitTotal", profit);
@@ -44,7 +44,7 @@ final class TaskEndpoints {
             return rules.isEmpty() ? Store.fail(0, "no rules") : Store.ok(rules.get(0));
         });
         server.register("getSpreadBonuses", (store, params) -> Store.ok(rank(store, "totalGold", "spreadMoney", false)));
-        server.register("getSpreadUser", (store, params) -> Store.ok(rank(store, "totalCount", null, false)));
+        server.register("getInviteCountRank", (store, params) -> Store.ok(rank(store, "totalCount", null, false)));
         server.register("getFirstChargeRank", (store, params) -> Store.ok(rank(store, "userCount", null, true)));
         server.register("getShareUserList", (store, params) -> {
             int userId = params.getIntValue("userId");
@@ -52,8 +52,8 @@ final class TaskEndpoints {
             JSONArray rows = new JSONArray();
             for (Object o : store.table("invites")) {
                 JSONObject row = (JSONObject) o;
-                JSONObject user = store.user(row.get("t_id"));
-                if (row.getIntValue("inviterId") != userId || row.getIntValue("level") != level || user == null) {
+                JSONObject user = store.user(row.get("invitedId"));
+                if (row.getIntValue("userId") != userId || level(row) != level || user == null) {
                     continue;
                 }
                 JSONObject tudi = new JSONObject(true);
@@ -89,6 +89,7 @@ final class TaskEndpoints {
             if (accept) {
                 JSONObject user = store.user(params.get("userId"));
                 if (user != null) {
+                    user.put("isApplyGuild", 1);
                     user.put("guildName", invite.getString("t_guild_name"));
                 }
             }
@@ -145,6 +146,11 @@ final class TaskEndpoints {
         return reply;
     }
 
+    /** Invite rows name the inviter (userId) and the invitee (invitedId); level 1 direct, 2 through an invitee. */
+    private static int level(JSONObject invite) {
+        return invite.containsKey("level") ? invite.getIntValue("level") : 1;
+    }
+
     private static boolean claimed(Store store, int userId, JSONObject mission) {
         for (Object o : store.table("missionClaims")) {
             JSONObject c = (JSONObject) o;
@@ -169,9 +175,9 @@ final class TaskEndpoints {
             if (sumField != null) {
                 add = row.getIntValue(sumField);
             } else {
-                add = row.getIntValue("level") == 1 && (!firstCharge || row.getIntValue("firstCharge") == 1) ? 1 : 0;
+                add = level(row) == 1 && (!firstCharge || row.getIntValue("firstCharge") == 1) ? 1 : 0;
             }
-            totals.merge(row.getIntValue("inviterId"), add, Integer::sum);
+            totals.merge(row.getIntValue("userId"), add, Integer::sum);
         }
         List<Map.Entry<Integer, Integer>> entries = new ArrayList<>(totals.entrySet());
         entries.sort((a, b) -> b.getValue() - a.getValue());

@@ -23,7 +23,7 @@ import http.HttpClient;
 import okhttp3.Call;
 
 /**
- * Invitee-count ranking page of InviteEarnActivity: the top list from getSpreadUser.html, in rank order.
+ * Invitee-count ranking page of InviteEarnActivity: the top list from getInviteCountRank.html, in rank order.
  */
 public class ManFragment extends BaseFragment {
 
@@ -47,7 +47,7 @@ public class ManFragment extends BaseFragment {
     private void load(InviteManAdapter adapter, SmartRefreshLayout refreshLayout) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", AppManager.getInstance().getUserInfo().t_id);
-        HttpClient.post().url("https://app.chat-service.example/app/getSpreadUser.html")
+        HttpClient.post().url("https://app.chat-service.example/app/getInviteCountRank.html")
                 .addParams("param", ParamSigner.buildEncryptedParams(params))
                 .build()
                 .execute(new ResponseCallback<BaseListResponse<ManBean>>() {
