@@ -9,6 +9,9 @@ final class Endpoints {
 
     static void registerAll(BackendServer server) {
         AccountEndpoints.register(server);
+        MainTabsEndpoints.register(server);
+        ProfileEndpoints.register(server);
+        MoneyEndpoints.register(server);
         TaskEndpoints.register(server);
     }
 }

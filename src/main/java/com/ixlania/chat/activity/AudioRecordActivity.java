@@ -81,11 +81,11 @@ public class AudioRecordActivity extends BaseActivity implements View.OnClickLis
                         // and record at once.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             PermissionUtils.fromActivity(mContext)
-                                    .permission("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
-                                    .rationale((permissionRationale, permissionNeedRequest) -> permissionRationale.showRationaleDialog(permissionNeedRequest, getString(R.string.tips_permission_must), getString(R.string.tips_permission_ok), getString(R.string.tips_permission_cancel)))
-                                    .setPermissionSettingCallback((callback, permissionList) -> {
+                                    .permissions("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+                                    .onExplainRequestReason((permissionRationale, permissionNeedRequest) -> permissionRationale.showRequestReasonDialog(permissionNeedRequest, getString(R.string.tips_permission_must), getString(R.string.tips_permission_ok), getString(R.string.tips_permission_cancel)))
+                                    .onForwardToSettings((callback, permissionList) -> {
                                         deniedPermissionList = permissionList;
-                                        callback.showSettingDialog(permissionList, getString(R.string.tips_permission_setting), getString(R.string.tips_permission_ok), getString(R.string.tips_permission_cancel));
+                                        callback.showForwardToSettingsDialog(permissionList, getString(R.string.tips_permission_setting), getString(R.string.tips_permission_ok), getString(R.string.tips_permission_cancel));
                                     })
                                     .request((isAllGranted, permissionGranted, permissionDenied) -> deniedPermissionList = permissionDenied);
                             // Returning false from ACTION_DOWN leaves the gesture unconsumed, so
@@ -178,7 +178,7 @@ public class AudioRecordActivity extends BaseActivity implements View.OnClickLis
         audioFilePath = AudioPlayer.getInstance().getPath();
         // On rejection the record button stays visible, so the user can press again at once.
         if (audioDuration < 6) {
-            ToastUtils.showShort("录音录制失败，需录制至少5秒以上哦！");
+            ToastUtils.showShort("录音录制失败，需录制至少6秒以上哦！");
             FileUtils.delete(audioFilePath);
             binding.pbAudio.setProgress(0);
             return;
