@@ -12,6 +12,7 @@ final class Endpoints {
         MainTabsEndpoints.register(server);
         ProfileEndpoints.register(server);
         MoneyEndpoints.register(server);
+        PeopleEndpoints.register(server);
         TaskEndpoints.register(server);
     }
 }

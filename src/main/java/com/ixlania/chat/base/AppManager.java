@@ -14,6 +14,7 @@ import com.ixlania.chat.bean.ChatUserInfo;
 import com.ixlania.chat.helper.AppPrefs;
 import com.ixlania.chat.helper.AvatarHelper;
 import com.ixlania.chat.util.DeviceUtils;
+import com.ixlania.chat.view.OneKeyLoginHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +56,7 @@ public class AppManager extends Application {
         AppGlobals.setApplication(this);
         AppGlobals.setContext(getApplicationContext());
         AvatarHelper.init();
+        OneKeyLoginHelper.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
