@@ -13,5 +13,6 @@ final class Endpoints {
         ProfileEndpoints.register(server);
         MoneyEndpoints.register(server);
         PeopleEndpoints.register(server);
+        TaskEndpoints.register(server);
     }
 }
