@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import com.ixlania.chat.bean.ChatUserInfo;
 import com.ixlania.chat.helper.AppPrefs;
 import com.ixlania.chat.helper.AvatarHelper;
+import com.ixlania.chat.startup.InitCoordinator;
 import com.ixlania.chat.util.DeviceUtils;
 import com.ixlania.chat.view.OneKeyLoginHelper;
 
@@ -57,6 +58,7 @@ public class AppManager extends Application {
         AppGlobals.setContext(getApplicationContext());
         AvatarHelper.init();
         OneKeyLoginHelper.init(this);
+        InitCoordinator.getInstance().init();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
