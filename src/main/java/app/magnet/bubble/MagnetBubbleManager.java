@@ -1,6 +1,6 @@
 package app.magnet.bubble;
 
-import app.magnet.bubble.util.AppContext;
+import app.context.AppGlobals;
 
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -40,7 +40,7 @@ public class MagnetBubbleManager {
         initHandler();
         if (this.bubbleView == null) {
             // Built from the application context so the same view can be moved to any activity.
-            this.bubbleView = new MagnetBubbleView(AppContext.getContext());
+            this.bubbleView = new MagnetBubbleView(AppGlobals.getContext());
             this.bubbleView.setLayoutParams(createLayoutParams());
             this.bubbleView.findViewById(ResId.bubbleId).setOnClickListener(new View.OnClickListener() {
                 @Override

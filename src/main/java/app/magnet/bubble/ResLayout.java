@@ -4,5 +4,5 @@ package app.magnet.bubble;
  * Layout identifier used by inflate; it must match the packaged resources.
  */
 public final class ResLayout {
-    public static final int bubbleLayout = 2131493098;
+    public static final int bubbleLayout = com.ixlania.chat.R.layout.magnet_bubble_layout;
 }

@@ -13,6 +13,9 @@ import android.text.TextUtils;
 import com.ixlania.chat.bean.ChatUserInfo;
 import com.ixlania.chat.helper.AppPrefs;
 import com.ixlania.chat.helper.AvatarHelper;
+import com.ixlania.chat.helper.ChatNotificationManager;
+import com.ixlania.chat.socket.ConnectHelper;
+import com.ixlania.chat.util.ForegroundMonitor;
 import com.ixlania.chat.util.DeviceUtils;
 import com.ixlania.chat.view.OneKeyLoginHelper;
 
@@ -57,6 +60,9 @@ public class AppManager extends Application {
         AppGlobals.setContext(getApplicationContext());
         AvatarHelper.init();
         OneKeyLoginHelper.init(this);
+        registerActivityLifecycleCallbacks(new ForegroundMonitor());
+        com.ixlania.chat.im.ChatNotificationManager.getInstance();
+        ChatNotificationManager.init();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -183,10 +189,11 @@ public class AppManager extends Application {
     }
 
     /**
-     * Hook for the IM/socket connection service, started when a logged-in user comes to the
-     * foreground; the socket work fills it in.
+     * Opens the socket connection for the logged-in user (started when the user comes to the
+     * foreground and on push wake-ups); nothing when it is open already or nobody is logged in.
      */
     public void startConnectService() {
+        ConnectHelper.get().connect();
     }
 
     /**

@@ -80,7 +80,7 @@ public class ChatNotificationManager {
 
         // This unlocked check is repeated inside the lock, because another thread may empty the
         // queue in between.
-        if (pendingMessages.size() <= 0 || !MagnetBubbleManager.getInstance().isEnabled() || MagnetBubbleManager.getInstance().isActive()) {
+        if (pendingMessages.size() <= 0 || !MagnetBubbleManager.getInstance().isEnabled() || MagnetBubbleManager.getInstance().getShowing()) {
             return;
         }
 
@@ -143,7 +143,7 @@ public class ChatNotificationManager {
                             -1
                     );
 
-                    removePendingMessage(msg.nickName);
+                    removePendingMessage(msg.msgId);
                 }
             }
         });

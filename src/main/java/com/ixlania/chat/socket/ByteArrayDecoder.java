@@ -39,8 +39,8 @@ public class ByteArrayDecoder extends CumulativeProtocolDecoder {
                 in.skip(in.remaining());
                 throw new ProtocolDecoderException("Invalid message length: " + i);
             }
-            //判断接受到的数据长度是否就是包头记录的长度
-            if (in.remaining() < i) {
+            //判断接受到的数据长度是否就是包头记录的长度（含4字节包尾）
+            if (in.remaining() < i + 4) {
                 in.reset();
                 return false;
             } else {

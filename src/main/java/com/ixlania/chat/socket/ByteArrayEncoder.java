@@ -27,9 +27,9 @@ public class ByteArrayEncoder extends ProtocolEncoderAdapter {
 
         byte[] bytes = msg.getBytes(charset);
 
-        // 消息内容前后的头部和尾部（均为空）
-        byte[] bufferContent = {};
-        byte[] buffer = {};
+        // 消息内容前后的头部和尾部（各4字节）
+        byte[] bufferContent = new byte[4];
+        byte[] buffer = new byte[4];
 
         // 头部+消息长度+消息+尾部
         IoBuffer iobuffer = IoBuffer.allocate(bytes.length + 38);

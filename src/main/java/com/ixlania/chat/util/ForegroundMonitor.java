@@ -44,9 +44,8 @@ public class ForegroundMonitor implements Application.ActivityLifecycleCallbacks
     @Override
     public void onActivityStarted(Activity activity) {
         startedCount++;
-        // onStart runs before this activity's onResume, so the check sees only counts from earlier
-        // activities.
-        if (isInForeground()) {
+        // The first started activity brings the app to the front.
+        if (startedCount - stoppedCount == 1) {
             checkSessionOnForeground();
         }
     }
