@@ -13,7 +13,6 @@ import android.text.TextUtils;
 import com.ixlania.chat.bean.ChatUserInfo;
 import com.ixlania.chat.helper.AppPrefs;
 import com.ixlania.chat.helper.AvatarHelper;
-import com.ixlania.chat.helper.ChatNotificationManager;
 import com.ixlania.chat.socket.ConnectHelper;
 import com.ixlania.chat.util.ForegroundMonitor;
 import com.ixlania.chat.util.DeviceUtils;
@@ -34,6 +33,13 @@ public class AppManager extends Application {
      * Started by forceLogout; named by class name so this class does not depend on the screen.
      */
     static final String LOGIN_ACTIVITY = "com.ixlania.chat.activity.ScrollLoginActivity";
+
+    /**
+     * The message notices (system notifications and the in-app bubble), started by class name as
+     * the login screen is, so this class does not depend on the chat screens they open.
+     */
+    static final String IM_NOTIFICATIONS = "com.ixlania.chat.im.ChatNotificationManager";
+    static final String BUBBLE_NOTIFICATIONS = "com.ixlania.chat.helper.ChatNotificationManager";
 
     private static AppManager instance;
 
@@ -61,8 +67,8 @@ public class AppManager extends Application {
         AvatarHelper.init();
         OneKeyLoginHelper.init(this);
         registerActivityLifecycleCallbacks(new ForegroundMonitor());
-        com.ixlania.chat.im.ChatNotificationManager.getInstance();
-        ChatNotificationManager.init();
+        startByName(IM_NOTIFICATIONS, "getInstance");
+        startByName(BUBBLE_NOTIFICATIONS, "init");
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -94,6 +100,14 @@ public class AppManager extends Application {
                 activities.remove(activity);
             }
         });
+    }
+
+    private static void startByName(String className, String method) {
+        try {
+            Class.forName(className).getMethod(method).invoke(null);
+        } catch (ReflectiveOperationException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
