@@ -37,6 +37,9 @@ public final class SocketServer {
     }
 
     public void stop() throws IOException {
+        if (serverSocket == null) {
+            return;
+        }
         serverSocket.close();
         for (Socket socket : sockets) {
             socket.close();

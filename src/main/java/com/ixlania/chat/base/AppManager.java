@@ -14,6 +14,7 @@ import com.ixlania.chat.bean.ChatUserInfo;
 import com.ixlania.chat.helper.AppPrefs;
 import com.ixlania.chat.helper.AvatarHelper;
 import com.ixlania.chat.socket.ConnectHelper;
+import com.ixlania.chat.startup.InitCoordinator;
 import com.ixlania.chat.util.ForegroundMonitor;
 import com.ixlania.chat.util.DeviceUtils;
 import com.ixlania.chat.view.OneKeyLoginHelper;
@@ -66,6 +67,7 @@ public class AppManager extends Application {
         AppGlobals.setContext(getApplicationContext());
         AvatarHelper.init();
         OneKeyLoginHelper.init(this);
+        InitCoordinator.getInstance().init();
         registerActivityLifecycleCallbacks(new ForegroundMonitor());
         startByName(IM_NOTIFICATIONS, "getInstance");
         startByName(BUBBLE_NOTIFICATIONS, "init");
