@@ -72,14 +72,19 @@ public class DeviceUtils {
             }
 
             if (currentParts.length < newParts.length) {
-               return Integer.parseInt(newParts[newParts.length - 1]) > 0;
+               for (int index = count; index < newParts.length; ++index) {
+                  if (Integer.parseInt(newParts[index]) > 0) {
+                     return true;
+                  }
+               }
+               return false;
             }
 
             if (currentParts.length > newParts.length) {
                return Integer.parseInt(currentParts[currentParts.length - 1]) < 0;
             }
 
-            return true;
+            return false;
          }
       } else {
          throw new IllegalArgumentException("argument may not be null !");

@@ -82,9 +82,8 @@ public class LogcatRecorder {
     public void startRecording() {
         if (this.logcatThread == null) {
             this.logcatThread = new LogcatThread(String.valueOf(this.pid), logDir);
+            logcatThread.start();
         }
-
-        logcatThread.start();
     }
 
     public void initLogDir(Context context) {
@@ -128,7 +127,7 @@ public class LogcatRecorder {
         public void run() {
             String line;
             try {
-                this.process = Runtime.getRuntime().exec(this.command);
+                this.process = Runtime.getRuntime().exec(new String[]{"sh", "-c", this.command});
                 this.reader = new BufferedReader(new InputStreamReader(this.process.getInputStream()), 1024);
 
                 while (this.running && (line = this.reader.readLine()) != null) {

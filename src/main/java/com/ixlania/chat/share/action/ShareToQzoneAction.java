@@ -27,7 +27,7 @@ public class ShareToQzoneAction implements ShareAction, IUiListener {
             return;
         }
 
-        Tencent tencent = Tencent.createInstance(AppConfig.getQqAppId(), activity);
+        Tencent tencent = Tencent.createInstance(AppConfig.getAdSlotId(), activity);
         String title = activity.getString(R.string.chat_title);
         String summary = activity.getString(R.string.chat_des);
         String headUrl = AppPrefs.getLoginUser(activity).headUrl;
