@@ -123,6 +123,15 @@ final class ProfileEndpoints {
             intro.put("t_audio_time", params.getIntValue("audioTime"));
             return Store.ok(params.getString("audioUrl"));
         });
+        server.register("getSpreadUrl", (store, params) -> {
+            JSONObject user = caller(store, params);
+            if (user == null) {
+                return Store.fail(0, "no user");
+            }
+            JSONObject link = new JSONObject(true);
+            link.put("shareUrl", "http://127.0.0.1/share.html?userId=" + user.getIntValue("t_id"));
+            return Store.ok(link);
+        });
 
         // blacklist
         server.register("getBlackUserList", (store, params) -> {

@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.io.File;
 import java.io.IOException;
@@ -43,7 +44,7 @@ public class AudioPlayer {
             recorder.setOutputFile(path);
             recorder.prepare();
             recorder.start();
-            startTime = System.currentTimeMillis();
+            startTime = SystemClock.elapsedRealtime();
             handler.postDelayed(stopRecordRunnable, maxSeconds * 1000L);
         } catch (IOException | RuntimeException e) {
             releaseRecorder();
@@ -63,7 +64,7 @@ public class AudioPlayer {
             kept = false;
         }
         releaseRecorder();
-        duration = (int) (System.currentTimeMillis() - startTime);
+        duration = (int) (SystemClock.elapsedRealtime() - startTime);
         finishRecord(kept);
     }
 
