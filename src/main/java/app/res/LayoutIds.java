@@ -1,5 +1,7 @@
 package app.res;
 
+import com.ixlania.chat.R;
+
 /**
  * Compile-time constants, copied into readers; changing one needs reader recompilation.
  */
@@ -15,4 +17,13 @@ public final class LayoutIds {
     public static final int layoutId09 = 2131493276;
     public static final int layoutId10 = 2131493280;
 
+    // Named ids of the photo library's layouts
+    public static final int activityPhotoSelector = R.layout.activity_photo_selector;
+    public static final int activity_base_preview = R.layout.activity_base_preview;
+    public static final int activity_photo_crop = R.layout.activity_photo_crop;
+    public static final int item_preview = R.layout.item_preview;
+    public static final int layout_photo_preview = R.layout.layout_photo_preview;
+    public static final int layout_preview_title = R.layout.layout_preview_title;
+    public static final int selectablePhotoItem = R.layout.item_photo_selectable;
+    public static final int thumbnailItem = R.layout.item_photo_thumbnail;
 }

@@ -1,5 +1,7 @@
 package app.res;
 
+import com.ixlania.chat.R;
+
 /**
  * These are compile-time constants, so their values are copied into every class that reads them. A
  * changed value only takes effect once those classes are recompiled. Field order does not follow
@@ -33,4 +35,27 @@ public final class ViewIds {
     public static final int viewId25 = 2131298606;
     public static final int viewId26 = 2131298605;
 
+    // Named ids of the photo library's layouts
+    public static final int albumName = R.id.albumName;
+    public static final int back = R.id.back;
+    public static final int back_button = R.id.back_button;
+    public static final int back_layout = R.id.back_layout;
+    public static final int cancel = R.id.cancel;
+    public static final int checkArea = R.id.checkArea;
+    public static final int crop_image = R.id.crop_image;
+    public static final int done = R.id.done;
+    public static final int indexText = R.id.indexText;
+    public static final int loading = R.id.loading;
+    public static final int mask = R.id.mask;
+    public static final int photo_view = R.id.photo_view;
+    public static final int recyclerView = R.id.recyclerView;
+    public static final int right_action = R.id.right_action;
+    public static final int root_layout = R.id.root_layout;
+    public static final int rotate_left = R.id.rotate_left;
+    public static final int rotate_right = R.id.rotate_right;
+    public static final int thumbnail = R.id.thumbnail;
+    public static final int title_bar = R.id.title_bar;
+    public static final int view_pager = R.id.view_pager;
+    public static final int zoom_in = R.id.zoom_in;
+    public static final int zoom_out = R.id.zoom_out;
 }

@@ -1,6 +1,5 @@
 package photoselector.util;
 
-import OooO.OooO0oo.OooO0oO.OooOo00.OooO_2;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -13,11 +12,15 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
+import com.facebook.datasource.DataSources;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.Priority;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
@@ -45,7 +48,7 @@ public class ImageUtil {
      * A null view is ignored. Passing the old controller lets Fresco reuse it rather than building
      * a fresh one each time.
      */
-    public static void displayImage(OooO_2 view, String url, ImageRequest.CacheChoice cacheChoice) {
+    public static void displayImage(SimpleDraweeView view, String url, ImageRequest.CacheChoice cacheChoice) {
         if (view == null) {
             return;
         }
@@ -88,11 +91,11 @@ public class ImageUtil {
             builder.setResizeOptions(new ResizeOptions(width, height));
         }
 
-        ImageRequest config = builder.OooOOoo(true)
+        ImageRequest config = builder.setAutoRotateEnabled(true)
                 .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
-                .OooOoO(false)
+                .setProgressiveRenderingEnabled(false)
                 .build();
-        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().OooO00o(config, "ImageUtil");
+        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(config, "ImageUtil");
         BaseBitmapDataSubscriber imageLoadCallback = new BaseBitmapDataSubscriber() {
             @Override
             protected void onNewResultImpl(@Nullable Bitmap bitmap) {
@@ -123,7 +126,7 @@ public class ImageUtil {
             }
         };
 
-        dataSource.subscribe(imageLoadCallback, OooO.OooO0oo.OooO0Oo.OooO0O0.OooO_2.OooO0oO());
+        dataSource.subscribe(imageLoadCallback, UiThreadImmediateExecutorService.getInstance());
     }
 
     /**
@@ -133,15 +136,16 @@ public class ImageUtil {
     public static void prefetchImage(String url, int width, int height,
                                      ImageRequest.CacheChoice cacheChoice, final BaseBitmapDataSubscriber callback) {
         if (TextUtils.isEmpty(url)) {
-            callback.OooO0O0(null);
+            DataSources.<CloseableReference<CloseableImage>>immediateDataSource(null)
+                    .subscribe(callback, CallerThreadExecutor.getInstance());
             return;
         }
         ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
                 .setCacheChoice(cacheChoice)
                 .setResizeOptions(new ResizeOptions(width, height, 10240.0F));
         ImageRequest config = builder.build();
-        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().OooO00o(config, "ImageUtil");
-        dataSource.subscribe(callback, OooO.OooO0oo.OooO0Oo.OooO0O0.OooO00o_2.OooO00o());
+        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(config, "ImageUtil");
+        dataSource.subscribe(callback, CallerThreadExecutor.getInstance());
     }
 
     /**
@@ -194,7 +198,7 @@ public class ImageUtil {
      * The view's tag holds the last url set through here, so repeat calls with the same url leave
      * the current request untouched. The tag must be a String or null, and url must be non-null.
      */
-    public static void setImageUriIfChanged(OooO_2 imageView, String url, int width, int height,
+    public static void setImageUriIfChanged(SimpleDraweeView imageView, String url, int width, int height,
                                             ImageRequest.CacheChoice cacheChoice) {
         Object tag = imageView.getTag();
         String lastUri = tag == null ? "" : (String) tag;
@@ -203,7 +207,7 @@ public class ImageUtil {
             imageView.setTag(url);
 
             Uri uri = Uri.parse(url);
-            ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri).OooOo0o(true)
+            ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri).setLocalThumbnailPreviewsEnabled(true)
                     .setCacheChoice(cacheChoice)
                     .setResizeOptions(new ResizeOptions(width, height))
                     .setRequestPriority(Priority.HIGH);

@@ -13,8 +13,8 @@ public class AlbumData {
     public boolean selected;
     public final List<AlbumImage> images = new ArrayList<>();
     public final List<AlbumImage> photos = images;
-    public final List<AlbumImage> selectedImages = new ArrayList<>();
-    public final List<AlbumImage> selectedItems = selectedImages;
+    public final ArrayList<AlbumImage> selectedImages = new ArrayList<>();
+    public final ArrayList<AlbumImage> selectedItems = selectedImages;
 
     public AlbumData(String name) {
         this.name = name;

@@ -20,6 +20,11 @@ public class AlbumManager {
         this.albums.addAll(albums);
     }
 
+    /** The albums of the last scan, in scan order. */
+    public List<AlbumData> getAlbums() {
+        return albums;
+    }
+
     public void setCurrentAlbum(AlbumData album) {
         current = album;
     }

@@ -1,8 +1,8 @@
 package com.quavatro.ingkee.photoselector.crop;
 
-import lib.image.pipeline.request.ImageRequest;
-import lib.image.pipeline.subscriber.BitmapSubscriber;
-import lib.image.source.DataSource;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.request.ImageRequest;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 import photoselector.util.ImageUtil;
@@ -111,8 +111,8 @@ public class PhotoCropActivity extends BaseActivity implements View.OnClickListe
 
         // The image is requested at screen size. On a failure or an empty result the user only
         // sees a toast, and the activity stays open with no bitmap.
-        ImageUtil.prefetchImage(imageUrl, screenWidth, screenHeight, ImageRequest.RequestLevel.DEFAULT,
-                new BitmapSubscriber() {
+        ImageUtil.prefetchImage(imageUrl, screenWidth, screenHeight, ImageRequest.CacheChoice.DEFAULT,
+                new BaseBitmapDataSubscriber() {
             @Override
             public void onFailureImpl(DataSource dataSource) {
                 Logger.info("PhotoCropActivity",

@@ -1,7 +1,7 @@
 package com.quavatro.ingkee.photoselector.recyclerview.selected;
 
-import app.media.widget.image.ThumbnailView;
-import app.media.loader.config.ImageConfig;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.request.ImageRequest;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class SelectedViewHolder extends RecyclerView.ViewHolder {
 
-    private ThumbnailView thumbnail;
+    private SimpleDraweeView thumbnail;
     private View maskView;
     private FrameLayout checkArea;
     private TextView indexText;
@@ -33,7 +33,7 @@ public class SelectedViewHolder extends RecyclerView.ViewHolder {
     public SelectedViewHolder(View itemView, int imageSize) {
         super(itemView);
         this.imageSize = imageSize;
-        thumbnail = (ThumbnailView) itemView.findViewById(ViewIds.thumbnail);
+        thumbnail = (SimpleDraweeView) itemView.findViewById(ViewIds.thumbnail);
         maskView = itemView.findViewById(ViewIds.mask);
         checkArea = (FrameLayout) itemView.findViewById(ViewIds.checkArea);
         indexText = (TextView) itemView.findViewById(ViewIds.indexText);
@@ -48,7 +48,7 @@ public class SelectedViewHolder extends RecyclerView.ViewHolder {
             final int maxSelect, final SelectionListener listener) {
         // The path is turned into a file URI for the image loader.
         String path = "file://" + photo.path;
-        ImageUtil.setImageUriIfChanged(thumbnail, path, imageSize, imageSize, ImageConfig.ImageSize.SMALL);
+        ImageUtil.setImageUriIfChanged(thumbnail, path, imageSize, imageSize, ImageRequest.CacheChoice.SMALL);
         // This count is fixed at bind time, so a later click passes it even if the selection has
         // changed since.
         final int selectedSize = selectedItems.size();

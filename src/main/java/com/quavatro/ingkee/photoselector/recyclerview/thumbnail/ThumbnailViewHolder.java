@@ -1,7 +1,7 @@
 package com.quavatro.ingkee.photoselector.recyclerview.thumbnail;
 
-import app.media.widget.image.ThumbnailView;
-import app.media.loader.config.ImageConfig;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.request.ImageRequest;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,13 +19,13 @@ import photoselector.util.ImageUtil;
  */
 public class ThumbnailViewHolder extends RecyclerView.ViewHolder {
 
-    private ThumbnailView thumbnail;
+    private SimpleDraweeView thumbnail;
     private int imageSize;
 
     public ThumbnailViewHolder(View itemView, int imageSize) {
         super(itemView);
         this.imageSize = imageSize;
-        this.thumbnail = (ThumbnailView) itemView.findViewById(ViewIds.thumbnail);
+        this.thumbnail = (SimpleDraweeView) itemView.findViewById(ViewIds.thumbnail);
     }
 
     public static ThumbnailViewHolder create(ViewGroup parent, int imageSize) {
@@ -37,7 +37,7 @@ public class ThumbnailViewHolder extends RecyclerView.ViewHolder {
         // The path is turned into a file URI for the image loader.
         String path = "file://" + photo.path;
         // The thumbnail is requested at imageSize by imageSize.
-        ImageUtil.setImageUriIfChanged(thumbnail, path, imageSize, imageSize, ImageConfig.ImageSize.SMALL);
+        ImageUtil.setImageUriIfChanged(thumbnail, path, imageSize, imageSize, ImageRequest.CacheChoice.SMALL);
         // Replaced on every bind, so a recycled view reports the index and photo it is currently
         // bound to.
         itemView.setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,23 @@
+package com.quavatro.ingkee.photoselector.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.Window;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+/**
+ * Base of the photo library's screens: no title bar, and the Fresco pipeline their thumbnails,
+ * previews and crop image load through is ready before the content is inflated.
+ */
+public class BaseActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(getApplicationContext());
+        }
+    }
+}
