@@ -5,6 +5,9 @@ import android.os.Bundle;
 import android.view.Window;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 
 /**
  * Base of the photo library's screens: no title bar, and the Fresco pipeline their thumbnails,
@@ -17,7 +20,12 @@ public class BaseActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(getApplicationContext());
+            // Java heap buffers and the Java transcoder: the pipeline needs none of its native libraries.
+            ImagePipelineConfig.Builder config = ImagePipelineConfig.newBuilder(getApplicationContext())
+                    .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                    .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER);
+            config.experiment().setNativeCodeDisabled(true);
+            Fresco.initialize(getApplicationContext(), config.build());
         }
     }
 }
