@@ -88,7 +88,11 @@ public class PhotoSelectorFlowTest {
 
         PhotoCropActivity crop = Robolectric.buildActivity(PhotoCropActivity.class, cropRequest).setup().get();
         CropImageView cropView = crop.findViewById(ViewIds.crop_image);
-        assertTrue(waitFor(() -> cropView.getDrawable() != null));
+        // The crop view takes its bitmap once it has a size.
+        assertTrue(waitFor(() -> {
+            layout(crop.getWindow().getDecorView());
+            return cropView.getDrawable() != null;
+        }));
         crop.findViewById(ViewIds.right_action).performClick();
         assertEquals(12, shadowOf(crop).getResultCode());
         Intent cropResult = shadowOf(crop).getResultIntent();
