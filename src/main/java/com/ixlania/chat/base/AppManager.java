@@ -13,6 +13,9 @@ import android.text.TextUtils;
 import com.ixlania.chat.bean.ChatUserInfo;
 import com.ixlania.chat.helper.AppPrefs;
 import com.ixlania.chat.helper.AvatarHelper;
+import com.ixlania.chat.socket.ConnectHelper;
+import com.ixlania.chat.startup.InitCoordinator;
+import com.ixlania.chat.util.ForegroundMonitor;
 import com.ixlania.chat.util.DeviceUtils;
 import com.ixlania.chat.view.OneKeyLoginHelper;
 
@@ -31,6 +34,13 @@ public class AppManager extends Application {
      * Started by forceLogout; named by class name so this class does not depend on the screen.
      */
     static final String LOGIN_ACTIVITY = "com.ixlania.chat.activity.ScrollLoginActivity";
+
+    /**
+     * The message notices (system notifications and the in-app bubble), started by class name as
+     * the login screen is, so this class does not depend on the chat screens they open.
+     */
+    static final String IM_NOTIFICATIONS = "com.ixlania.chat.im.ChatNotificationManager";
+    static final String BUBBLE_NOTIFICATIONS = "com.ixlania.chat.helper.ChatNotificationManager";
 
     private static AppManager instance;
 
@@ -57,6 +67,10 @@ public class AppManager extends Application {
         AppGlobals.setContext(getApplicationContext());
         AvatarHelper.init();
         OneKeyLoginHelper.init(this);
+        InitCoordinator.getInstance().init();
+        registerActivityLifecycleCallbacks(new ForegroundMonitor());
+        startByName(IM_NOTIFICATIONS, "getInstance");
+        startByName(BUBBLE_NOTIFICATIONS, "init");
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -88,6 +102,14 @@ public class AppManager extends Application {
                 activities.remove(activity);
             }
         });
+    }
+
+    private static void startByName(String className, String method) {
+        try {
+            Class.forName(className).getMethod(method).invoke(null);
+        } catch (ReflectiveOperationException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -183,10 +205,11 @@ public class AppManager extends Application {
     }
 
     /**
-     * Hook for the IM/socket connection service, started when a logged-in user comes to the
-     * foreground; the socket work fills it in.
+     * Opens the socket connection for the logged-in user (started when the user comes to the
+     * foreground and on push wake-ups); nothing when it is open already or nobody is logged in.
      */
     public void startConnectService() {
+        ConnectHelper.get().connect();
     }
 
     /**
