@@ -157,7 +157,7 @@ public class MoneyJobsTest {
         GiftDialog dialog = new GiftDialog(host, 1);
         dialog.show();
         TextView gold = dialog.findViewById(R.id.gold_tv);
-        waitFor(() -> gold.getVisibility() == View.VISIBLE);
+        waitFor(() -> gold.getText().toString().endsWith("500"));
 
         pickGift(dialog, 2); // Yacht, 1000 gold
         dialog.findViewById(R.id.reward_tv).performClick();
@@ -217,6 +217,7 @@ public class MoneyJobsTest {
         RecyclerView list = notEnough.findViewById(R.id.content_rv);
         waitFor(() -> count(list) == 3);
         layout(list).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.content_ll).performClick();
+        layout(list);
         notEnough.findViewById(R.id.charge_tv).performClick();
         assertEquals(3, shadowOf(notEnough).getNextStartedActivity().getIntExtra("chargeId", 0));
         assertTrue(orders().isEmpty());
