@@ -233,14 +233,13 @@ public class SettingHeadPhotoActivity extends BaseActivity {
             headPath = AppConfig.COVER_PATH;
         }
         File appDirPic = new File(FRIEND_TEMP_PATH);
-        // mkdir creates one level only, so the parent of the temp dir must already exist.
         if (!appDirPic.exists()) {
-            boolean res = appDirPic.mkdir();
+            boolean res = appDirPic.mkdirs();
             StubLogger.logError("res: " + res);
         }
         appDirPic = new File(headPath);
         if (!appDirPic.exists()) {
-            boolean res = appDirPic.mkdir();
+            boolean res = appDirPic.mkdirs();
             StubLogger.logError("res: " + res);
         }
 
@@ -320,7 +319,8 @@ public class SettingHeadPhotoActivity extends BaseActivity {
             public void onSuccess(CosXmlRequest request, CosXmlResult result) {
                 StubLogger.logError("腾讯云success =  " + result.accessUrl);
                 String url = result.accessUrl;
-                if (!url.contains("http") || !url.contains("https")) {
+                // An address without a scheme is an https one.
+                if (!url.contains("://")) {
                     url = "https://" + url;
                 }
                 //设置封面
