@@ -1,5 +1,7 @@
 package com.ixlania.chat.fragment;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,9 +11,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlania.chat.R;
 import com.ixlania.chat.activity.CallListActivity;
+import com.ixlania.chat.activity.MainActivity;
+import com.ixlania.chat.activity.RankActivity;
+import com.ixlania.chat.adapter.CallListAdapter;
 import com.ixlania.chat.base.AppManager;
 import com.ixlania.chat.bean.ChatUserInfo;
 import com.ixlania.chat.helper.AppPrefs;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +74,73 @@ public class MainTabsTest {
     static String text(Activity activity, int id) {
         CharSequence text = ((TextView) activity.findViewById(id)).getText();
         return text == null ? "" : text.toString();
+    }
+
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) return cls.cast(f);
+        }
+        return null;
+    }
+
+    static RecyclerView list(Fragment fragment) {
+        return fragment.getView().findViewById(R.id.content_rv);
+    }
+
+    static int count(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void mainScreenShowsFourTabsAndGreetsFromTheHomeGrid() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        assertEquals(4, ((com.ixlania.chat.view.tab.TabPagerLayout) activity.findViewById(R.id.tabpager)).getViewGroup().getChildCount());
+        HomeGreetFragment home = fragment(activity, HomeGreetFragment.class);
+        assertNotNull(home);
+        // the three anchors of the seed (Lena, Mira, Yan); Tom himself is left out
+        assertTrue(waitFor(() -> count(list(home)) == 3));
+        RecyclerView grid = list(home);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 720, 1280);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.hello_btn).performClick();
+        assertTrue(waitFor(() -> server.store().find("greetings", "userId", 10) != null));
+    }
+
+    @Test
+    public void messagesTabSortsTwoFriendsByTimeAndShowsTheBusyState() throws Exception {
+        // two friends, one without intimacy (gold 0): the time order must not read the missing intimacy
+        server.store().table("friends").remove(server.store().find("friends", "friendId", 3));
+        server.store().user(2).put("gold", 0);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        FriendFragment friends = fragment(activity, FriendFragment.class);
+        assertTrue(waitFor(() -> count(list(friends)) == 2));
+        RecyclerView rv = list(friends);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 720, 1280);
+        // Mira's state 1 is "busy" (online_state[1]), not the online label
+        StringBuilder states = new StringBuilder();
+        for (int i = 0; i < 2; i++) {
+            states.append(((TextView) rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvOnlineState)).getText()).append(';');
+        }
+        assertTrue(states.toString(), states.toString().contains(activity.getResources().getStringArray(R.array.online_state)[1]));
+    }
+
+    @Test
+    public void mineTabClaimsTheRedPacketAndShowsTheUser() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        MineManFragment mine = fragment(activity, MineManFragment.class);
+        assertNotNull(mine);
+        assertTrue(waitFor(() -> server.store().user(10).getIntValue("gold") == 520));
+        JSONObject packet = (JSONObject) server.store().table("redPackets").get(0);
+        assertEquals(1, packet.getIntValue("received"));
+        assertEquals("Tom", ((TextView) mine.getView().findViewById(R.id.nick_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void rankScreenPutsTheMostCharmingOnTop() throws Exception {
+        RankActivity activity = Robolectric.buildActivity(RankActivity.class).setup().visible().get();
+        assertTrue(waitFor(() -> "Lena".contentEquals(((TextView) activity.findViewById(R.id.one_nick_tv)).getText())));
+        assertEquals("Mira", text(activity, R.id.two_nick_tv));
     }
 
     @Test

@@ -87,8 +87,10 @@ final class MainTabsEndpoints {
                 JSONObject f = (JSONObject) o;
                 if (f.getIntValue("userId") != me) continue;
                 JSONObject u = store.user(f.get("friendId"));
-                if (u == null || (onlineOnly && u.getIntValue("online") != 1)) continue;
-                JSONObject friend = pick(u, "t_id", "gold", "online", "t_disable", "t_nickName", "t_handImg");
+                // the app's online states: 0 online, 1 busy, 2 offline (the online filter keeps 0 and 1)
+                if (u == null || (onlineOnly && u.getIntValue("t_state") > 1)) continue;
+                JSONObject friend = pick(u, "t_id", "gold", "t_disable", "t_nickName", "t_handImg");
+                friend.put("online", u.getIntValue("t_state"));
                 friend.put("t_login_time", time(u.getLongValue("t_login_time")));
                 rows.add(friend);
             }

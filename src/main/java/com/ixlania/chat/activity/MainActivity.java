@@ -9,7 +9,7 @@ import com.ixlania.chat.base.BaseActivity;
 import com.ixlania.chat.binding.MainBinding;
 import com.ixlania.chat.fragment.FindFragment;
 import com.ixlania.chat.fragment.FriendFragment;
-import com.ixlania.chat.fragment.HomeContentFragment;
+import com.ixlania.chat.fragment.HomeGreetFragment;
 import com.ixlania.chat.fragment.MineManFragment;
 import com.ixlania.chat.view.tab.DrawableTabHolder;
 import com.ixlania.chat.view.tab.TabItemBuilder;
@@ -42,7 +42,7 @@ public class MainActivity extends BaseActivity {
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), binding.contentVp);
         adapter.addTabs(
                 TabItemBuilder.create().withTitle(getString(R.string.main_tab_home))
-                        .withFragmentClass(HomeContentFragment.class).addStringArg("queryType", "0")
+                        .withFragmentClass(HomeGreetFragment.class).addStringArg("queryType", "0")
                         .withHolder(new DrawableTabHolder(binding.tabPager, R.drawable.main_tab_home)).build(),
                 TabItemBuilder.create().withTitle(getString(R.string.main_tab_find))
                         .withFragmentClass(FindFragment.class)

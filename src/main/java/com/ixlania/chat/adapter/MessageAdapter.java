@@ -129,9 +129,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             } else {
                 messageViewHolder.onlineStateText.setVisibility(View.VISIBLE);
-                messageViewHolder.onlineStateText.setText(onlineStateTxts[0]);
-                messageViewHolder.onlineStateText.setTextColor(onlineStateTxtColors[0]);
-                messageViewHolder.onlineStateText.setBackgroundResource(onlineStateIcons[0]);
+                messageViewHolder.onlineStateText.setText(onlineStateTxts[onlineState]);
+                messageViewHolder.onlineStateText.setTextColor(onlineStateTxtColors[onlineState]);
+                messageViewHolder.onlineStateText.setBackgroundResource(onlineStateIcons[onlineState]);
             }
 
             // An empty formatted time hides the view, so a recycled row does not keep an older
@@ -234,7 +234,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                         if (activity.getClass() == MainActivity.class) {
                                             ((MainActivity) activity).dealUnReadCount();
                                         }
-                                    } else {
+                                    } else if (response != null) {
                                         ToastUtil2.showMessage(response.m_strMessage);
                                     }
                                 }
@@ -268,7 +268,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                         if (activity.getClass() == MainActivity.class) {
                                             ((MainActivity) activity).dealUnReadCount();
                                         }
-                                    } else {
+                                    } else if (response != null) {
                                         ToastUtil2.showMessage(response.m_strMessage);
                                     }
                                 }

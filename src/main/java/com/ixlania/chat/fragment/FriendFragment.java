@@ -459,9 +459,13 @@ public class FriendFragment extends BaseFragment implements Runnable{
 
     }
 
+    private static int intimacy(MessageBean bean) {
+        return bean.getWendu() == null ? 0 : Integer.parseInt(bean.getWendu().split("℃")[0]);
+    }
+
     private void sortFriendList(List<MessageBean> messageList){
         //  按照时间或亲密度排序
-                if(order_by < 2 && messageList.size()>2) {
+                if(order_by < 2) {
                     Collections.sort(messageList, (o1, o2) -> {
                         if (o1 == null) {
                             return -1;
@@ -490,9 +494,9 @@ public class FriendFragment extends BaseFragment implements Runnable{
                         if (o2 == null) {
                             return 1;
                         }
-                        // This relies on every bean's wendu having the form digits then "℃", e.g.
-                        // "35℃" parses to 35. A higher value sorts first.
-                        int distance = (int) Integer.parseInt(o1.getWendu().split("℃")[0]) - Integer.parseInt(o2.getWendu().split("℃")[0]);
+                        // wendu has the form digits then "℃", e.g. "35℃" parses to 35; rows
+                        // left without one (gold 0) count as 0. A higher value sorts first.
+                        int distance = intimacy(o1) - intimacy(o2);
 
                         if (distance > 0) {
                             return -1;
