@@ -13,7 +13,6 @@ import com.ixlania.chat.R;
 import com.ixlania.chat.activity.CallListActivity;
 import com.ixlania.chat.activity.MainActivity;
 import com.ixlania.chat.activity.RankActivity;
-import com.ixlania.chat.adapter.CallListAdapter;
 import com.ixlania.chat.base.AppManager;
 import com.ixlania.chat.bean.ChatUserInfo;
 import com.ixlania.chat.helper.AppPrefs;
@@ -111,6 +110,9 @@ public class MainTabsTest {
         // two friends, one without intimacy (gold 0): the time order must not read the missing intimacy
         server.store().table("friends").remove(server.store().find("friends", "friendId", 3));
         server.store().user(2).put("gold", 0);
+        // Mira (IM id 10002) has a conversation, so her row is built without an intimacy value
+        com.tencent.imsdk.v2.V2TIMManager.getInstance().login("10010", "sig", null);
+        com.tencent.imsdk.v2.V2TIMManager.deliverIncomingForStandIn("10002", "Mira", "", "hi");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         FriendFragment friends = fragment(activity, FriendFragment.class);
         assertTrue(waitFor(() -> count(list(friends)) == 2));
@@ -141,6 +143,37 @@ public class MainTabsTest {
         RankActivity activity = Robolectric.buildActivity(RankActivity.class).setup().visible().get();
         assertTrue(waitFor(() -> "Lena".contentEquals(((TextView) activity.findViewById(R.id.one_nick_tv)).getText())));
         assertEquals("Mira", text(activity, R.id.two_nick_tv));
+    }
+
+    /** A plain host for the call-record page (the tree has no screen that holds it). */
+    public static class RecordHost extends com.ixlania.chat.base.BaseActivity {
+        @Override
+        protected android.view.View getContentView() {
+            android.widget.FrameLayout root = new android.widget.FrameLayout(this);
+            root.setId(android.R.id.custom);
+            return root;
+        }
+
+        @Override
+        protected void onContentAdded() {
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.custom, new RecordFragment()).commitNow();
+        }
+    }
+
+    @Test
+    public void recordPageDeletesACallRecord() throws Exception {
+        RecordHost host = Robolectric.buildActivity(RecordHost.class).setup().visible().get();
+        RecordFragment page = fragment(host, RecordFragment.class);
+        assertTrue(waitFor(() -> count(list(page)) == 2));
+        RecyclerView rv = list(page);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 720, 1280);
+        rv.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        java.lang.reflect.Field popup = RecordFragment.class.getDeclaredField("mConversationPopWindow");
+        popup.setAccessible(true);
+        ((android.widget.PopupWindow) popup.get(page)).getContentView().findViewById(R.id.pop_dialog_text).performClick();
+        assertTrue(waitFor(() -> count(rv) == 1));
+        assertEquals(1, server.store().table("callLogs").size());
     }
 
     @Test
