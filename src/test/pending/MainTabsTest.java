@@ -1,5 +1,7 @@
 package com.ixlania.chat.fragment;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,9 +11,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlania.chat.R;
 import com.ixlania.chat.activity.CallListActivity;
+import com.ixlania.chat.activity.MainActivity;
+import com.ixlania.chat.activity.RankActivity;
 import com.ixlania.chat.base.AppManager;
 import com.ixlania.chat.bean.ChatUserInfo;
 import com.ixlania.chat.helper.AppPrefs;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +73,107 @@ public class MainTabsTest {
     static String text(Activity activity, int id) {
         CharSequence text = ((TextView) activity.findViewById(id)).getText();
         return text == null ? "" : text.toString();
+    }
+
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) return cls.cast(f);
+        }
+        return null;
+    }
+
+    static RecyclerView list(Fragment fragment) {
+        return fragment.getView().findViewById(R.id.content_rv);
+    }
+
+    static int count(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void mainScreenShowsFourTabsAndGreetsFromTheHomeGrid() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        assertEquals(4, ((com.ixlania.chat.view.tab.TabPagerLayout) activity.findViewById(R.id.tabpager)).getViewGroup().getChildCount());
+        HomeGreetFragment home = fragment(activity, HomeGreetFragment.class);
+        assertNotNull(home);
+        // the three anchors of the seed (Lena, Mira, Yan); Tom himself is left out
+        assertTrue(waitFor(() -> count(list(home)) == 3));
+        RecyclerView grid = list(home);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 720, 1280);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.hello_btn).performClick();
+        assertTrue(waitFor(() -> server.store().find("greetings", "userId", 10) != null));
+    }
+
+    @Test
+    public void messagesTabSortsTwoFriendsByTimeAndShowsTheBusyState() throws Exception {
+        // two friends, one without intimacy (gold 0): the time order must not read the missing intimacy
+        server.store().table("friends").remove(server.store().find("friends", "friendId", 3));
+        server.store().user(2).put("gold", 0);
+        // Mira (IM id 10002) has a conversation, so her row is built without an intimacy value
+        com.tencent.imsdk.v2.V2TIMManager.getInstance().login("10010", "sig", null);
+        com.tencent.imsdk.v2.V2TIMManager.deliverIncomingForStandIn("10002", "Mira", "", "hi");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        FriendFragment friends = fragment(activity, FriendFragment.class);
+        assertTrue(waitFor(() -> count(list(friends)) == 2));
+        RecyclerView rv = list(friends);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 720, 1280);
+        // Mira's state 1 is "busy" (online_state[1]), not the online label
+        StringBuilder states = new StringBuilder();
+        for (int i = 0; i < 2; i++) {
+            states.append(((TextView) rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvOnlineState)).getText()).append(';');
+        }
+        assertTrue(states.toString(), states.toString().contains(activity.getResources().getStringArray(R.array.online_state)[1]));
+    }
+
+    @Test
+    public void mineTabClaimsTheRedPacketAndShowsTheUser() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        MineManFragment mine = fragment(activity, MineManFragment.class);
+        assertNotNull(mine);
+        assertTrue(waitFor(() -> server.store().user(10).getIntValue("gold") == 520));
+        JSONObject packet = (JSONObject) server.store().table("redPackets").get(0);
+        assertEquals(1, packet.getIntValue("received"));
+        assertEquals("Tom", ((TextView) mine.getView().findViewById(R.id.nick_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void rankScreenPutsTheMostCharmingOnTop() throws Exception {
+        RankActivity activity = Robolectric.buildActivity(RankActivity.class).setup().visible().get();
+        assertTrue(waitFor(() -> "Lena".contentEquals(((TextView) activity.findViewById(R.id.one_nick_tv)).getText())));
+        assertEquals("Mira", text(activity, R.id.two_nick_tv));
+    }
+
+    /** A plain host for the call-record page (the tree has no screen that holds it). */
+    public static class RecordHost extends com.ixlania.chat.base.BaseActivity {
+        @Override
+        protected android.view.View getContentView() {
+            android.widget.FrameLayout root = new android.widget.FrameLayout(this);
+            root.setId(android.R.id.custom);
+            return root;
+        }
+
+        @Override
+        protected void onContentAdded() {
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.custom, new RecordFragment()).commitNow();
+        }
+    }
+
+    @Test
+    public void recordPageDeletesACallRecord() throws Exception {
+        RecordHost host = Robolectric.buildActivity(RecordHost.class).setup().visible().get();
+        RecordFragment page = fragment(host, RecordFragment.class);
+        assertTrue(waitFor(() -> count(list(page)) == 2));
+        RecyclerView rv = list(page);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 720, 1280);
+        rv.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        java.lang.reflect.Field popup = RecordFragment.class.getDeclaredField("mConversationPopWindow");
+        popup.setAccessible(true);
+        ((android.widget.PopupWindow) popup.get(page)).getContentView().findViewById(R.id.pop_dialog_text).performClick();
+        assertTrue(waitFor(() -> count(rv) == 1));
+        assertEquals(1, server.store().table("callLogs").size());
     }
 
     @Test
