@@ -14,5 +14,6 @@ final class Endpoints {
         MoneyEndpoints.register(server);
         PeopleEndpoints.register(server);
         TaskEndpoints.register(server);
+        ChatEndpoints.register(server);
     }
 }

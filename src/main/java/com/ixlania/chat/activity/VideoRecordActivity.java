@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.cjt2325.cameralibrary.CaptureButton;
 import com.cjt2325.cameralibrary.CaptureLayout;
 import com.cjt2325.cameralibrary.JCameraView;
-import com.cjt2325.cameralibrary.OooO0O0_2;
 import com.ixlania.chat.R;
 import com.ixlania.chat.base.AppManager;
 
@@ -37,14 +37,14 @@ public class VideoRecordActivity extends CameraActivity {
         try {
             // Fields are looked up by name, so they must match the camera library's own names
             // exactly; a mismatch lands in the catch below.
-            Field declaredField = JCameraView.class.getDeclaredField("OooOO0o");
+            Field declaredField = JCameraView.class.getDeclaredField("mCaptureLayout");
             declaredField.setAccessible(true);
             // Kept after super.onCreate, since both fields are read from cameraView.
             CaptureLayout layout = (CaptureLayout) declaredField.get(cameraView);
 
-            Field declaredField1 = CaptureLayout.class.getDeclaredField("OooO0oO");
+            Field declaredField1 = CaptureLayout.class.getDeclaredField("btn_capture");
             declaredField1.setAccessible(true);
-            OooO0O0_2 controller = (OooO0O0_2) declaredField1.get(layout);
+            CaptureButton controller = (CaptureButton) declaredField1.get(layout);
             controller.setMinDuration(5_000);
             controller.setDuration(15_000);
         } catch (Exception e) {

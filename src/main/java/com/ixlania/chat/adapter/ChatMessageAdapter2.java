@@ -32,8 +32,8 @@ public class ChatMessageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public void addMessage(ChatMessageBean messageBean) {
         messages.add(messageBean);
-        // Refreshes just the appended index, which is size - 1 after the add.
-        notifyItemChanged(messages.size() - 1);
+        // Inserts the appended row, which is at size - 1 after the add.
+        notifyItemInserted(messages.size() - 1);
     }
 
     @Override

@@ -3,12 +3,12 @@ package com.ixlania.chat.call;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import com.ixlania.chat.R;
-import com.ixlania.chat.util.ToastUtil2;
+import com.ixlania.chat.activity.AudioChatActivity;
+import com.ixlania.chat.activity.VideoChatActivity;
 
 /**
- * Starts a one-to-one call with another user (isActor: whether that user is an anchor). The call
- * screens and the RTC engine are issue 11's; until then a requested call only tells the user so.
+ * Starts a one-to-one call with another user (isActor: whether that user is an anchor): the call
+ * screen joins the RTC channel of the two users and waits there for the other side.
  */
 public class CallManager {
     private final Activity activity;
@@ -36,10 +36,15 @@ public class CallManager {
     }
 
     public void requestVideoCall() {
-        ToastUtil2.showResToast(R.string.function_in_develop);
+        VideoChatActivity.start(activity, otherId);
     }
 
     public void requestAudioCall() {
-        ToastUtil2.showResToast(R.string.function_in_develop);
+        AudioChatActivity.start(activity, otherId);
+    }
+
+    /** The RTC channel of a call between two users, the same whichever of them calls. */
+    public static String channelOf(int userId, int otherId) {
+        return "call_" + Math.min(userId, otherId) + "_" + Math.max(userId, otherId);
     }
 }

@@ -52,9 +52,8 @@ public class MessageReadHelper {
     }
 
     /**
-     * The two read requests below are sent together, without waiting for each other. Each calls
-     * callback once, on success or error. A non-null callback therefore runs twice per markRead,
-     * always with null.
+     * The two read requests below are sent together, without waiting for each other. Only the
+     * second one calls callback (on success or error), so it runs once per markRead, with null.
      */
     private static void markAllRead(final ValueCallback callback) {
         Map<String, Object> params = new HashMap<>();
@@ -66,12 +65,10 @@ public class MessageReadHelper {
                 .execute(new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if (callback != null) callback.execute(null);
                     }
 
                     @Override
                     public void onResponse(BaseResponse response, int id) {
-                        if (callback != null) callback.execute(null);
                     }
                 });
         Map<String, Object> params2 = new HashMap<>();

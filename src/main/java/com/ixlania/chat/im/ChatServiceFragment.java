@@ -1,8 +1,8 @@
 package com.ixlania.chat.im;
 
-import OooO.OooOOo0.OooO00o.OooOOO0_2;
-import OooO.OooOOo0.OooO00o.Oooo0O0.Oooo0;
-import OooO.OooOOo0.OooO00o.Oooo0O0.o000oOoO;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
 import http.HttpClient;
 
 import android.Manifest;
@@ -51,8 +51,8 @@ public class ChatServiceFragment extends BaseFragment {
     private ChatInfo chatInfo;
     private ChatView chatLayout;
 
-    private void showPermissionDeniedDialog(o000oOoO settingCallback, List<String> shouldRequestPermissions) {
-        settingCallback.OooO00o(shouldRequestPermissions,
+    private void showPermissionDeniedDialog(ForwardScope settingCallback, List<String> shouldRequestPermissions) {
+        settingCallback.showForwardToSettingsDialog(shouldRequestPermissions,
                 getString(R.string.tips_permission_setting),
                 getString(R.string.tips_permission_ok),
                 getString(R.string.tips_permission_cancel));
@@ -83,8 +83,8 @@ public class ChatServiceFragment extends BaseFragment {
         MediaPicker.pickImageWithPermission(getActivity(), 2);
     }
 
-    private void showPermissionRequiredDialog(Oooo0 callback, List<String> shouldRequestPermissions) {
-        callback.OooO00o(shouldRequestPermissions,
+    private void showPermissionRequiredDialog(ExplainScope callback, List<String> shouldRequestPermissions) {
+        callback.showRequestReasonDialog(shouldRequestPermissions,
                 getString(R.string.tips_permission_must),
                 getString(R.string.tips_permission_ok),
                 getString(R.string.tips_permission_cancel));
@@ -102,13 +102,13 @@ public class ChatServiceFragment extends BaseFragment {
         // From API 23 camera and storage access is asked for at runtime. Older versions hold these
         // permissions from install, so capture starts at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            OooOOO0_2.OooO0O0(getActivity())
-                    .OooO0O0(Manifest.permission.CAMERA,
+            PermissionX.init(getActivity())
+                    .permissions(Manifest.permission.CAMERA,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .OooOO0O(this::showPermissionRequiredDialog)
-                    .OooOO0o(this::showPermissionDeniedDialog)
-                    .OooOOO(this::onCameraPermissionResult);
+                    .onExplainRequestReason(this::showPermissionRequiredDialog)
+                    .onForwardToSettings(this::showPermissionDeniedDialog)
+                    .request(this::onCameraPermissionResult);
         } else {
             this.chatLayout.getInputLayout().startCapture();
         }

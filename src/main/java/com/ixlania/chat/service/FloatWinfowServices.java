@@ -116,7 +116,7 @@ public class FloatWinfowServices extends Service {
 
         floatLayout.setOnTouchListener(new FloatTouchListener());
         timeChronometer = (Chronometer) floatView.findViewById(R.id.tv_time);
-        timeChronometer.setFormat("");
+        timeChronometer.setFormat("%s");
         timeChronometer.setBase(rangeTime);
         timeChronometer.start();
     }
