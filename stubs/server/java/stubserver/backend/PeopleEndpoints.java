@@ -122,6 +122,22 @@ final class PeopleEndpoints {
             return unlock(store, p.getIntValue("userId"), dynamic.getIntValue("t_id"), "file", file.getIntValue("t_id"),
                     file.getIntValue("t_gold"), null);
         });
+        server.register("delAlbum", (store, p) -> {
+            JSONObject album = ownAlbum(store, p);
+            if (album == null) return Store.fail(0, "no such album");
+            store.table("albums").remove(album);
+            return Store.ok(null);
+        });
+        server.register("setFirstAlbum", (store, p) -> {
+            JSONObject album = ownAlbum(store, p);
+            if (album == null || album.getIntValue("t_file_type") != 1) return Store.fail(0, "no such video");
+            for (Object o : store.table("albums")) {
+                JSONObject other = (JSONObject) o;
+                if (other.getIntValue("t_user_id") == album.getIntValue("t_user_id")) other.put("t_is_first", 0);
+            }
+            album.put("t_is_first", 1);
+            return Store.ok(null);
+        });
         server.register("getAnchorPlayPage", (store, p) -> {
             JSONObject owner = store.user(p.get("coverConsumeUserId"));
             if (owner == null) return Store.fail(0, "no such user");
@@ -279,5 +295,11 @@ final class PeopleEndpoints {
         }
         row.put("dynamicFiles", files);
         return row;
+    }
+
+    /** The album item albumId when it belongs to userId, else null. */
+    private static JSONObject ownAlbum(Store store, JSONObject p) {
+        JSONObject album = store.find("albums", "t_id", p.get("albumId"));
+        return album != null && album.getIntValue("t_user_id") == p.getIntValue("userId") ? album : null;
     }
 }
