@@ -13,6 +13,7 @@ final class Endpoints {
         ProfileEndpoints.register(server);
         MoneyEndpoints.register(server);
         PeopleEndpoints.register(server);
+        PeopleListEndpoints.register(server);
         TaskEndpoints.register(server);
     }
 }
