@@ -35,13 +35,6 @@ public class AppManager extends Application {
      */
     static final String LOGIN_ACTIVITY = "com.ixlania.chat.activity.ScrollLoginActivity";
 
-    /**
-     * The message notices (system notifications and the in-app bubble), started by class name as
-     * the login screen is, so this class does not depend on the chat screens they open.
-     */
-    static final String IM_NOTIFICATIONS = "com.ixlania.chat.im.ChatNotificationManager";
-    static final String BUBBLE_NOTIFICATIONS = "com.ixlania.chat.helper.ChatNotificationManager";
-
     private static AppManager instance;
 
     private ChatUserInfo userInfo;
@@ -69,8 +62,8 @@ public class AppManager extends Application {
         OneKeyLoginHelper.init(this);
         InitCoordinator.getInstance().init();
         registerActivityLifecycleCallbacks(new ForegroundMonitor());
-        startByName(IM_NOTIFICATIONS, "getInstance");
-        startByName(BUBBLE_NOTIFICATIONS, "init");
+        com.ixlania.chat.im.ChatNotificationManager.getInstance();
+        com.ixlania.chat.helper.ChatNotificationManager.init();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -102,14 +95,6 @@ public class AppManager extends Application {
                 activities.remove(activity);
             }
         });
-    }
-
-    private static void startByName(String className, String method) {
-        try {
-            Class.forName(className).getMethod(method).invoke(null);
-        } catch (ReflectiveOperationException e) {
-            e.printStackTrace();
-        }
     }
 
     /**
