@@ -16,6 +16,10 @@ import app.ui.adapter.ItemAdapter;
  */
 public class HomeContentAdapter extends ItemAdapter<GirlListBean, HomeContentAdapter.ContentHolder> {
 
+    public HomeContentAdapter() {
+        super(R.layout.item_video_pager);
+    }
+
     public class ContentHolder extends BaseViewHolder {
 
         private PLVideoTextureView videoView;

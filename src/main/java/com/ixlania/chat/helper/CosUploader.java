@@ -53,7 +53,7 @@ public class CosUploader {
             @Override
             public void onSuccess(CosXmlRequest cosXmlRequest, CosXmlResult cosXmlResult) {
                 String accessUrl = cosXmlResult.accessUrl;
-                if (!accessUrl.contains("http") && !accessUrl.contains("https")) {
+                if (!accessUrl.contains("://")) {
                     accessUrl = "https://" + accessUrl;
                 }
 

@@ -132,7 +132,7 @@ public class QiNiuChecker {
 
                             // 保存文件
                             if (saveToFile) {
-                                String dir = AppConfig.IMAGE_DIR;
+                                String dir = AppConfig.IMAGE_PATH;
 
                                 FileUtils2.createDirs(dir);     // 先创建目录
 
@@ -377,7 +377,7 @@ public class QiNiuChecker {
                     // not only this file.
                     if (!saveToFile) {
                         // 上传后删除图片，防止占用存储空间
-                        FileUtils2.deleteDir(AppConfig.IMAGE_DIR);
+                        FileUtils2.deleteDir(AppConfig.IMAGE_PATH);
                     }
                 }
             });

@@ -60,7 +60,7 @@ public class ImageUploader {
                 StubLogger.logError("腾讯云success = " + " " + result.accessUrl);
 
                 String tempUrl = result.accessUrl;
-                if (!tempUrl.contains("http") && !tempUrl.contains("https")) {
+                if (!tempUrl.contains("://")) {
                     tempUrl = "https://" + tempUrl;
                 }
                 // Set before notifying so the queue's getFinished() check sees success.

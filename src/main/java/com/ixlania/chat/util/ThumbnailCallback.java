@@ -7,10 +7,10 @@ import com.ixlania.chat.config.AppConfig;
 
 import java.io.File;
 
-import OooOOOo.OooO00o.OooO00o.OooO_2;
-import OooOOOo.OooO00o.OooO00o.OooOO0_2;
+import image.compress.core.Compressor;
+import image.compress.core.FileCallback;
 
-public class ThumbnailCallback implements OooOO0_2 {
+public class ThumbnailCallback implements FileCallback {
 
     private String sourcePath;
     protected boolean hasFile;
@@ -35,7 +35,7 @@ public class ThumbnailCallback implements OooOO0_2 {
     }
 
     @Override
-    public void OooO00o(Throwable error) {
+    public void onError(Throwable error) {
         handleFile(null);
     }
 
@@ -47,7 +47,7 @@ public class ThumbnailCallback implements OooOO0_2 {
         compressThumbnail(this);
     }
 
-    private void compressThumbnail(OooOO0_2 callback) {
+    private void compressThumbnail(FileCallback callback) {
         String targetDir = AppConfig.COMPRESS_PATH;
         String targetFile = targetDir + "thumb_" + System.currentTimeMillis() + ".png";
         FileUtils2.createDirs(targetDir);
@@ -55,10 +55,10 @@ public class ThumbnailCallback implements OooOO0_2 {
         Bitmap thumbnail = VideoThumbnails.extractFrame(sourcePath);
         BitmapUtils.saveAsJpeg(thumbnail, targetFile);
 
-        OooO_2.OooOO0(AppManager.getInstance())
-                .OooOO0O(targetFile)
-                .OooOOO0(targetDir)
-                .OooOO0o(callback)
-                .OooOO0();
+        Compressor.with(AppManager.getInstance())
+                .load(targetFile)
+                .setTargetDir(targetDir)
+                .setCompressListener(callback)
+                .launch();
     }
 }

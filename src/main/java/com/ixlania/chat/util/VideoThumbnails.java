@@ -24,7 +24,10 @@ public class VideoThumbnails {
       } catch (Exception e) {
          e.printStackTrace();
       } finally {
-         retriever.release();
+         try {
+            retriever.release();
+         } catch (java.io.IOException ignored) {
+         }
       }
 
       return bean;

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 public class PLVideoTextureView extends FrameLayout {
     private String videoPath;
     private boolean playing;
+    private int displayAspectRatio;
 
     public PLVideoTextureView(Context context) {
         super(context);
@@ -42,5 +43,14 @@ public class PLVideoTextureView extends FrameLayout {
 
     public void stopPlayback() {
         playing = false;
+    }
+
+    /** Keeps the aspect-ratio mode (the player's ASPECT_RATIO_* constant) the caller asks for. */
+    public void setDisplayAspectRatio(int ratio) {
+        this.displayAspectRatio = ratio;
+    }
+
+    public int getDisplayAspectRatio() {
+        return displayAspectRatio;
     }
 }
