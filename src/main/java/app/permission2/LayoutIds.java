@@ -1,9 +1,11 @@
 package app.permission2;
 
+import com.ixlania.chat.R;
+
 /**
- * These literals are the layouts that MultiRowBinding and IconRowBinding inflate.
+ * These are the layouts that MultiRowBinding and IconRowBinding inflate.
  */
 public final class LayoutIds {
-    public static final int layoutPrimary = 2131493359;
-    public static final int layoutSecondary = 2131493360;
+    public static final int layoutPrimary = R.layout.selection_dialog_layout;
+    public static final int layoutSecondary = R.layout.selection_row_layout;
 }

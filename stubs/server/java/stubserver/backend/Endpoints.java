@@ -16,5 +16,6 @@ final class Endpoints {
         PeopleListEndpoints.register(server);
         TaskEndpoints.register(server);
         ChatEndpoints.register(server);
+        MediaEndpoints.register(server);
     }
 }

@@ -38,6 +38,7 @@ import com.ixlania.chat.bean.UpdateBean;
 import com.ixlania.chat.binding.SettingBinding;
 import com.ixlania.chat.call.ResponseCallback;
 import com.ixlania.chat.config.AppConfig;
+import com.ixlania.chat.dialog.UnknownPermissionDialog;
 import com.ixlania.chat.dialog.CancelAccountDialog;
 import com.ixlania.chat.helper.AppPrefs;
 import com.ixlania.chat.util.CacheCleaner;
@@ -426,10 +427,23 @@ public class SettingActivity extends BaseActivity implements SensorEventListener
 	}
 
 	private void showUnkownPermissionDialog() {
-		final Dialog dialog = new Dialog(this, R.style.DialogStyle_Dark_Background);
-		final View view = LayoutInflater.from(this).inflate(R.layout.dialog_set_unkown_permission_layout, null);
-		setUnkownDialogView(view,dialog);
-		dialog.setContentView(view);
+		final UnknownPermissionDialog dialog = new UnknownPermissionDialog(this);
+		dialog.setOnActionListener(new UnknownPermissionDialog.OnDialogActionListener() {
+			@Override
+			public void onConfirm() {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+					Uri packageUri = Uri.parse("package:" + getPackageName());
+					Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
+					startActivityForResult(intent, 10086);
+				}
+				dialog.dismiss();
+			}
+
+			@Override
+			public void onCancel() {
+				dialog.dismiss();
+			}
+		});
 		Point size = new Point();
 		getWindowManager().getDefaultDisplay().getSize(size);
 		Window window = dialog.getWindow();
@@ -444,20 +458,6 @@ public class SettingActivity extends BaseActivity implements SensorEventListener
 		if(!isFinishing()){
 			dialog.show();
 		}
-	}
-
-	private void setUnkownDialogView(View view,final Dialog dialog) {
-		TextView cancelTv = view.findViewById(R.id.cancel_tv);
-		cancelTv.setOnClickListener(v -> dialog.dismiss());
-		TextView setTv = view.findViewById(R.id.set_tv);
-		setTv.setOnClickListener(v -> {
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-				Uri packageUri = Uri.parse("package:" + getPackageName());
-				Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
-				startActivityForResult(intent, 10086);
-			}
-			dialog.dismiss();
-		});
 	}
 
 	@Override

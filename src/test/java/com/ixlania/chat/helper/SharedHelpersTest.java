@@ -1,0 +1,151 @@
+package com.ixlania.chat.helper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixlania.chat.R;
+import com.ixlania.chat.activity.ProfileTestSupport;
+import com.ixlania.chat.adapter.PositionAdapter;
+import com.ixlania.chat.adapter.SearchPoiAdapter;
+import com.ixlania.chat.bean.PoiBean;
+import com.ixlania.chat.bean.SearchPoiBean;
+import com.ixlania.chat.dialog.YearMonthPickerDialog;
+import com.ixlania.chat.glide.GlideImageLoader;
+import com.ixlania.chat.upload.UploadQueue;
+import com.ixlania.chat.upload.UploadTask;
+import com.ixlania.chat.util.MathUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Issue 12's shared parts: image loading, uploads, the place pick lists, a utility and the
+ * year-month picker.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SharedHelpersTest extends ProfileTestSupport {
+
+    private static File picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void customerServiceImagesLoadThroughGlide() throws Exception {
+        AtomicReference<Bitmap> loaded = new AtomicReference<>();
+        new GlideImageLoader(RuntimeEnvironment.getApplication())
+                .loadImage(picture("face.png").getPath(), 0, 0, loaded::set);
+        assertTrue(waitFor(() -> loaded.get() != null));
+    }
+
+    @Test
+    public void aPictureAndAVideoUploadInTurnAndKeepTheirLocalUrls() throws Exception {
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        UploadTask image = new UploadTask(false);
+        image.localPath = picture("album.png").getPath();
+        UploadTask video = new UploadTask(true);
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "my clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(new byte[20000]);
+        }
+        video.localPath = clip.getPath();
+        AtomicReference<Boolean> result = new AtomicReference<>();
+        UploadQueue.uploadAll(Arrays.asList(image, video), result::set);
+        assertTrue(waitFor(() -> result.get() != null));
+        assertTrue(result.get());
+        assertTrue(image.url, image.url.startsWith("file:///"));
+        assertTrue(video.url, video.url.startsWith("file:///") && video.url.endsWith("_myclip.mp4"));
+        assertEquals(20000, new File(java.net.URI.create(video.url)).length());
+    }
+
+    @Test
+    public void aVideoWithoutAFileFailsTheQueue() throws Exception {
+        UploadTask video = new UploadTask(true);
+        video.localPath = "/nowhere/clip.mp4";
+        AtomicReference<Boolean> result = new AtomicReference<>();
+        UploadQueue.uploadAll(Arrays.asList(video), result::set);
+        assertTrue(waitFor(() -> result.get() != null));
+        assertFalse(result.get());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.file_not_exist), video.errorMessage);
+    }
+
+    @Test
+    public void placeListsPickOnePlace() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        PoiBean first = new PoiBean();
+        first.title = "Park";
+        first.isSelected = true;
+        PoiBean second = new PoiBean();
+        second.title = "Tower";
+        second.addCity = "Paris";
+        PositionAdapter positions = new PositionAdapter(activity);
+        positions.setPositions(Arrays.asList(first, second));
+        RecyclerView.ViewHolder row = positions.onCreateViewHolder(parent, 0);
+        positions.onBindViewHolder(row, 1);
+        row.itemView.findViewById(R.id.content_ll).performClick();
+        String dot = activity.getString(R.string.middle_point);
+        assertEquals("Paris" + dot + "Tower", positions.getSelectedTitle());
+        assertFalse(first.isSelected);
+
+        SearchPoiBean found = new SearchPoiBean();
+        found.name = "Tower";
+        found.address = "Champ";
+        found.searchText = "To";
+        AtomicReference<String> picked = new AtomicReference<>();
+        SearchPoiAdapter search = new SearchPoiAdapter(activity);
+        search.setPois(Arrays.asList(found));
+        search.setPoiListener(picked::set);
+        RecyclerView.ViewHolder hit = search.onCreateViewHolder(parent, 0);
+        search.onBindViewHolder(hit, 0);
+        hit.itemView.findViewById(R.id.content_rl).performClick();
+        assertEquals("Tower", picked.get());
+    }
+
+    @Test
+    public void roundingUpToAPowerKeepsExactPowers() {
+        assertEquals(125, MathUtils.roundUpToPower(125, 5));
+        assertEquals(1296, MathUtils.roundUpToPower(217, 6));
+    }
+
+    @Test
+    public void yearMonthPickerConfirmsThisMonth() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicReference<String> confirmed = new AtomicReference<>();
+        YearMonthPickerDialog dialog = new YearMonthPickerDialog(activity) {
+            @Override
+            public void onConfirm() {
+                confirmed.set(getSelectedYear() + "-" + getSelectedMonth());
+            }
+        };
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+        RecyclerView years = dialog.findViewById(R.id.left_rv);
+        assertEquals(2, years.getAdapter().getItemCount());
+        dialog.findViewById(R.id.confirm_tv).performClick();
+        Calendar now = Calendar.getInstance();
+        assertEquals(now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1), confirmed.get());
+        assertFalse(dialog.isShowing());
+    }
+}
