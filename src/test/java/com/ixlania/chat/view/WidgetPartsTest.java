@@ -1,0 +1,139 @@
+package com.ixlania.chat.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.google.android.material.appbar.AppBarLayout;
+import com.ixlania.chat.R;
+import com.ixlania.chat.activity.ProfileTestSupport;
+import com.ixlania.chat.adapter.HomeContentAdapter;
+import com.ixlania.chat.adapter.VideoListAdapter;
+import com.ixlania.chat.bean.GirlListBean;
+import com.ixlania.chat.helper.ChatNotificationManager;
+import com.ixlania.chat.ttt.QiNiuChecker;
+import com.ixlania.chat.util.ThumbnailCallback;
+import com.ixlania.chat.view.behavior.TranslucentBehavior;
+import com.pili.pldroid.player.widget.PLVideoTextureView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/** Issue 12's widgets and helpers that no screen uses yet, each through its own API. */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetPartsTest extends ProfileTestSupport {
+
+    @Test
+    public void videoAdaptersMakeTheirRows() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        HomeContentAdapter home = new HomeContentAdapter();
+        home.setList(Collections.singletonList(new GirlListBean()));
+        RecyclerView.ViewHolder row = home.onCreateViewHolder(parent, 0);
+        home.onBindViewHolder((HomeContentAdapter.ContentHolder) row, 0);
+        assertEquals(1, home.getItemCount());
+        assertEquals(2, ((PLVideoTextureView) row.itemView.findViewById(R.id.video_view)).getDisplayAspectRatio());
+
+        VideoListAdapter list = new VideoListAdapter(activity);
+        list.setTitles(Arrays.asList("first", "second"));
+        RecyclerView.ViewHolder second = list.onCreateViewHolder(parent, 0);
+        list.onBindViewHolder(second, 1);
+        assertEquals("second", ((TextView) second.itemView.findViewById(R.id.title_tv)).getText().toString());
+    }
+
+    @Test
+    public void marqueeShowsEachPendingMessage() {
+        ChatNotificationManager.PendingMessage message = new ChatNotificationManager.PendingMessage();
+        message.nickName = "Tom";
+        message.content = "hello";
+        MarqueeMessageAdapter marquee = new MarqueeMessageAdapter(RuntimeEnvironment.getApplication());
+        marquee.setData(Collections.singletonList(message));
+        View row = marquee.getMarqueeViews().get(0);
+        assertEquals("Tom", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("hello", ((TextView) row.findViewById(R.id.tv_message)).getText().toString());
+    }
+
+    @Test
+    public void titleFadesInAsTheBarCollapses() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CoordinatorLayout parent = new CoordinatorLayout(activity);
+        View banner = new View(activity);
+        banner.setId(R.id.my_banner);
+        AppBarLayout bar = new AppBarLayout(activity);
+        bar.setId(R.id.abl_mine);
+        Toolbar toolbar = new Toolbar(activity);
+        toolbar.setId(R.id.toolbar);
+        TextView title = new TextView(activity);
+        title.setId(R.id.title_nick_tv);
+        parent.addView(banner);
+        parent.addView(bar);
+        parent.addView(toolbar);
+        parent.addView(title);
+        banner.layout(0, 0, 100, 300);
+        toolbar.layout(0, 0, 100, 100);
+        TranslucentBehavior behavior = new TranslucentBehavior(activity, null);
+        assertTrue(behavior.layoutDependsOn(parent, toolbar, banner));
+        behavior.onDependentViewChanged(parent, toolbar, banner);
+        behavior.onOffsetChanged(bar, -100);
+        assertEquals(0.5f, title.getAlpha(), 0.001f);
+        behavior.onOffsetChanged(bar, -500);
+        assertEquals(1f, title.getAlpha(), 0.001f);
+    }
+
+    @Test
+    public void aVideoFrameBecomesACompressedThumbnail() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        assertTrue(video.createNewFile() || video.exists());
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), -1,
+                Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
+        AtomicBoolean done = new AtomicBoolean();
+        AtomicBoolean made = new AtomicBoolean();
+        new ThumbnailCallback(video.getPath()) {
+            @Override
+            public void setHasFile(File file) {
+                super.setHasFile(file);
+                made.set(hasFile);
+                done.set(true);
+            }
+        }.startCompress();
+        System.out.println("THUMB frame=" + new File(com.ixlania.chat.config.AppConfig.COMPRESS_PATH).list());
+        assertTrue(waitFor(done::get));
+        assertTrue(made.get());
+    }
+
+    @Test
+    public void checkedCallFramesGoToTheInspection() throws Exception {
+        JSONObject settings = new JSONObject();
+        settings.put("t_screenshot_time_list", Collections.singletonList("30"));
+        settings.put("t_screenshot_user_switch", 1);
+        settings.put("t_screenshot_anchor_switch", 1);
+        backend.store().table("screenshotSettings").add(settings);
+        QiNiuChecker checker = QiNiuChecker.getInstance();
+        checker.fetchScreenshotStatus();
+        Thread.sleep(500);
+        waitFor(() -> false);
+        checker.prepareFrame(60, 11, 12, 7);
+        checker.processFrame(new byte[8 * 8 * 3 / 2], 8, 8);
+        assertTrue(waitFor(() -> !backend.store().table("inspections").isEmpty()));
+        assertEquals(7, backend.store().table("inspections").getJSONObject(0).getIntValue("roomId"));
+    }
+}
