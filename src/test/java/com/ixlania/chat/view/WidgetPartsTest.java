@@ -103,7 +103,7 @@ public class WidgetPartsTest extends ProfileTestSupport {
     public void aVideoFrameBecomesACompressedThumbnail() throws Exception {
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
         assertTrue(video.createNewFile() || video.exists());
-        ShadowMediaMetadataRetriever.addFrame(video.getPath(), -1,
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1,
                 Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
         AtomicBoolean done = new AtomicBoolean();
         AtomicBoolean made = new AtomicBoolean();
@@ -115,7 +115,6 @@ public class WidgetPartsTest extends ProfileTestSupport {
                 done.set(true);
             }
         }.startCompress();
-        System.out.println("THUMB frame=" + new File(com.ixlania.chat.config.AppConfig.COMPRESS_PATH).list());
         assertTrue(waitFor(done::get));
         assertTrue(made.get());
     }
@@ -126,11 +125,11 @@ public class WidgetPartsTest extends ProfileTestSupport {
         settings.put("t_screenshot_time_list", Collections.singletonList("30"));
         settings.put("t_screenshot_user_switch", 1);
         settings.put("t_screenshot_anchor_switch", 1);
+        settings.put("t_screenshot_video_content", "no faces");
         backend.store().table("screenshotSettings").add(settings);
         QiNiuChecker checker = QiNiuChecker.getInstance();
         checker.fetchScreenshotStatus();
-        Thread.sleep(500);
-        waitFor(() -> false);
+        assertTrue(waitFor(() -> "no faces".equals(checker.getVideoContent())));
         checker.prepareFrame(60, 11, 12, 7);
         checker.processFrame(new byte[8 * 8 * 3 / 2], 8, 8);
         assertTrue(waitFor(() -> !backend.store().table("inspections").isEmpty()));
