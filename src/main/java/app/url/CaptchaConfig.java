@@ -94,9 +94,9 @@ public final class CaptchaConfig {
                 CaptchaConfig.setRetryCount(config, options.getRetryCount());
             }
 
-            // An empty or whitespace-only page URL from options falls back to the bundled asset
+            // A missing, empty or whitespace-only page URL from options falls back to the bundled asset
             // page.
-            if (StringsKt.isBlank(config.htmlUrl)) {
+            if (config.htmlUrl == null || StringsKt.isBlank(config.htmlUrl)) {
                 CaptchaConfig.setHtmlUrl(config, "file:///android_asset/gt4-index.html");
             }
 

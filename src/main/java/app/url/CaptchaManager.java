@@ -14,8 +14,8 @@ public final class CaptchaManager {
     public WebRequest request;
     public String appId;
     public CaptchaOptions config;
-    public CaptchaClient.CaptchaParams params;
-    public CaptchaClient.CaptchaCallback callback;
+    public Captcha.CaptchaParams params;
+    public Captcha.CaptchaCallback callback;
 
     public CaptchaManager(Context context) {
         this.context = context;
@@ -34,11 +34,13 @@ public final class CaptchaManager {
         handler.nextHandler = this.webViewHandler;
         CaptchaConfig captchaConfig = CaptchaConfig.Factory.create(this.appId, this.config);
         this.request = new WebRequest(this.context, captchaConfig);
-        this.request.setMode(RequestState.Mode.FLOWING);
-        this.request.setState(RequestState.NONE);
-        this.request.bridge = new ResponseParser();
-        // Processing starts last, once the handler chain is linked and the request's mode, state
-        // and bridge are set.
+        this.request.setMode(BaseRecord.Mode.NONE);
+        this.request.setState(BaseRecord.FLOWING);
+        this.request.setResponseParser(new ResponseParser());
+        this.request.setSuccessListener(this.params);
+        this.request.setFailureListener(this.callback);
+        // Processing starts last, once the handler chain is linked and the request's mode, state,
+        // bridge and listeners are set.
         this.preLoadHandler.process(this.request);
     }
 

@@ -1,5 +1,7 @@
 package app.url;
 
+import app.device.util.Md5Helper;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -55,7 +57,7 @@ final class FingerprintStorage {
      * when it counts as unknown.
      */
     static String saveHashedValue(Context context, String key) {
-        String hash = Md5Utils.md5(key.getBytes());
+        String hash = Md5Helper.md5(key);
         if (!isUnknownValue(hash)) {
             putString2(context, "gt_fp", hash);
             return hash;

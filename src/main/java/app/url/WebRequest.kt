@@ -4,11 +4,11 @@ import android.app.Activity
 import android.content.Context
 import android.os.Build
 import android.os.Looper
-import app.util.RequestLogger
+import app.device.util.WebdidLogger
 import java.io.UnsupportedEncodingException
 import org.json.JSONException
 
-class WebRequest(val context: Context, val dataBean: BaseEntry) {
+class WebRequest(val context: Context, val dataBean: CaptchaConfig) {
     var failureListener: Captcha.CaptchaCallback? = null
     var responseParser: ResponseParser? = null
     var successListener: Captcha.CaptchaParams? = null
@@ -24,7 +24,7 @@ class WebRequest(val context: Context, val dataBean: BaseEntry) {
      * Wires one observer into both the WebView and the JS bridge, then shows the dialog on the UI
      * thread; does nothing when responseParser is null.
      */
-    fun show(context: Context, dataBean: BaseEntry, webViewObserver: Metadata) {
+    fun show(context: Context, dataBean: CaptchaConfig, webViewObserver: CaptchaListener) {
         try {
             if (responseParser != null) {
                 val observable =
@@ -68,7 +68,7 @@ class WebRequest(val context: Context, val dataBean: BaseEntry) {
     }
 
     @Throws(UnsupportedEncodingException::class, JSONException::class)
-    fun request(context: Context, dataBean: BaseEntry, webViewObserver: Metadata) {
+    fun request(context: Context, dataBean: CaptchaConfig, webViewObserver: CaptchaListener) {
         // No-op when responseParser is null.
         responseParser?.show(context, dataBean, webViewObserver)
     }
@@ -85,7 +85,7 @@ class WebRequest(val context: Context, val dataBean: BaseEntry) {
     /** 请求失败，回调结果  */
     fun reportFailure(error: String) {
         try {
-            RequestLogger.log("Request.onFailure: $error")
+            WebdidLogger.debug("Request.onFailure: $error")
             // Once cancelled, failures are still logged but never delivered.
             if (isCancelled())
                 return

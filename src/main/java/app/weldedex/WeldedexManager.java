@@ -1,6 +1,6 @@
 package app.weldedex;
 
-import app.sdk.SdkContext;
+import app.context.AppGlobals;
 
 import app.config.GatewayConfig;
 
@@ -64,7 +64,7 @@ public final class WeldedexManager {
         if (TextUtils.isEmpty(str))
             return;
 
-        PreferenceManager.getDefaultSharedPreferences(SdkContext.getInstance().context).edit()
+        PreferenceManager.getDefaultSharedPreferences(AppGlobals.getContext()).edit()
                 .putString("trideskey", str).commit();
 
         GatewayConfig.rsaPublicKey = str;

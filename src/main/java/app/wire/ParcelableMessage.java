@@ -1,19 +1,21 @@
 package app.wire;
 
-import bytes.UnknownFieldSet;
+import com.squareup.wire.AndroidMessage;
+import com.squareup.wire.ProtoAdapter;
+
+import okio.ByteString;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.io.IOException;
-import java.lang.reflect.Array;
 
 /**
  * A message that travels through a Parcel as its encoded bytes, with no field-by-field parceling.
  */
 public abstract class ParcelableMessage<M extends ProtoMessage<M, B>, B extends ProtoMessage.Builder<M, B>>
         extends ProtoMessage<M, B> implements Parcelable {
-    protected ParcelableMessage(ProtoAdapter<M> adapter, UnknownFieldSet unknownFieldSet) {
+    protected ParcelableMessage(ProtoAdapter<M> adapter, ByteString unknownFieldSet) {
         super(adapter, unknownFieldSet);
     }
 
@@ -62,8 +64,9 @@ public abstract class ParcelableMessage<M extends ProtoMessage<M, B>, B extends 
         @SuppressWarnings("unchecked")
         @Override
         public E[] newArray(int size) {
-            // Uses adapter.type so the array has the real runtime component type and not Object[].
-            return (E[]) Array.newInstance(adapter.type, size);
+            // Takes the adapter's type (through Wire's own creator) so the array has the real runtime
+            // component type and not Object[].
+            return AndroidMessage.newCreator(adapter).newArray(size);
         }
     }
 }

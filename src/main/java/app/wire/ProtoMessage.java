@@ -1,7 +1,11 @@
 package app.wire;
 
-import bytes.FieldBuffer;
-import bytes.UnknownFieldSet;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoWriter;
+
+import okio.Buffer;
+import okio.ByteString;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -13,12 +17,12 @@ import java.util.Objects;
  */
 public abstract class ProtoMessage<M extends ProtoMessage<M, B>, B extends ProtoMessage.Builder<M, B>>
         implements Serializable {
-    private final transient UnknownFieldSet unknownFields;
+    private final transient ByteString unknownFields;
     private final transient ProtoAdapter<M> adapter;
     transient int cachedSize = 0;
     protected transient int cachedHashCode = 0;
 
-    protected ProtoMessage(ProtoAdapter<M> adapter, UnknownFieldSet unknownFields) {
+    protected ProtoMessage(ProtoAdapter<M> adapter, ByteString unknownFields) {
         Objects.requireNonNull(adapter, "adapter == null");
         Objects.requireNonNull(unknownFields, "unknownFields == null");
         this.adapter = adapter;
@@ -35,15 +39,15 @@ public abstract class ProtoMessage<M extends ProtoMessage<M, B>, B extends Proto
     /**
      * Returns the unknown fields of this message, or an empty set when none are held.
      */
-    public final UnknownFieldSet getUnknownFields() {
+    public final ByteString getUnknownFields() {
         // The null check covers instances restored by Java serialization, where the transient
         // field was never set.
-        return unknownFields != null ? unknownFields : UnknownFieldSet.EMPTY;
+        return unknownFields != null ? unknownFields : ByteString.EMPTY;
     }
 
     public static abstract class Builder<M extends ProtoMessage<M, B>, B extends Builder<M, B>> {
-        transient UnknownFieldSet unknownFieldSet = UnknownFieldSet.EMPTY;
-        transient FieldBuffer buffer;
+        transient ByteString unknownFieldSet = ByteString.EMPTY;
+        transient Buffer buffer;
         transient ProtoWriter writer;
 
         protected Builder() {
@@ -54,23 +58,23 @@ public abstract class ProtoMessage<M extends ProtoMessage<M, B>, B extends Proto
          */
         private void ensureWriter() {
             if (buffer == null) {
-                buffer = new FieldBuffer();
+                buffer = new Buffer();
                 writer = new ProtoWriter(buffer);
                 try {
-                    writer.writeUnknownFields(unknownFieldSet);
+                    writer.writeBytes(unknownFieldSet);
                 } catch (IOException e) {
                     // An encoding failure here is treated as impossible, not recoverable.
                     throw new AssertionError();
                 }
-                unknownFieldSet = UnknownFieldSet.EMPTY;
+                unknownFieldSet = ByteString.EMPTY;
             }
         }
 
         @SuppressWarnings({"rawtypes", "unchecked"})
-        public final Builder<M, B> addField(int fieldNumber, WireType wireType, Object value) {
+        public final Builder<M, B> addField(int fieldNumber, FieldEncoding wireType, Object value) {
             ensureWriter();
             try {
-                ((ProtoAdapter) wireType.getAdapter()).writeField(writer, fieldNumber, value);
+                ((ProtoAdapter) wireType.rawProtoAdapter()).encodeWithTag(writer, fieldNumber, value);
             } catch (IOException e) {
                 throw new AssertionError();
             }
@@ -80,12 +84,12 @@ public abstract class ProtoMessage<M extends ProtoMessage<M, B>, B extends Proto
         /**
          * Returns the collected unknown fields and releases the buffer and writer.
          */
-        public final UnknownFieldSet build() {
+        public final ByteString build() {
             // Clearing buffer lets a later addField start a new buffer seeded with the built set,
             // so fields keep accumulating. With nothing added, this returns the current set, which
             // is EMPTY by default.
             if (buffer != null) {
-                unknownFieldSet = buffer.toUnknownFieldSet();
+                unknownFieldSet = buffer.readByteString();
                 buffer = null;
                 writer = null;
             }

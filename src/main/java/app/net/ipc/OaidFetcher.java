@@ -272,6 +272,7 @@ class OaidFetcher {
             }
 
             // bindService 路径（需要绑定 service 的厂商）
+            boolean bound = false;
             try {
                 // On Huawei with API 24 or higher, a non-empty "pps_oaid" global setting is
                 // reported directly and binding is skipped.
@@ -288,7 +289,8 @@ class OaidFetcher {
 
                 // A false return means the service could not be bound, and the empty oaid is
                 // reported.
-                if (context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
+                bound = context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+                if (bound) {
                     // Waits at most three seconds; on timeout nothing is reported to the callback.
                     IBinder binder = binderQueue.poll(3L, TimeUnit.SECONDS);
                     if (binder == null) return;
@@ -307,8 +309,8 @@ class OaidFetcher {
             } catch (Throwable t) {
                 WebdidLogger.debugException(t);
             } finally {
-                // Runs on every exit from the inner try, including the pps_oaid early return.
-                context.unbindService(serviceConnection);
+                // Runs on every exit from the inner try; unbinds only a connection that was bound.
+                if (bound) context.unbindService(serviceConnection);
             }
             // Reports the empty string when the service was unsupported, limited or threw.
             notifyCallback(idCallback, oaid);

@@ -14,7 +14,7 @@ public final class GatewayUrl
 
     public static String getGatewayUrl(Context mContext)
     {
-        if (com.alipay.sdk.app.OooO00o_2.OooO00o())
+        if (com.alipay.sdk.app.EnvUtils.isSandBox())
             return "https://mobilegw.alipaydev.com/mgw.htm";
 
         if (mContext == null)

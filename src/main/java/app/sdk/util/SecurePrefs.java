@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import app.crypto.TripleDesUtil;
-import com.alipay.sdk.app.OooOo0.OooO00o_2;
+import com.alipay.sdk.app.stat.StatReporter;
 
 /**
  * SharedPrefs 内容以 3Des 加密保存，密钥由应用包名派生
@@ -54,7 +54,7 @@ public final class SecurePrefs
                     .encrypt(getPackageKey(context), value);
             // the plain value is not reported
             if (!TextUtils.isEmpty(value) && TextUtils.isEmpty(encValue))
-                OooO00o_2.OooO0OO("cp", "TriDesEncryptError", String
+                StatReporter.logEvent("cp", "TriDesEncryptError", String
                         .format("%s", key));
 
             PreferenceManager.getDefaultSharedPreferences(context).edit()
@@ -76,7 +76,7 @@ public final class SecurePrefs
 
             if (!TextUtils.isEmpty(value) && TextUtils.isEmpty(decValue))
             {
-                OooO00o_2.OooO0OO("cp", "TriDesDecryptError",
+                StatReporter.logEvent("cp", "TriDesDecryptError",
                         String.format("%s,%s", key, value));
             }
         }
