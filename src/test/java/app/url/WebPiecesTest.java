@@ -74,6 +74,26 @@ public class WebPiecesTest {
     }
 
     @Test
+    public void aClosedCaptchaFailsOnceAndDropsALaterResult() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> results = new CopyOnWriteArrayList<>();
+        CaptchaManager manager = new CaptchaManager(activity);
+        manager.setAppId("cid-42");
+        manager.params = (success, result) -> results.add(success + ":" + result);
+        manager.callback = error -> results.add("failed:" + error);
+        manager.load();
+
+        ResponseParser parser = manager.request.getResponseParser();
+        parser.dialog.cancel();   // the user closes the box
+        ShadowLooper.idleMainLooper();
+        CaptchaJsBridge bridge = (CaptchaJsBridge) shadowOf(parser.webView).getJavascriptInterface("JSInterface");
+        bridge.gt4Notify("{\"type\":\"error\",\"code\":\"-50101\",\"msg\":\"late\"}");
+        bridge.gt4Notify("{\"type\":\"result\",\"status\":true,\"data\":{}}");
+        assertEquals(1, results.size());
+        assertEquals("-14460", new JSONObject(results.get(0).substring("failed:".length())).getString("code"));
+    }
+
+    @Test
     public void toastBridgeShowsTheToastThenAnswersAndRejectsAMissingModule() throws Exception {
         List<BridgeMessage> answers = new CopyOnWriteArrayList<>();
         MessageDispatcher dispatcher = new MessageDispatcher(RuntimeEnvironment.getApplication(), answers::add);
