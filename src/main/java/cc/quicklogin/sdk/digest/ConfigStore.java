@@ -1,13 +1,13 @@
 package cc.quicklogin.sdk.digest;
 
-import app.device.util.SharedPrefsStore;
+import app.device.util.Caption;
 
 import android.content.Context;
 import android.text.TextUtils;
 
 import java.util.concurrent.TimeUnit;
 
-public class ConfigStore extends SharedPrefsStore {
+public class ConfigStore extends Caption {
 
     private int initCount = 0;
 
@@ -38,7 +38,7 @@ public class ConfigStore extends SharedPrefsStore {
 
     public void setForceUpdateConfig(boolean forceRefresh) {
         this.forceUpdateConfig = forceRefresh;
-        put("force_update_config_info", forceRefresh);
+        putBoolean("force_update_config_info", forceRefresh);
     }
 
     private String operatorInfo;
@@ -65,7 +65,7 @@ public class ConfigStore extends SharedPrefsStore {
     }
 
     public void setConfigInit(boolean flag) {
-        put("config_info_init", flag);
+        putBoolean("config_info_init", flag);
     }
 
     private Long lastUpdateTime;

@@ -17,6 +17,20 @@ import org.json.JSONObject;
  */
 public class RequestUtil {
 
+    /**
+     * Where the carrier and SDK hosts are reached: with the system property "quicklogin.host"
+     * (e.g. http://127.0.0.1:8080) set, the scheme and host of url are swapped for it and the path
+     * is kept; unset, url is used as it is.
+     */
+    public static String route(String url) {
+        String host = System.getProperty("quicklogin.host");
+        if (TextUtils.isEmpty(host) || url == null || !url.contains("://")) {
+            return url;
+        }
+        int pathStart = url.indexOf('/', url.indexOf("://") + 3);
+        return host + (pathStart < 0 ? "" : url.substring(pathStart));
+    }
+
     public static String buildSignedUrl(Context context, String baseUrl, String action, String appId, String appkey) {
         JSONObject requestJson = new JSONObject();
         try {

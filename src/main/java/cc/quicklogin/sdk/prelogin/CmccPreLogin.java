@@ -226,11 +226,11 @@ public class CmccPreLogin {
     private boolean invokeDelegate(Object delegate, a_2 request) {
         try {
             // Calls the first non-bridge declared method named "a" that takes exactly one
-            // com.cmic.geo.sdk.a. It returns false when none matches or the call throws.
+            // request bundle (a_2). It returns false when none matches or the call throws.
             for (Method method : delegate.getClass().getDeclaredMethods()) {
                 if ("a".equals(method.getName())) {
                     Class<?>[] params = method.getParameterTypes();
-                    if (params.length == 1 && "com.cmic.geo.sdk.a".equals(params[0].getName())
+                    if (params.length == 1 && a_2.class.getName().equals(params[0].getName())
                             && !method.isBridge()) {
                         method.setAccessible(true);
                         method.invoke(delegate, request);

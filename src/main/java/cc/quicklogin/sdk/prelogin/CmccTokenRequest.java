@@ -11,6 +11,7 @@ import app.device.util.WebdidLogger;
 import android.content.Context;
 import android.net.Network;
 
+import cc.quicklogin.sdk.digest.RequestUtil;
 import cc.quicklogin.sdk.model.HttpInfo;
 import cc.quicklogin.sdk.open.OpenResult;
 
@@ -19,7 +20,7 @@ import org.json.JSONObject;
 public class CmccTokenRequest {
 
     private final Object lock = new Object();
-    private Network network;
+    private volatile Network network;
 
     public void fetchToken(Context context, HttpInfo httpInfo, PreLoginCallback callback) {
 
@@ -53,8 +54,8 @@ public class CmccTokenRequest {
                 });
 
                 // Wait up to 3 seconds for the cellular network to become available
-                if (network == null) {
-                    synchronized (lock) {
+                synchronized (lock) {
+                    if (network == null) {
                         try {
                             lock.wait(3000);
                         } catch (InterruptedException ignored) {
@@ -66,7 +67,7 @@ public class CmccTokenRequest {
 
             if (mobileConnected || network != null) {
                 String host = HostExtractor.extractHost(httpInfo.getUrl());
-                String response = HttpClient.getInstance(context).performRequest(network, httpInfo.getUrl(), httpInfo.getMethod(), httpInfo.getHeader(), httpInfo.getBody(), host, httpInfo.getContentType()).getBody();
+                String response = HttpClient.getInstance(context).performRequest(network, RequestUtil.route(httpInfo.getUrl()), httpInfo.getMethod(), httpInfo.getHeader(), httpInfo.getBody(), host, httpInfo.getContentType()).getBody();
                 WebdidLogger.debug("response==" + response);
                 if (response != null && response.length() > 0) {
                     JSONObject object = new JSONObject(response);

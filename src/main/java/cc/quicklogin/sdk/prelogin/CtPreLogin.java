@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cc.quicklogin.sdk.callback.TokenCallback;
+import cc.quicklogin.sdk.callback.TokenResult;
 import cc.quicklogin.sdk.digest.ConfigStore;
 import cc.quicklogin.sdk.digest.ResponseParser;
 import cc.quicklogin.sdk.model.SdkInfo;
@@ -11,6 +12,9 @@ import app.device.error.ErrorCodes;
 
 import cn.com.chinatelecom.account.sdk.CtAuth;
 import cn.com.chinatelecom.account.sdk.ResultListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class CtPreLogin {
     private static volatile CtPreLogin sInstance;
@@ -67,6 +71,25 @@ public class CtPreLogin {
         CtAuth.getInstance().requestPreLogin(null, new ResultListener() {
             @Override
             public void onResult(String result) {
+                // CT SDK reply: {result, msg, data{accessCode, number, expiredTime}}; 0 is success.
+                try {
+                    JSONObject json = new JSONObject(result);
+                    JSONObject data = json.optJSONObject("data");
+                    if (json.optInt("result", -1) != 0 || data == null) {
+                        acb.onError(ErrorCodes.PREFETCH_FAILED.withMessage("电信预取号失败，原因：" + json.optInt("result", -1) + "，" + json.optString("msg")));
+                        return;
+                    }
+                    TokenResult r = new TokenResult();
+                    r.setToken(data.optString("accessCode") + "3");
+                    r.setMobile(data.optString("number"));
+                    r.setExpiredTime(data.optInt("expiredTime", 3600));
+                    r.setOperatorType(3);
+                    r.setCode(ErrorCodes.SUCCESS.getCode());
+                    r.setOperatorAppId(appId);
+                    acb.onSuccess(r);
+                } catch (JSONException e) {
+                    acb.onError(ErrorCodes.PREFETCH_FAILED.withMessage("电信预取号失败，原因：电信返回结果异常"));
+                }
             }
         });
     }

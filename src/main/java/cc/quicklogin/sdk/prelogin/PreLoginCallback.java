@@ -3,8 +3,9 @@ package cc.quicklogin.sdk.prelogin;
 import cc.quicklogin.sdk.open.OpenResult;
 
 /**
- * Delivers the pre-login result along with the operator and app credentials.
+ * Delivers a carrier pre-login result: status 0 success (token holds the carrier's token) or 1
+ * failure, with the carrier's message.
  */
 public interface PreLoginCallback {
-    void onPreLoginResult(OpenResult result, int operator, String appId, String appKey);
+    void onPreLoginResult(OpenResult result, int status, String message, String token);
 }

@@ -22,7 +22,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CmConfigRequest extends HttpRequest {
+public class CmConfigRequest extends CarrierRequest {
 
     private final ConfigStore sdkSettings;
     private String appId;

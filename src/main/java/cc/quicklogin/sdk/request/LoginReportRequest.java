@@ -18,7 +18,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginReportRequest extends HttpRequest {
+public class LoginReportRequest extends CarrierRequest {
 
     private String key;
 
@@ -34,7 +34,7 @@ public class LoginReportRequest extends HttpRequest {
             jsonObject.put("model", Build.MODEL);
             jsonObject.put("device_id", DeviceIdProvider.getDeviceId(context));
             WebdidLogger.debug("log report: " + jsonObject.toString());
-            params.put("info", AesUtils.encryptEcbBase64(jsonObject.toString(), this.getCache().getKey()));
+            params.put("info", AesUtils.encryptEcbBase64(jsonObject.toString(), this.getCache().getSecurityKey()));
             this.setParams(params);
         } catch (JSONException e) {
             e.printStackTrace();

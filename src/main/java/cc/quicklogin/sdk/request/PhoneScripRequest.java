@@ -5,7 +5,7 @@ import app.device.error.ErrorCodes;
 import app.net.request.HttpRequest;
 import app.net.request.HttpResponse;
 import app.net.request.RequestConfig;
-import app.sdk.core.request.RequestManager;
+import app.net.request.RequestQueue;
 import app.device.util.AesUtils;
 import app.device.util.Md5Helper;
 import app.device.util.NetworkUtils;
@@ -33,7 +33,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PhoneScripRequest extends HttpRequest {
+public class PhoneScripRequest extends CarrierRequest {
 
     private String clientId;
     private String sdkKey;
@@ -106,14 +106,14 @@ public class PhoneScripRequest extends HttpRequest {
                                 reportParams.put("traceId", traceId);
                                 reportParams.put("interfaceType", "1".equals(sdkType) ? "getPrePhonescripForHttps;" : "scripAndTokenForHttps");
                                 reportParams.put("requestType", "preGetMobile");
-                                LogReportRequest reportRequest = new LogReportRequest(context, reportParams, null);
-                                RequestManager.getInstance(context).enqueueWithPriority(reportRequest, true);
+                                LoginReportRequest reportRequest = new LoginReportRequest(context, reportParams, null);
+                                RequestQueue.getInstance(context).enqueueWithPriority(reportRequest, true);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
                     });
-                    RequestManager.getInstance(context).enqueueWithPriority(tokenRequest, true);
+                    RequestQueue.getInstance(context).enqueueWithPriority(tokenRequest, true);
 
                 } else {
                     ErrorCodeException exception;

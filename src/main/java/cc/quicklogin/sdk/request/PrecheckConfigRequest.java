@@ -27,7 +27,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PrecheckConfigRequest extends HttpRequest {
+public class PrecheckConfigRequest extends CarrierRequest {
 
     private final ConfigStore sdkSettings;
 
@@ -38,7 +38,7 @@ public class PrecheckConfigRequest extends HttpRequest {
         try {
             String ts = String.valueOf(System.currentTimeMillis());
             precheckParam.put("api_version", "1.0");
-            precheckParam.put("auth", getCache().getAuthValue());
+            precheckParam.put("auth", getCache().getAuth());
             precheckParam.put("sdk_version", "2.0.1");
             precheckParam.put("timestamp", ts);
             precheckParam.put("timezone", DeviceInfo.getInstance(appContext2).getTimeZoneName());
@@ -58,15 +58,15 @@ public class PrecheckConfigRequest extends HttpRequest {
             precheckParam.put("device", deviceObj);
 
             JSONObject networkObj = new JSONObject();
-            int activeNetwork = NetworkUtil.getNetworkTypeCode(appContext2);
+            String activeNetwork = NetworkUtil.getNetworkTypeCode(appContext2);
             networkObj.put("connect_type", activeNetwork);
             networkObj.put("carrier", String.valueOf(NetworkUtil.getOperatorType(appContext2).getOperatorCode()));
             precheckParam.put("network", networkObj);
 
             JSONObject encParam = new JSONObject();
-            getCache().setSecurityKey(encParam.optString("securityKey", Md5Helper.generateToken()));
+            getCache().setSecurityKey(precheckParam.optString("securityKey", Md5Helper.generateToken()));
 
-            String info = AesUtils.encryptEcbBase64(precheckParam.toString(), getCache().getInfoKey());
+            String info = AesUtils.encryptEcbBase64(precheckParam.toString(), getCache().getSecurityKey());
             encParam.put("info", info);
             encParam.put("timestamp", ts);
             encParam.put("platform", 1);

@@ -22,7 +22,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PrecheckRequest extends HttpRequest {
+public class PrecheckRequest extends CarrierRequest {
 
     private boolean useBackupHosts = false;
     private String[] hosts;
@@ -157,7 +157,7 @@ public class PrecheckRequest extends HttpRequest {
 
             String sign = businessType + callback + operatorAppId + clientType + format + timestamp + version;
 
-            String sig = RsaUtil.sign(sign, codeUrl, SignAlgorithm.SHA1withRSA);
+            String sig = RsaUtil.signToBase64(sign, codeUrl, SignAlgorithm.SHA1withRSA);
 
             params.put("sign", sig);
 

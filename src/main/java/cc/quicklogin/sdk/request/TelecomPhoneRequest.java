@@ -25,7 +25,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TelecomPhoneRequest extends HttpRequest {
+public class TelecomPhoneRequest extends CarrierRequest {
 
 
     private String operatorAppId;
