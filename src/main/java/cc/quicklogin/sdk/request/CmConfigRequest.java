@@ -2,7 +2,6 @@ package cc.quicklogin.sdk.request;
 
 import app.device.util.Md5Helper;
 import app.device.util.WebdidLogger;
-import app.net.request.HttpRequest;
 import app.net.request.HttpResponse;
 import app.net.request.RequestConfig;
 

@@ -1,7 +1,6 @@
 package cc.quicklogin.sdk.request;
 
 import app.device.error.ErrorCodeException;
-import app.net.request.HttpRequest;
 import app.net.request.HttpResponse;
 import app.net.request.RequestConfig;
 import app.device.util.AesUtils;

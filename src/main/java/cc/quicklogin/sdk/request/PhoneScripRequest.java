@@ -2,7 +2,6 @@ package cc.quicklogin.sdk.request;
 
 import app.device.error.ErrorCodeException;
 import app.device.error.ErrorCodes;
-import app.net.request.HttpRequest;
 import app.net.request.HttpResponse;
 import app.net.request.RequestConfig;
 import app.net.request.RequestQueue;

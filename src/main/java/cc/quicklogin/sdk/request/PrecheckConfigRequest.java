@@ -4,7 +4,6 @@ import app.device.util.AesUtils;
 import app.device.util.DeviceInfo;
 import app.device.util.Md5Helper;
 import app.device.util.WebdidLogger;
-import app.net.request.HttpRequest;
 import app.net.request.HttpResponse;
 import app.net.request.RequestConfig;
 

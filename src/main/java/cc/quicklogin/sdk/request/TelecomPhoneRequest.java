@@ -3,7 +3,6 @@ package cc.quicklogin.sdk.request;
 import app.device.util.DeviceInfo;
 import app.device.util.HexCodec;
 import app.device.util.WebdidLogger;
-import app.net.request.HttpRequest;
 import app.net.request.HttpResponse;
 import app.net.request.RequestConfig;
 
