@@ -2,7 +2,6 @@ package cc.quicklogin.sdk.request;
 
 import app.device.util.Md5Helper;
 import app.device.util.WebdidLogger;
-import app.net.request.HttpRequest;
 import app.net.request.HttpResponse;
 import app.net.request.RequestConfig;
 
@@ -22,7 +21,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CmConfigRequest extends HttpRequest {
+public class CmConfigRequest extends CarrierRequest {
 
     private final ConfigStore sdkSettings;
     private String appId;
