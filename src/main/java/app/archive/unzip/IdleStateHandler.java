@@ -1,11 +1,11 @@
 package app.archive.unzip;
 
 /**
- * Handler for code 0. Its execute only notifies the state change.
+ * Handler for code 0 (loading). Its execute only notifies the state change.
  */
 public final class IdleStateHandler extends Comment {
 
-    public IdleStateHandler(StateMachine stateMachine) {
+    public IdleStateHandler(CityItem stateMachine) {
         super(0, stateMachine);
     }
 
@@ -20,15 +20,15 @@ public final class IdleStateHandler extends Comment {
 
     @Override
     public final void onStateB() {
-        updateState(machine.stateB);
-        machine.setState(machine.stateB);
+        updateState(machine.PAUSE_STATE);
+        machine.setState(machine.PAUSE_STATE);
         machine.getCurrentAction().execute();
     }
 
     @Override
     public final void onStateC() {
-        updateState(machine.stateC);
-        machine.setState(machine.stateC);
+        updateState(machine.UNZIPPING_STATE);
+        machine.setState(machine.UNZIPPING_STATE);
         machine.getCurrentAction().execute();
     }
 

@@ -20,6 +20,10 @@ import java.util.Map;
  */
 public final class NetworkClient {
     public static volatile String serverBase = "https://restsdk.amap.com";
+    /**
+     * Result of the last key check ({@link #authenticate}): 1 when the service accepted the key.
+     */
+    public static volatile int resultCode;
 
     private NetworkClient() {
     }
@@ -32,6 +36,31 @@ public final class NetworkClient {
         public byte[] data;
         public final Map<String, String> headers = new HashMap<>();
         public String errorMessage;
+    }
+
+    /**
+     * Asks the key authorization service about the key (ext names an extra feature; "" for the key
+     * itself) and keeps the answer in {@link #resultCode}.
+     */
+    public static void authenticate(Context context, String key, String ext, Map<String, String> extra)
+            throws AMapException {
+        Map<String, String> params = new HashMap<>();
+        if (extra != null) {
+            params.putAll(extra);
+        }
+        params.put("key", key);
+        params.put("resType", "json");
+        params.put("encode", "UTF-8");
+        if (ext != null && ext.length() > 0) {
+            params.put("ext", ext);
+        }
+        NetworkResponse response = request(context, AppUtils.getRequestInfo(), serverBase + "/v3/iasdkauth", params);
+        try {
+            resultCode = response.data != null
+                    && "1".equals(new org.json.JSONObject(ByteCodec.decodeUtf8(response.data)).optString("status")) ? 1 : 0;
+        } catch (org.json.JSONException e) {
+            resultCode = 0;
+        }
     }
 
     public static NetworkResponse request(Context context, String requestInfo, String url, Map<String, String> params)

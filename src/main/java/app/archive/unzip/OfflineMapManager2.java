@@ -153,10 +153,10 @@ public class OfflineMapManager2 {
                         if (needsRefresh) {
                             checkNetwork();
                             UpdateChecker checker = new UpdateChecker(appContext, currentVersion);
-                            StateHolder result = (StateHolder) checker.check();
+                            StateHolder result = (StateHolder) checker.fetchResult();
                             if (result != null) {
                                 needsRefresh = false;
-                                if (result.hasUpdate()) {
+                                if (result.isEnabled()) {
                                     refreshCities();
                                 }
                             }
@@ -269,11 +269,11 @@ public class OfflineMapManager2 {
                         }
                         checkNetwork();
                         UpdateChecker checker = new UpdateChecker(appContext, currentVersion);
-                        StateHolder result = (StateHolder) checker.check();
+                        StateHolder result = (StateHolder) checker.fetchResult();
                         // The city list is refreshed only while a listener is set.
                         if (listener != null) {
                             if (result != null) {
-                                if (result.hasUpdate()) {
+                                if (result.isEnabled()) {
                                     refreshCities();
                                 }
                             }
@@ -334,7 +334,7 @@ public class OfflineMapManager2 {
         }
         CityListLoader loader = new CityListLoader(appContext, "");
         loader.attach(appContext);
-        List<OfflineMapProvince> provices = (List<OfflineMapProvince>) loader.load();
+        List<OfflineMapProvince> provices = (List<OfflineMapProvince>) loader.fetchResult();
         if (this.cities != null) {
             provinceManager.setProvinces(provices);
         }
@@ -353,11 +353,11 @@ public class OfflineMapManager2 {
                                 if (temp.getState() == 4 && currentVersion.length() > 0 && compareVersion(currentVersion, tVersion)) {
                                     temp.markNeedsUpdate();
                                     temp.setUrl(city.getUrl());
-                                    temp.markChanged();
+                                    temp.onStateChanged();
                                 } else {
                                     temp.setCity(city.getCity());
                                     temp.setUrl(city.getUrl());
-                                    temp.markChanged();
+                                    temp.onStateChanged();
                                     temp.setAdcode(city.getAdcode());
                                     temp.setVersion(city.getVersion());
                                     temp.setSize(city.getSize());

@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 离线地图下载
  */
-public final class OfflineMapPage extends com.amap.api.offlineservice.OooO00o_2 implements TextWatcher, View.OnTouchListener,
+public final class OfflineMapPage extends com.amap.api.offlineservice.a implements TextWatcher, View.OnTouchListener,
     AbsListView.OnScrollListener, OfflineMapManager.OfflineLoadedListener, OfflineMapManager.OfflineMapDownloadListener {
     /**
      * Index 0 always holds the combined basic-package group; multi-city provinces follow, and the
@@ -75,9 +75,9 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.OooO00o_2 
             RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams) this.searchIcon.getLayoutParams();
             // Moves the icon and text to the left for editing; the clear button puts them back
             // with 95 and 105 instead of 18 and 30.
-            iconParams.leftMargin = OooO00o(18.0F);
+            iconParams.leftMargin = a(18.0F);
             this.searchIcon.setLayoutParams(iconParams);
-            this.searchInput.setPadding(OooO00o(30.0F), 0, 0, 0);
+            this.searchInput.setPadding(a(30.0F), 0, 0, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -88,7 +88,7 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.OooO00o_2 
      */
     private void setupSearchAdapter() {
         buildProvinceList();
-        this.searchAdapter = new OfflineCityAdapter(this.offlineMapManager, OooO0O0);
+        this.searchAdapter = new OfflineCityAdapter(this.offlineMapManager, a);
         this.searchResultList.setAdapter(this.searchAdapter);
     }
 
@@ -96,7 +96,7 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.OooO00o_2 
      * 初始化并设置已下载列表Adapter
      */
     private void setupDownloadAdapter() {
-        this.downloadAdapter = new DownloadedCityAdapter(OooO0O0, this, this.offlineMapManager, this.provinces);
+        this.downloadAdapter = new DownloadedCityAdapter(a, this, this.offlineMapManager, this.provinces);
         this.downloadList.setAdapter(downloadAdapter);
         this.downloadAdapter.notifyDataSetChanged();
     }
@@ -104,7 +104,7 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.OooO00o_2 
     private void hideKeyboard() {
         if (this.searchInput != null && this.searchInput.isFocused()) {
             this.searchInput.clearFocus();
-            InputMethodManager imm = (InputMethodManager) OooO0O0.getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager) a.getSystemService("input_method");
             if (imm != null ? imm.isActive() : false) {
                 // Flag 2 is HIDE_NOT_ALWAYS.
                 imm.hideSoftInputFromWindow(this.searchInput.getWindowToken(), 2);
@@ -168,13 +168,13 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.OooO00o_2 
     }
 
     @Override
-    public final void OooO0OO(final View v) {
+    public final void a(final View v) {
         try {
             int viewId = v.getId();
             // Back button closes the page. The two headers toggle their sections and swap the
             // arrow drawable.
             if (viewId == R.dimen.abc_button_padding_vertical_material) {
-                OooO0O0.closeScr();
+                a.closeScr();
             } else if (viewId == R.dimen.abc_action_bar_content_inset_material) {
                 if (this.downloadExpanded) {
                     this.downloadList.setVisibility(8);
@@ -204,7 +204,7 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.OooO00o_2 
     }
 
     @Override
-    public final boolean OooO0o() {
+    public final boolean c() {
         try {
             // While search results are showing, back leaves search mode instead of being passed to
             // the superclass.
@@ -217,14 +217,14 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.OooO00o_2 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return super.OooO0o();
+        return super.c();
     }
 
     @Override
-    public final void OooO0o0() {
+    public final void b() {
         // This view becomes a header of provinceList, so the downloaded section scrolls together
         // with the province groups.
-        View headerView = ResourceUtil.inflate(OooO0O0, R.array.emoji_filter_key);
+        View headerView = ResourceUtil.inflate(a, R.array.emoji_filter_key);
 
         // 初始化已下载列表
         this.downloadList = headerView.findViewById(R.dimen.abc_action_bar_default_padding_end_material);
@@ -232,17 +232,17 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.OooO00o_2 
 
         this.downloadHeader = headerView.findViewById(R.dimen.abc_action_bar_content_inset_material);
         this.downloadToggle = headerView.findViewById(R.dimen.abc_action_bar_default_height_material);
-        this.downloadHeader.setOnClickListener(this.OooO0O0);
+        this.downloadHeader.setOnClickListener(this.a);
 
         this.provinceHeader = headerView.findViewById(R.dimen.abc_action_bar_elevation_material);
         this.provinceToggle = headerView.findViewById(R.dimen.abc_action_bar_icon_vertical_padding_material);
-        this.provinceHeader.setOnClickListener(this.OooO0O0);
+        this.provinceHeader.setOnClickListener(this.a);
 
         this.bottomBar = headerView.findViewById(R.dimen.abc_action_bar_default_padding_start_material);
 
-        // rootLayout is only assigned in OooO0oO, so that method must run before this one.
+        // rootLayout is only assigned in d, so that method must run before this one.
         this.backButton = this.rootLayout.findViewById(R.dimen.abc_button_padding_vertical_material);
-        this.backButton.setOnClickListener(this.OooO0O0);
+        this.backButton.setOnClickListener(this.a);
 
         this.searchIcon = this.rootLayout.findViewById(R.dimen.abc_config_prefDialogWidth);
 
@@ -255,9 +255,9 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.OooO00o_2 
                     clearButton.setVisibility(8);
                     setSearchMode(false);
                     RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams) searchIcon.getLayoutParams();
-                    iconParams.leftMargin = OooO00o(95.0F);
+                    iconParams.leftMargin = a(95.0F);
                     searchIcon.setLayoutParams(iconParams);
-                    searchInput.setPadding(OooO00o(105.0F), 0, 0, 0);
+                    searchInput.setPadding(a(105.0F), 0, 0, 0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -278,14 +278,14 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.OooO00o_2 
         try {
             // This page receives both the download and the loaded callbacks. onVerifyComplete
             // builds the search and download adapters later.
-            this.offlineMapManager = new OfflineMapManager(OooO0O0, this);
+            this.offlineMapManager = new OfflineMapManager(a, this);
             this.offlineMapManager.setOnOfflineLoadedListener(this);
         } catch (Exception e) {
             Log.e("OfflineMapPage", "e=" + e);
         }
 
         buildProvinceList();
-        this.provinceAdapter = new ProvinceCityAdapter(this.provinces, this.offlineMapManager, OooO0O0);
+        this.provinceAdapter = new ProvinceCityAdapter(this.provinces, this.offlineMapManager, a);
         this.provinceList.setAdapter(this.provinceAdapter);
         this.provinceList.setOnGroupCollapseListener(this.provinceAdapter);
         this.provinceList.setOnGroupExpandListener(this.provinceAdapter);
@@ -311,16 +311,16 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.OooO00o_2 
     }
 
     @Override
-    public final RelativeLayout OooO0oO() {
+    public final RelativeLayout d() {
         if (this.rootLayout == null) {
             // Inflated once and reused on later calls.
-            this.rootLayout = (RelativeLayout) ResourceUtil.inflate(OooO0O0, R.array.online_state);
+            this.rootLayout = (RelativeLayout) ResourceUtil.inflate(a, R.array.online_state);
         }
         return this.rootLayout;
     }
 
     @Override
-    public final void OooO0oo() {
+    public final void e() {
         // Releases the manager when the page is torn down.
         this.offlineMapManager.destroy();
     }
@@ -340,7 +340,7 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.OooO00o_2 
         try {
             // Created on first use and reused, so later calls only change the city it shows.
             if (this.cityDialog == null) {
-                this.cityDialog = new CityDialog(OooO0O0, this.offlineMapManager);
+                this.cityDialog = new CityDialog(a, this.offlineMapManager);
             }
             this.cityDialog.setCity(city.getState(), city.getCity());
             this.cityDialog.show();
@@ -427,7 +427,7 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.OooO00o_2 
                 this.searchAdapter.notifyDataSetChanged();
             }
         } else {
-            Toast.makeText(OooO0O0, "未找到相关城市", 0).show();
+            Toast.makeText(a, "未找到相关城市", 0).show();
         }
     }
 
@@ -445,7 +445,7 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.OooO00o_2 
         try {
             // 101 reports a network error and pauses the downloads.
             if (status == 101) {
-                Toast.makeText(OooO0O0, "网络异常", 0).show();
+                Toast.makeText(a, "网络异常", 0).show();
                 this.offlineMapManager.pause();
             }
             // 2 triggers a rebuild of the downloaded-province groups before the refresh below.

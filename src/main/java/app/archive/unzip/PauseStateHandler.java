@@ -1,10 +1,10 @@
 package app.archive.unzip;
 
 /**
- * Handler for code 4.
+ * Handler for code 4 (downloaded).
  */
 public final class PauseStateHandler extends Comment {
-    public PauseStateHandler(StateMachine stateMachine) {
+    public PauseStateHandler(CityItem stateMachine) {
         super(4, stateMachine);
     }
 
@@ -13,8 +13,8 @@ public final class PauseStateHandler extends Comment {
      */
     @Override
     public final void onPause() {
-        updateState(machine.statePause);
-        machine.setState(machine.statePause);
+        updateState(machine.NEW_VERSION_STATE);
+        machine.setState(machine.NEW_VERSION_STATE);
         machine.onStateChanged();
     }
 

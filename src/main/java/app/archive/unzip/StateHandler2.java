@@ -5,7 +5,7 @@ package app.archive.unzip;
  */
 public final class StateHandler2 extends Comment {
 
-    public StateHandler2(StateMachine stateMachine) {
+    public StateHandler2(CityItem stateMachine) {
         super(2, stateMachine);
     }
 
@@ -19,16 +19,16 @@ public final class StateHandler2 extends Comment {
 
     @Override
     public final void onDownloadEnd() {
-        // A download end here moves to stateD, not to the complete state.
-        updateState(machine.stateD);
-        machine.setState(machine.stateD);
+        // The waiting city's turn came: it moves to loading.
+        updateState(machine.DOWNLOADING_STATE);
+        machine.setState(machine.DOWNLOADING_STATE);
         machine.getCurrentAction().execute();
     }
 
     @Override
     public final void onStateB() {
-        updateState(machine.stateB);
-        machine.setState(machine.stateB);
+        updateState(machine.PAUSE_STATE);
+        machine.setState(machine.PAUSE_STATE);
         machine.getCurrentAction().execute();
     }
 
