@@ -7,7 +7,9 @@ import com.amap.api.maps.offlinemap.OfflineMapProvince;
 
 /**
  * Started by {@link OfflineMapManager2#init()}: with no city list on the device yet it loads the
- * service's one, then brings back the stored download states ({@link OfflineMapManager2#verify()}).
+ * service's one (kept for the next start); otherwise it brings back the stored download states and
+ * reports the list ready ({@link OfflineMapManager2#verify()}). A screen built on the empty list is
+ * not told: its adapters were sized then, it shows the list at its next start.
  */
 public final class CityUpdateThread extends Thread {
     private final Context context;
@@ -23,8 +25,9 @@ public final class CityUpdateThread extends Thread {
         if (manager == null) {
             return;
         }
+        boolean firstList = manager.cities.isEmpty();
         try {
-            if (manager.cities.isEmpty() && AppUtils.isNetworkConnected(context)) {
+            if (firstList && AppUtils.isNetworkConnected(context)) {
                 manager.refreshCities();
                 synchronized (manager.cities) {
                     for (OfflineMapProvince province : manager.provinceManager.getProvinces()) {
@@ -37,7 +40,7 @@ public final class CityUpdateThread extends Thread {
         } catch (Throwable e) {
             ErrorLogger.logError(e, "CityUpdateThread", "run");
         }
-        if (!isInterrupted()) {
+        if (!firstList && !isInterrupted()) {
             manager.verify();
         }
     }

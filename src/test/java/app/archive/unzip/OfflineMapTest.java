@@ -66,21 +66,19 @@ public class OfflineMapTest {
                 new String[]{"唐山市", "tangshan", "ts", "0315", "130200"});
         server.addProvince("香港特别行政区", 2000, new String[]{"香港", "xianggang", "xg", "1852", "810000"});
 
-        // First start: no list on the device, the engine loads the service's one.
+        // First start: no list on the device, the engine loads the service's one and keeps it.
         Context app = RuntimeEnvironment.getApplication();
-        final boolean[] loaded = {false};
-        OfflineMapManager first = new OfflineMapManager(app, null);
-        first.setOnOfflineLoadedListener(() -> loaded[0] = true);
-        await("list loaded", () -> loaded[0]);
+        final OfflineMapManager first = new OfflineMapManager(app, null);
+        final File list = new File(AppUtils.getStorageDir(app) + "offlinemapv4.png");
+        await("list loaded", () -> list.exists() && !first.getOfflineMapProvinceList().isEmpty());
         first.destroy();
 
         ActivityController<OfflineMapActivity> controller = Robolectric.buildActivity(OfflineMapActivity.class).setup();
         final OfflineMapActivity activity = controller.get();
         ExpandableListView provinceList = activity.findViewById(R.dimen.abc_dialog_corner_radius_material);
         final ExpandableListAdapter groups = provinceList.getExpandableListAdapter();
-        await("verified", () -> activity.findViewById(R.dimen.abc_action_bar_default_padding_end_material) != null
-                && ((ExpandableListView) activity.findViewById(R.dimen.abc_action_bar_default_padding_end_material))
-                .getExpandableListAdapter() != null);
+        final ExpandableListView downloadedList = activity.findViewById(R.dimen.abc_action_bar_default_padding_end_material);
+        await("verified", () -> downloadedList.getExpandableListAdapter() != null);
         // One-city provinces go to the basic group (overview first) or 港澳, even after an earlier one.
         assertEquals(4, groups.getGroupCount());
         assertEquals("基本功能包+直辖市", groups.getGroup(0));
