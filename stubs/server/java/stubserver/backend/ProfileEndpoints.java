@@ -232,22 +232,7 @@ final class ProfileEndpoints {
             return done("Deleted");
         });
 
-        // own posts
-        server.register("getOwnDynamicList", (store, params) -> {
-            JSONObject user = caller(store, params);
-            if (user == null) {
-                return Store.fail(0, "no such user");
-            }
-            JSONArray rows = new JSONArray();
-            for (Object row : rowsOf(store, "dynamics", "t_id", user.get("t_id"))) {
-                JSONObject bean = new JSONObject(true);
-                bean.putAll((JSONObject) row);
-                bean.put("t_nickName", user.getString("t_nickName"));
-                bean.put("t_handImg", user.getString("t_handImg"));
-                rows.add(0, bean);
-            }
-            return Store.ok(Store.page(rows, params.getIntValue("page"), PAGE_SIZE));
-        });
+        // own posts (the list is MainTabsEndpoints' getOwnDynamicList)
         server.register("delDynamic", (store, params) -> {
             JSONObject row = store.find("dynamics", "dynamicId", params.get("dynamicId"));
             if (row == null || !row.getString("t_id").equals(params.getString("userId"))) {

@@ -352,10 +352,12 @@ public class SettingActivity extends BaseActivity implements SensorEventListener
 			return;
 		}
 		// mkdir creates one level only, so the base directory must exist before the update
-		// directory beneath it. If either cannot be created, the method returns without a message.
+		// directory beneath it. If either cannot be created, the download fails like any other.
 		File fileDir = new File(FileUtils2.APP_PATH);
 		if(!fileDir.exists()){
 			if(!fileDir.mkdir()){
+				dialog.dismiss();
+				ToastUtil2.showToast(getApplicationContext(), R.string.update_fail);
 				return;
 			}
 		}
@@ -363,6 +365,8 @@ public class SettingActivity extends BaseActivity implements SensorEventListener
 		final File fileNewDir = new File(path);
 		if(!fileNewDir.exists()){
 			if(!fileNewDir.mkdir()){
+				dialog.dismiss();
+				ToastUtil2.showToast(getApplicationContext(), R.string.update_fail);
 				return;
 			}
 		}else{

@@ -61,6 +61,8 @@ public class AppManager extends Application {
         AvatarHelper.init();
         OneKeyLoginHelper.init(this);
         InitCoordinator.getInstance().init();
+        // Records this process's log lines into the directory the settings screen's shake uploads.
+        com.ixlania.chat.util.LogcatRecorder.getInstance(this).startRecording();
         registerActivityLifecycleCallbacks(new ForegroundMonitor());
         com.ixlania.chat.im.ChatNotificationManager.getInstance();
         com.ixlania.chat.helper.ChatNotificationManager.init();

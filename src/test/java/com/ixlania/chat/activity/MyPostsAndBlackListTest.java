@@ -1,13 +1,12 @@
 package com.ixlania.chat.activity;
 
-
-
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.ixlania.chat.R;
 
 import org.junit.Test;
@@ -15,10 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * Blacklist (unblock) and own posts (delete); wait in src/test/pending until PersonInfoActivity
- * compiles (BlackListActivity, ActiveAdapter3 open it).
- */
+/** Blacklist (unblock) and own posts (delete). */
 @RunWith(RobolectricTestRunner.class)
 public class MyPostsAndBlackListTest extends ProfileTestSupport {
 
@@ -40,6 +36,11 @@ public class MyPostsAndBlackListTest extends ProfileTestSupport {
 
     @Test
     public void deleteRemovesTheOwnPost() throws Exception {
+        JSONObject post = new JSONObject(true);
+        post.put("dynamicId", 30);
+        post.put("t_id", 10);
+        post.put("t_content", "My first post");
+        backend.store().table("dynamics").add(post);
         int before = backend.store().table("dynamics").size();
         UserSelfActiveActivity activity = Robolectric.buildActivity(UserSelfActiveActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.content_rv);
