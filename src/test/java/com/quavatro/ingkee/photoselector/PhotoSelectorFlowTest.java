@@ -111,10 +111,12 @@ public class PhotoSelectorFlowTest {
         assertEquals(saved, picked.get(0).path);
     }
 
+    /** Lays the view out at the screen's size (the crop is taken from the drawn screen). */
     private static void layout(android.view.View view) {
-        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
+        android.util.DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(screen.widthPixels, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(screen.heightPixels, android.view.View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, screen.widthPixels, screen.heightPixels);
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {

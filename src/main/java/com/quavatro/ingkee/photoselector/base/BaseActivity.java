@@ -8,6 +8,10 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.imagepipeline.memory.BitmapPoolType;
+import com.facebook.imagepipeline.memory.PoolConfig;
+import com.facebook.imagepipeline.memory.PoolFactory;
+import com.facebook.imagepipeline.platform.PlatformDecoderOptions;
 
 /**
  * Base of the photo library's screens: no title bar, and the Fresco pipeline their thumbnails,
@@ -25,6 +29,9 @@ public class BaseActivity extends Activity {
                     .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
                     .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER);
             config.experiment().setNativeCodeDisabled(true);
+            // Decodes into fresh bitmaps: a decoder that can't reuse a pooled bitmap (inBitmap) still works.
+            config.setPoolFactory(new PoolFactory(PoolConfig.newBuilder().setBitmapPoolType(BitmapPoolType.DUMMY).build()));
+            config.experiment().setPlatformDecoderOptions(new PlatformDecoderOptions(true, false));
             Fresco.initialize(getApplicationContext(), config.build());
         }
     }
