@@ -1,6 +1,7 @@
 package com.ixlania.chat.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.backend.BackendServer;
 
-/** A forced logout closes the screens and the login screen tells why. */
+/** Logging out from the settings and a forced logout both close the screens and open the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 
@@ -53,5 +54,18 @@ public class LogoutTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Logged in on another phone", ((TextView) dialog.findViewById(R.id.des_tv)).getText().toString());
+    }
+
+    @Test
+    public void logOutFromTheSettingsReturnsToTheLoginScreen() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        settings.findViewById(R.id.exit_tv).performClick();
+
+        assertTrue(settings.isFinishing());
+        assertEquals("", AppManager.getInstance().getToken());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ScrollLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("been_close", true));
     }
 }
