@@ -106,6 +106,24 @@ public class MainTabsTest {
     }
 
     @Test
+    public void findTabShowsTheBannerAndFeedAndLikesAPost() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        FindFragment find = fragment(activity, FindFragment.class);
+        assertNotNull(find);
+        ActiveFragment feed = null;
+        for (Fragment f : find.getChildFragmentManager().getFragments()) {
+            if (f instanceof ActiveFragment && "0".equals(f.getArguments().getString("activeType"))) feed = (ActiveFragment) f;
+        }
+        RecyclerView rv = list(feed);
+        // the banner header and the seed's two posts
+        assertTrue(waitFor(() -> count(rv) == 3));
+        rv.measure(0, 0);
+        rv.layout(0, 0, 720, 1280);
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.heart_ll).performClick();
+        assertTrue(waitFor(() -> server.store().find("praises", "userId", 10) != null));
+    }
+
+    @Test
     public void messagesTabSortsTwoFriendsByTimeAndShowsTheBusyState() throws Exception {
         // two friends, one without intimacy (gold 0): the time order must not read the missing intimacy
         server.store().table("friends").remove(server.store().find("friends", "friendId", 3));
