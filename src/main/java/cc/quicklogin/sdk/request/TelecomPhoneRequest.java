@@ -3,7 +3,6 @@ package cc.quicklogin.sdk.request;
 import app.device.util.DeviceInfo;
 import app.device.util.HexCodec;
 import app.device.util.WebdidLogger;
-import app.net.request.HttpRequest;
 import app.net.request.HttpResponse;
 import app.net.request.RequestConfig;
 
@@ -25,7 +24,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TelecomPhoneRequest extends HttpRequest {
+public class TelecomPhoneRequest extends CarrierRequest {
 
 
     private String operatorAppId;
