@@ -67,21 +67,28 @@ public class SettingActivityTest extends ProfileTestSupport {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // A plain file where the app's download folder goes: the update folder can't be made.
         File blocker = new File(FileUtils2.APP_PATH);
+        File kept = new File(blocker.getPath() + ".kept");
+        blocker.renameTo(kept);
         blocker.getParentFile().mkdirs();
         assertTrue(blocker.createNewFile());
-        JSONObject newer = new JSONObject(true);
-        newer.put("t_version", "4.2.0");
-        newer.put("t_download_url", "https://download.example/app/chatNew.apk");
-        backend.store().table("appVersions").add(newer);
-        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        try {
+            JSONObject newer = new JSONObject(true);
+            newer.put("t_version", "4.2.0");
+            newer.put("t_download_url", "https://download.example/app/chatNew.apk");
+            backend.store().table("appVersions").add(newer);
+            SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
-        activity.findViewById(R.id.check_rl).performClick();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.update_tv) != null));
-        Dialog update = ShadowDialog.getLatestDialog();
-        update.findViewById(R.id.update_tv).performClick();
-        assertTrue(waitFor(() -> !update.isShowing()));
-        assertEquals(activity.getString(R.string.update_fail), ShadowToast.getTextOfLatestToast());
+            activity.findViewById(R.id.check_rl).performClick();
+            assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.update_tv) != null));
+            Dialog update = ShadowDialog.getLatestDialog();
+            update.findViewById(R.id.update_tv).performClick();
+            assertTrue(waitFor(() -> !update.isShowing()));
+            assertEquals(activity.getString(R.string.update_fail), ShadowToast.getTextOfLatestToast());
+        } finally {
+            blocker.delete();
+            kept.renameTo(blocker);
+        }
     }
 
     @Test
