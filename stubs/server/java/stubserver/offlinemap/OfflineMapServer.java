@@ -27,8 +27,8 @@ import java.util.zip.ZipOutputStream;
 /**
  * Answers what the offline-map engine asks (the app's {@code NetworkClient.serverBase} points at it):
  * {@code /v3/offlinemap/version} (current list version), {@code /v3/offlinemap/list} (the "offlinemapv4"
- * JSON, each city's url pointing back here), {@code /v3/iasdkauth} (the key check: accepted; the pro
- * features ({@code ext=pro}) refused) and {@code /offlinemap/<pinyin>.zip} (HEAD for its length, GET
+ * JSON, each city's url pointing back here), {@code /v3/iasdkauth} (the key check, a licence service: it always
+ * refuses) and {@code /offlinemap/<pinyin>.zip} (HEAD for its length, GET
  * with a Range). Each city archive is a zip the server builds itself. A download can be held after a
  * number of bytes until {@link #release()}.
  */
@@ -130,7 +130,7 @@ public final class OfflineMapServer {
         String query = String.valueOf(exchange.getRequestURI().getQuery());
         try {
             if (path.equals("/v3/iasdkauth")) {
-                send(exchange, 200, new JSONObject().put("status", query.contains("ext=pro") ? "0" : "1").toString());
+                send(exchange, 200, new JSONObject().put("status", "0").toString());
             } else if (path.equals("/v3/offlinemap/version")) {
                 send(exchange, 200, new JSONObject().put("status", "1").put("version", version).toString());
             } else if (path.equals("/v3/offlinemap/list")) {

@@ -42,6 +42,7 @@ public class OfflineMapTest {
 
     @After
     public void stop() {
+        NetworkClient.resultCode = 0;
         server.stop();
     }
 
@@ -105,7 +106,13 @@ public class OfflineMapTest {
         final OfflineMapCity shenzhen = (OfflineMapCity) results.getAdapter().getItem(0);
         search.setText("guang");
 
-        // Download from the search result: loads, unzips, done.
+        // The key check (a licence service) refuses: the download stops with an error.
+        results.getAdapter().getView(0, null, results).findViewById(R.dimen.abc_action_button_min_width_material).performClick();
+        await("refused", () -> guangzhou.getState() == 102);
+        assertFalse(new File(AppUtils.getStorageDir(app) + "download/guangzhou.zip").exists());
+
+        // From here the test begins behind the key check. Download from the search result: loads, unzips, done.
+        NetworkClient.resultCode = 1;
         results.getAdapter().getView(0, null, results).findViewById(R.dimen.abc_action_button_min_width_material).performClick();
         await("guangzhou downloaded", () -> guangzhou.getState() == 4);
         File data = new File(AppUtils.getStorageDir(app) + "data/vmap/guangzhou.dat");
