@@ -1136,7 +1136,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
             public void onSuccess(CosXmlRequest request, CosXmlResult result) {
                 StubLogger.logError("腾讯云success 头像=  " + result.accessUrl);
                 mHeadImageHttpUrl = result.accessUrl;
-                if (!mHeadImageHttpUrl.contains("http")) {
+                if (!mHeadImageHttpUrl.contains("://")) {
                     mHeadImageHttpUrl = "https://" + mHeadImageHttpUrl;
                 }
                 if (callback != null) {
@@ -1184,7 +1184,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
             public void onSuccess(CosXmlRequest request, CosXmlResult result) {
                 StubLogger.logError("腾讯云success =  " + result.accessUrl);
                 String cosUrl = result.accessUrl;
-                if (!cosUrl.contains("http")) {
+                if (!cosUrl.contains("://")) {
                     cosUrl = "https://" + cosUrl;
                 }
                 //上传封面

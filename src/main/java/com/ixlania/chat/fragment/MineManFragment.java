@@ -22,7 +22,7 @@ import com.ixlania.chat.R;
 import com.ixlania.chat.activity.AccountBalanceActivity;
 import com.ixlania.chat.activity.ChargeActivity;
 import com.ixlania.chat.activity.HelpCenterActivity;
-import com.ixlania.chat.activity.InviteActivity;
+import com.ixlania.chat.activity.InviteEarnActivity;
 import com.ixlania.chat.activity.MissionActivity;
 import com.ixlania.chat.activity.ModifyUserInfoActivity;
 import com.ixlania.chat.activity.MyFollowActivity;
@@ -235,7 +235,7 @@ public class MineManFragment extends BaseFragment
                 startActivity(new Intent(getActivity(), PostListActivity.class));
                 break;
             case R.id.rlMenuInvite: // 邀人
-                startActivity(new Intent(getContext(), InviteActivity.class));
+                startActivity(new Intent(getContext(), InviteEarnActivity.class));
                 break;
             case R.id.rlMenuWithdraw: // 提现
                 startActivity(new Intent(getContext(), WithDrawActivity.class));

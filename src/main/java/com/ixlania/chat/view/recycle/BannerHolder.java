@@ -17,7 +17,7 @@ import com.ixlania.chat.util.ParamSigner;
 import com.ixlania.chat.R;
 import com.ixlania.chat.activity.CommonWebViewActivity;
 import com.ixlania.chat.activity.HelpCenterActivity;
-import com.ixlania.chat.activity.InviteActivity;
+import com.ixlania.chat.activity.InviteEarnActivity;
 import com.ixlania.chat.activity.PhoneNaviActivity;
 import com.ixlania.chat.activity.RankActivity;
 import com.ixlania.chat.base.AppManager;
@@ -187,7 +187,7 @@ public class BannerHolder {
             intent.putExtra("url", url);
             context.startActivity(intent);
         } else if (url.contains("InviteEarn")) {
-            Intent intent = new Intent(context, InviteActivity.class);
+            Intent intent = new Intent(context, InviteEarnActivity.class);
             context.startActivity(intent);
         } else if (url.contains("PhoneNavi")) {
             Intent intent = new Intent(context, PhoneNaviActivity.class);
