@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.DataBinderMapper;
 
+import com.ixlania.chat.base.AppManager;
 import com.ixlania.chat.dialog.UnknownPermissionDialog;
 import com.ixlania.chat.prefs.PrefsHelper;
 
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -29,9 +31,19 @@ import app.ui.common.binding.IconRowBinding;
 import app.ui.common.binding.MultiRowBinding;
 import app.ui.common.dialog.SelectionDialog;
 
-/** Issue 16's small parts: prefs, the binder mapper, the install-permission prompt, the selection dialog. */
+/** Issue 16's start-up (the beauty SDK set-up) and small parts: prefs, the binder mapper, the install-permission prompt, the selection dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupPartsTest {
+
+    @Test
+    public void startUpPreparesTheBeautySdkAssetFolders() throws Exception {
+        File files = AppManager.getInstance().getFilesDir();
+        for (int i = 0; i < 250 && !new File(files, "template").isDirectory(); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(new File(files, "live_photo").isDirectory());
+        assertTrue(new File(files, "template").isDirectory());
+    }
 
     @Test
     public void prefsKeepAStringAndReadMissingOnesAsEmpty() {

@@ -2,10 +2,14 @@ package com.ixlania.chat.helper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.location.LocationManager;
+import android.media.MediaPlayer;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +24,9 @@ import com.ixlania.chat.dialog.YearMonthPickerDialog;
 import com.ixlania.chat.glide.GlideImageLoader;
 import com.ixlania.chat.upload.UploadQueue;
 import com.ixlania.chat.upload.UploadTask;
+import com.ixlania.chat.util.LocationUtils;
 import com.ixlania.chat.util.MathUtils;
+import com.ixlania.chat.util.RingtonePlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicReference;
@@ -121,6 +129,30 @@ public class SharedHelpersTest extends ProfileTestSupport {
         search.onBindViewHolder(hit, 0);
         hit.itemView.findViewById(R.id.content_rl).performClick();
         assertEquals("Tower", picked.get());
+    }
+
+    @Test
+    public void locationCountsAsOnWhenEitherProviderIs() {
+        Context app = RuntimeEnvironment.getApplication();
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        org.robolectric.Shadows.shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        org.robolectric.Shadows.shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        assertFalse(LocationUtils.isLocationEnabled(app));
+        org.robolectric.Shadows.shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        assertTrue(LocationUtils.isLocationEnabled(app));
+    }
+
+    @Test
+    public void ringtoneLoopsUntilStopped() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        RingtonePlayer ringtone = new RingtonePlayer();
+        Field player = RingtonePlayer.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        ringtone.play();
+        MediaPlayer playing = (MediaPlayer) player.get(ringtone);
+        assertTrue(playing.isPlaying() && playing.isLooping());
+        ringtone.stop();
+        assertNull(player.get(ringtone));
     }
 
     @Test

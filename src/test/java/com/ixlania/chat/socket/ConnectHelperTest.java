@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import com.ixlania.chat.base.AppManager;
 import com.ixlania.chat.bean.ChatUserInfo;
-import com.ixlania.chat.jpush.MyReceiver;
 import com.ixlania.chat.socket.domain.SocketResponse;
 
 import org.apache.mina.core.buffer.IoBuffer;
@@ -18,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -56,7 +56,8 @@ public class ConnectHelperTest {
         AppManager.getInstance().setUserInfo(user);
         EventBus.getDefault().register(receiver);
 
-        new MyReceiver().onReceive(AppManager.getInstance(), new Intent(Intent.ACTION_USER_PRESENT));
+        AppManager.getInstance().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        ShadowLooper.idleMainLooper();
         for (int i = 0; i < 250 && !server.isLoggedIn(10); i++) {
             Thread.sleep(20);
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,11 +19,15 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.ixlania.chat.R;
 import com.ixlania.chat.activity.ProfileTestSupport;
 import com.ixlania.chat.adapter.HomeContentAdapter;
+import com.ixlania.chat.activity.PhotoViewActivity;
 import com.ixlania.chat.adapter.VideoListAdapter;
+import com.ixlania.chat.bean.ActiveFileBean;
 import com.ixlania.chat.bean.GirlListBean;
 import com.ixlania.chat.helper.ChatNotificationManager;
 import com.ixlania.chat.ttt.QiNiuChecker;
+import com.ixlania.chat.dialog.VideoPayDialog;
 import com.ixlania.chat.util.ThumbnailCallback;
+import com.ixlania.chat.view.viewpager.PhotoViewPager;
 import com.ixlania.chat.view.behavior.TranslucentBehavior;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 
@@ -32,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.Shadows;
 
 import java.io.File;
 import java.util.Arrays;
@@ -58,6 +64,21 @@ public class WidgetPartsTest extends ProfileTestSupport {
         RecyclerView.ViewHolder second = list.onCreateViewHolder(parent, 0);
         list.onBindViewHolder(second, 1);
         assertEquals("second", ((TextView) second.itemView.findViewById(R.id.title_tv)).getText().toString());
+    }
+
+    @Test
+    public void aTappedPictureOpensOnItsPageOfThePhotoPager() {
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        ActiveFileBean first = new ActiveFileBean();
+        first.t_file_url = "file:///a.png";
+        ActiveFileBean second = new ActiveFileBean();
+        second.t_file_url = "file:///b.png";
+        VideoPayDialog.showActiveFiles(feed, Arrays.asList(first, second), 11, 1);
+        Intent opened = Shadows.shadowOf(feed).getNextStartedActivity();
+        PhotoViewActivity photos = Robolectric.buildActivity(PhotoViewActivity.class, opened).setup().get();
+        PhotoViewPager pager = photos.findViewById(R.id.content_vp);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test
