@@ -96,10 +96,10 @@ public class Xcircleindicator extends View {
 		return result;
 	}
 
-	// Sets the page count but not currentPage, so the filled circle doesn't move here.
+	// Sets the page count and the page whose circle is filled.
 	public void setPageInfo(final int pageAll,int currPage){
 		pageTotal = pageAll;
-		extraCount = currPage;
+		currentPage = currPage;
 		invalidate();
 	}
 	@Override

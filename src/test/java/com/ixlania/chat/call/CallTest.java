@@ -8,9 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Chronometer;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlania.chat.R;
 import com.ixlania.chat.activity.AudioChatActivity;
+import com.ixlania.chat.activity.VideoChatActivity;
 import com.ixlania.chat.base.AppManager;
 import com.ixlania.chat.bean.ChatUserInfo;
 import com.ixlania.chat.service.FloatWinfowServices;
@@ -26,6 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 /** A voice call placed through CallManager, answered and ended by the other side on this machine's RTC stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +73,43 @@ public class CallTest {
         FloatWinfowServices service = Robolectric.buildService(FloatWinfowServices.class, intent).create().bind().get();
         Chronometer time = ReflectionHelpers.getField(service, "timeChronometer");
         assertEquals("01:05", time.getText().toString());
+    }
+
+    /** A text from the peer during a video call is inserted as a new line of the call's chat. */
+    @Test
+    public void peersTextShowsAsALineOfTheVideoCall() {
+        ChatUserInfo tom = new ChatUserInfo();
+        tom.t_id = 10;
+        tom.t_token = "token-10";
+        AppManager.getInstance().setUserInfo(tom);
+        ShadowLooper.idleMainLooper();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoChatActivity.start(host, 2);
+        Intent started = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+        VideoChatActivity call = Robolectric.buildActivity(VideoChatActivity.class, started).setup().get();
+        RecyclerView lines = call.findViewById(R.id.text_list_rv);
+        layOut(lines);
+        int[] inserted = {-1};
+        lines.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = positionStart;
+            }
+        });
+
+        V2TIMManager.deliverIncomingForStandIn("10002", "Mira", null, "hello");
+        ShadowLooper.idleMainLooper();
+        layOut(lines);
+
+        assertEquals(0, inserted[0]);
+        assertEquals(1, lines.getChildCount());
+        TextView line = lines.getChildAt(0).findViewById(R.id.content_tv);
+        assertTrue(line.getText().toString().endsWith("hello"));
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
     }
 }

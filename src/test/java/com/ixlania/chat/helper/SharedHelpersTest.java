@@ -29,6 +29,9 @@ import com.ixlania.chat.util.MathUtils;
 import com.ixlania.chat.util.RingtonePlayer;
 
 import org.junit.Test;
+
+import app.district.config.RequestConfig;
+import stubserver.search.SearchStandInServer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -129,6 +132,24 @@ public class SharedHelpersTest extends ProfileTestSupport {
         search.onBindViewHolder(hit, 0);
         hit.itemView.findViewById(R.id.content_rl).performClick();
         assertEquals("Tower", picked.get());
+    }
+
+    @Test
+    public void placeSearchListsThePoisOfTheCity() throws Exception {
+        SearchStandInServer search = new SearchStandInServer(getClass().getResourceAsStream("/stubserver/search-data.json"));
+        System.setProperty(RequestConfig.HOST_PROPERTY, "127.0.0.1:" + search.getPort());
+        RequestConfig.getInstance().setProtocol(1);
+        try {
+            AtomicReference<java.util.List<LocationHelper.PositionBean>> places = new AtomicReference<>();
+            LocationHelper.getInstance().searchPoi("西湖", "杭州市", places::set);
+            assertTrue(waitFor(() -> places.get() != null));
+            assertEquals(3, places.get().size());
+            assertEquals("西湖文化广场", places.get().get(0).title);
+            assertEquals("浙江省杭州市下城区中山北路", places.get().get(0).address);
+        } finally {
+            search.stop();
+            System.clearProperty(RequestConfig.HOST_PROPERTY);
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.ixlania.chat.base.AppManager;
 import com.ixlania.chat.bean.ChatUserInfo;
 import com.ixlania.chat.socket.domain.SocketResponse;
+import com.ixlania.chat.util.ForegroundMonitor;
 
 import org.apache.mina.core.buffer.IoBuffer;
 import org.apache.mina.filter.codec.ProtocolCodecSession;
@@ -16,7 +17,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
@@ -72,6 +75,23 @@ public class ConnectHelperTest {
         assertEquals(30005, response.mid);
         assertEquals("你好", response.content);
         assertEquals(7, response.roomId);
+    }
+
+    /** The start registers ForegroundMonitor: the first screen to start connects the logged-in user. */
+    @Test
+    public void comingToTheFrontConnectsTheLoggedInUser() throws Exception {
+        ReflectionHelpers.setStaticField(ForegroundMonitor.class, "startedCount", 0);
+        ReflectionHelpers.setStaticField(ForegroundMonitor.class, "stoppedCount", 0);
+        ConnectHelper.setServer("127.0.0.1", server.start(0));
+        ChatUserInfo user = new ChatUserInfo();
+        user.t_id = 10;
+        AppManager.getInstance().setUserInfo(user);
+
+        Robolectric.buildActivity(android.app.Activity.class).setup();
+        for (int i = 0; i < 250 && !server.isLoggedIn(10); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(server.isLoggedIn(10));
     }
 
     @Test

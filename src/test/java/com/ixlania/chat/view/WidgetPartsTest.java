@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -79,6 +81,20 @@ public class WidgetPartsTest extends ProfileTestSupport {
         PhotoViewPager pager = photos.findViewById(R.id.content_vp);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void pageIndicatorFillsTheCircleOfTheGivenPage() {
+        Xcircleindicator indicator = new Xcircleindicator(RuntimeEnvironment.getApplication(), null);
+        indicator.setPageInfo(5, 2);
+        float[] lastCentre = new float[1];
+        indicator.draw(new Canvas() {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                lastCentre[0] = cx;
+            }
+        });
+        assertEquals(4 + (4 * 2 + 4) * 2, lastCentre[0], 0.001f);
     }
 
     @Test
