@@ -29,6 +29,7 @@ import com.ixlania.chat.helper.ChatNotificationManager;
 import com.ixlania.chat.ttt.QiNiuChecker;
 import com.ixlania.chat.dialog.VideoPayDialog;
 import com.ixlania.chat.util.ThumbnailCallback;
+import com.ixlania.chat.view.banner.HorizontalBanner;
 import com.ixlania.chat.view.viewpager.PhotoViewPager;
 import com.ixlania.chat.view.behavior.TranslucentBehavior;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
@@ -42,7 +43,10 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.Shadows;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -95,6 +99,35 @@ public class WidgetPartsTest extends ProfileTestSupport {
             }
         });
         assertEquals(4 + (4 * 2 + 4) * 2, lastCentre[0], 0.001f);
+    }
+
+    @Test
+    public void bannerAutoplayTurnsThePagesInOrder() {
+        HorizontalBanner banner = new HorizontalBanner(RuntimeEnvironment.getApplication(), null);
+        List<Integer> selected = new ArrayList<>();
+        banner.bindPages(5, new HorizontalBanner.PageCallback() {
+            @Override
+            public void bindPage(android.widget.ImageView image, int pageIndex) {
+            }
+
+            @Override
+            public void onPageClick(int pageIndex) {
+            }
+
+            @Override
+            public void onPageSelected(int pageIndex) {
+                selected.add(pageIndex);
+            }
+        });
+        banner.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 100, 50);
+        banner.setAutoPlay(true);
+        for (int i = 0; i < 3; i++) {
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+            banner.scrollTo(100, 0); // where the page animation ends
+        }
+        assertEquals(Arrays.asList(1, 2, 3), selected);
     }
 
     @Test

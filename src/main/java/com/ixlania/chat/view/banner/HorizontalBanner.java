@@ -170,9 +170,12 @@ public class HorizontalBanner extends ViewGroup {
             } else if (pageIndex > pageCount - 1) {
                 pageIndex = 0;
             }
-            ImageView imageView = (ImageView) getChildAt(0);
-            positionByView.put(imageView.hashCode(), pageIndex);
-            listener.bindPage(imageView, pageIndex);
+            // pageIndex is child 0's page; the view just moved is child 0 going back and child 2
+            // (two pages further) going forward.
+            ImageView imageView = (ImageView) getChildAt(add > 0 ? 2 : 0);
+            int page = add > 0 ? (pageIndex + 2) % pageCount : pageIndex;
+            positionByView.put(imageView.hashCode(), page);
+            listener.bindPage(imageView, page);
         }
     }
 
