@@ -1,9 +1,11 @@
 package ui.dialog.list;
 
+import com.ixlania.chat.R;
+
 /**
- * Literal layout ids, inflated as the dialog body and each list row.
+ * Layout ids, inflated as the dialog body and each list row.
  */
 public final class LayoutIds {
-    public static final int dialogLayout = 2131493284;
-    public static final int itemLayout = 2131493171;
+    public static final int dialogLayout = R.layout.list_dialog_layout;
+    public static final int itemLayout = R.layout.list_dialog_item;
 }

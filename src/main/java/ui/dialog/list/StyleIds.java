@@ -1,10 +1,12 @@
 package ui.dialog.list;
 
+import com.ixlania.chat.R;
+
 /**
- * Literal style ids for the dialog theme and its window animation.
+ * Style ids for the dialog theme and its window animation.
  */
 public final class StyleIds {
 
-    public static final int theme = 2131886314;
-    public static final int animation = 2131886848;
+    public static final int theme = R.style.DialogStyle;
+    public static final int animation = R.style.listDialogWindowAnim;
 }
