@@ -103,6 +103,14 @@ public class PoiSearchTest {
         Object[] reply = search(new PoiSearch.SearchQuery("", "00", "杭州市"), null);
         assertNull(reply[0]);
         assertEquals(1901, reply[1]);
+        // a district query without a name fails the same way, with no list
+        List<Object[]> failed = new ArrayList<>();
+        DistrictSearch nameless = new DistrictSearch(context, new DistrictQuery("", "杭州市"));
+        nameless.setListener((districts, code) -> failed.add(new Object[]{districts, code}));
+        nameless.search();
+        await(failed);
+        assertNull(failed.get(0)[0]);
+        assertEquals(1901, failed.get(0)[1]);
 
         server.stop();
         reply = search(new PoiSearch.SearchQuery("公园", "", null), null);
