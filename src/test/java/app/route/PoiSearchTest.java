@@ -17,6 +17,8 @@ import app.district.query.DistrictSearch;
 import app.route.node.PoiSearch;
 import app.route.node.SearchResult;
 
+import com.ixlania.chat.helper.LocationHelper;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +31,7 @@ import java.util.List;
 
 import stubserver.search.SearchStandInServer;
 
-/** Jobs 1 and 3: POI search (keyword, around, in a bound) and input tips against the stand-in. */
+/** Jobs 1 and 3: POI search (the helper's pick list, around a point, in a bound) and the district (input tips) search against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PoiSearchTest {
     private SearchStandInServer server;
@@ -70,16 +72,19 @@ public class PoiSearchTest {
 
     @Test
     public void searchesByKeywordAroundAPointAndAsksInputTips() throws Exception {
-        Object[] reply = search(new PoiSearch.SearchQuery("西湖", "", "杭州市"), null);
-        assertEquals(1000, reply[1]);
-        SearchResult result = (SearchResult) reply[0];
-        assertEquals(3, result.getPois().size());
-        assertEquals("西湖文化广场", result.getPois().get(0).getTitle());
-        assertEquals(30.278, result.getPois().get(0).getLatLonPoint().getLatitude(), 1e-9);
-        assertEquals("浙江省", result.getPois().get(0).getProvinceName());
+        // as a post picks its place: the helper's pick list, in the city when there is no fix
+        List<List<LocationHelper.PositionBean>> picks = new ArrayList<>();
+        LocationHelper.getInstance().searchPoi("西湖", "杭州市", picks::add);
+        await(picks);
+        assertEquals(3, picks.get(0).size());
+        LocationHelper.PositionBean place = picks.get(0).get(0);
+        assertEquals("西湖文化广场", place.title);
+        assertEquals(30.278, place.latitude, 1e-9);
+        assertEquals("浙江省杭州市下城区中山北路", place.address);
+
 
         // around the West Lake mall, 1 km: the culture square (2.9 km away) drops out
-        reply = search(new PoiSearch.SearchQuery("西湖", "", null),
+        Object[] reply = search(new PoiSearch.SearchQuery("西湖", "", null),
                 new PoiSearch.SearchBound(new GeoPoint(30.252, 120.163), 1000, true));
         List<SearchItem> near = ((SearchResult) reply[0]).getPois();
         assertEquals(2, near.size());
