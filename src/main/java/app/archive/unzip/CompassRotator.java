@@ -179,7 +179,7 @@ public final class CompassRotator implements SensorEventListener {
                     float azimuth = event.values[0];
                     float corrected = correctAzimuth(azimuth);
                     // Changes under 3 degrees from the last applied angle are dropped.
-                    if (Math.abs(lastAngle - azimuth) >= 3.0f) {
+                    if (Math.abs(lastAngle - corrected) >= 3.0f) {
                         lastAngle = corrected;
                         applyRotation(corrected);
                     }

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Point;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,9 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 
-/** Jobs 1 and 3: overlay widgets on the stand-in core, replayed setters, buttons, compass. */
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 1 and 3: overlay widgets on the stand-in core, replayed setters, buttons, compass, sensor heading, scale bar, logo. */
 @RunWith(RobolectricTestRunner.class)
 public class MapOverlayTest {
     private static final IGlOverlayLayer LAYER = new IGlOverlayLayer() {
@@ -57,7 +66,7 @@ public class MapOverlayTest {
     }
 
     @Test
-    public void buildsWidgetsReplaysSettersAndDrivesTheCore() {
+    public void buildsWidgetsReplaysSettersAndDrivesTheCore() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         DefaultMapDelegate core = (DefaultMapDelegate) new NullGLSurfaceView(context).getDelegate();
         MapOverlayViewGroup overlay = new MapOverlayViewGroup(context, core, LAYER);
@@ -84,14 +93,32 @@ public class MapOverlayTest {
             public void deactivate() {
             }
         });
+        SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
+        shadowOf(sensors).addSensor(orientation);
         tap(child(overlay, LocationButtonView.class).getChildAt(0));
         assertTrue(core.isMyLocationEnabled());
         assertEquals(31.2304, core.getCameraPosition().target.latitude, 1e-3);
         assertEquals(2, core.markers.size() + core.circles.size());
 
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(orientation, new float[] {10, 0, 0}).build());
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(orientation, new float[] {11, 0, 0}).build());
+        assertEquals("heading 10 + display 90, the 1-degree step dropped", 260f, core.markers.get(0).getRotateAngle(), 1e-3);
+
         float zoom = core.getZoomLevel();
         tap(child(overlay, ZoomControllerView.class).getChildAt(0));
         assertEquals(zoom + 1, core.getZoomLevel(), 1e-3);
+        overlay.setCompassEnabled(true);   // scale bar shown at zoom 11
+        java.lang.reflect.Field label = ScaleView.class.getDeclaredField("scaleText");
+        label.setAccessible(true);
+        assertEquals("5km", label.get(child(overlay, ScaleView.class)));
+
+        overlay.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        overlay.layout(0, 0, 1000, 1000);
+        overlay.setCompassMarginTop(2);    // logo right-aligned: 1000 - 64 - 10, above the 8 px bottom margin
+        assertEquals(new Point(926, 1000 - 8 - 16 - 2), overlay.getAnchor());
 
         core.moveCamera(CameraUpdateFactory.changeBearing(90));
         tap(compass.getChildAt(0));
