@@ -7,7 +7,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.autonavi.base.amap.mapcore.message.AbstractGestureMapMessage;
+import com.autonavi.base.amap.mapcore.message.HoverGestureMapMessage;
 import com.autonavi.base.amap.mapcore.message.MoveGestureMapMessage;
+import com.autonavi.base.amap.mapcore.message.RotateGestureMapMessage;
 import com.autonavi.base.amap.mapcore.message.ScaleGestureMapMessage;
 
 import org.junit.Test;
@@ -17,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 
-/** Job 2: touch sequences through MapGestureController become engine messages and core calls. */
+/** Job 2: touch sequences through MapGestureController and its detectors become move/scale/rotate/tilt messages and core calls. */
 @RunWith(RobolectricTestRunner.class)
 public class MapGestureTest {
     private long down;
@@ -47,7 +49,7 @@ public class MapGestureTest {
     }
 
     @Test
-    public void touchesBecomeMoveScaleTapAndFlingOnTheCore() {
+    public void touchesBecomeMoveScaleRotateTiltTapAndFlingOnTheCore() {
         DefaultMapDelegate core = (DefaultMapDelegate) new NullGLSurfaceView(RuntimeEnvironment.getApplication()).getDelegate();
         MapGestureController gestures = new MapGestureController(core);
         gestures.setViewSize(1000, 1000);
@@ -93,5 +95,46 @@ public class MapGestureTest {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         gestures.onTouchEvent(ev(MotionEvent.ACTION_UP, 1000, 300, 300));
         assertTrue(core.calls.contains("longPress"));
+        final int up1 = MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        final int down1 = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+
+        gestures.resetCounters();      // twist two fingers by 10 degrees twice
+        SystemClock.sleep(1000);
+        down = SystemClock.uptimeMillis();
+        gestures.onTouchEvent(ev(MotionEvent.ACTION_DOWN, 0, 400, 500));
+        gestures.onTouchEvent(ev(down1, 10, 400, 500, 600, 500));
+        gestures.onTouchEvent(ev(MotionEvent.ACTION_MOVE, 110, 401.5f, 482.6f, 598.5f, 517.4f));
+        gestures.onTouchEvent(ev(MotionEvent.ACTION_MOVE, 210, 406f, 465.8f, 594f, 534.2f));
+        gestures.onTouchEvent(ev(up1, 310, 406f, 465.8f, 594f, 534.2f));
+        gestures.onTouchEvent(ev(MotionEvent.ACTION_UP, 320, 406f, 465.8f));
+        assertEquals(2, count(core, RotateGestureMapMessage.class, 101));
+        assertEquals(340f, core.getCameraPosition().bearing, 0.5f);
+
+        gestures.resetCounters();      // two fingers dragged down together tilt the map
+        SystemClock.sleep(1000);
+        down = SystemClock.uptimeMillis();
+        gestures.onTouchEvent(ev(MotionEvent.ACTION_DOWN, 0, 400, 500));
+        gestures.onTouchEvent(ev(down1, 10, 400, 500, 600, 500));
+        gestures.onTouchEvent(ev(MotionEvent.ACTION_MOVE, 60, 400, 530, 600, 530));
+        gestures.onTouchEvent(ev(MotionEvent.ACTION_MOVE, 110, 400, 560, 600, 560));
+        gestures.onTouchEvent(ev(up1, 160, 400, 560, 600, 560));
+        gestures.onTouchEvent(ev(MotionEvent.ACTION_UP, 170, 400, 560));
+        assertEquals(2, count(core, HoverGestureMapMessage.class, 101));
+        assertEquals(10f, core.getCameraPosition().tilt, 1e-3);
+
+        gestures.resetCounters();      // two-finger tap zooms out; the finger left after it does not pan
+        zoom = core.getZoomLevel();
+        int moves = count(core, MoveGestureMapMessage.class, 101);
+        SystemClock.sleep(1000);
+        down = SystemClock.uptimeMillis();
+        gestures.onTouchEvent(ev(MotionEvent.ACTION_DOWN, 0, 400, 500));
+        gestures.onTouchEvent(ev(down1, 10, 400, 500, 600, 500));
+        gestures.onTouchEvent(ev(up1, 100, 400, 500, 600, 500));
+        gestures.onTouchEvent(ev(MotionEvent.ACTION_MOVE, 150, 400, 550));
+        gestures.onTouchEvent(ev(MotionEvent.ACTION_MOVE, 200, 400, 600));
+        gestures.onTouchEvent(ev(MotionEvent.ACTION_MOVE, 250, 400, 650));
+        gestures.onTouchEvent(ev(MotionEvent.ACTION_UP, 260, 400, 650));
+        assertEquals(zoom - 1, core.getZoomLevel(), 1e-3);
+        assertEquals("a lifted second finger stops panning", moves, count(core, MoveGestureMapMessage.class, 101));
     }
 }
