@@ -14,8 +14,12 @@ import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.amap.api.maps.interfaces.IGlOverlayLayer;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
 import com.autonavi.base.amap.mapcore.FPoint;
 
 import org.junit.Test;
@@ -29,7 +33,7 @@ import org.robolectric.shadows.ShadowSensor;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 3: overlay widgets on the stand-in core, replayed setters, buttons, compass, sensor heading, scale bar, logo. */
+/** Jobs 1 and 3: overlay widgets on the stand-in core, replayed setters, buttons, compass, sensor heading, scale bar, logo, info window. */
 @RunWith(RobolectricTestRunner.class)
 public class MapOverlayTest {
     private static final IGlOverlayLayer LAYER = new IGlOverlayLayer() {
@@ -119,6 +123,15 @@ public class MapOverlayTest {
         overlay.layout(0, 0, 1000, 1000);
         overlay.setCompassMarginTop(2);    // logo right-aligned: 1000 - 64 - 10, above the 8 px bottom margin
         assertEquals(new Point(926, 1000 - 8 - 16 - 2), overlay.getAnchor());
+
+        Marker place = core.addMarker(new MarkerOptions().position(new LatLng(31.24, 121.49)));
+        place.setTitle("Bund");
+        overlay.setInfoWindowAdapterManager(new InfoWindowAdapterManager(context));
+        overlay.showInfoWindow(place);
+        overlay.redrawInfoWindow();        // placed above the overlay's screen point (100, 100)
+        ViewGroup window = (ViewGroup) overlay.getChildAt(overlay.getChildCount() - 1);
+        assertEquals("Bund", ((TextView) window.getChildAt(0)).getText().toString());
+        assertTrue(overlay.onInfoWindowTap(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 99, 0)));
 
         core.moveCamera(CameraUpdateFactory.changeBearing(90));
         tap(compass.getChildAt(0));
