@@ -14,6 +14,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.context.AppGlobals;
+
+import com.ixlania.chat.R;
+import com.ixlania.chat.base.BaseActivityTest;
+import com.ixlania.chat.dialog.PhotoChooseDialog;
+
 import app.permission.Permissions;
 import app.permission2.PermissionUtils;
 
@@ -75,8 +80,8 @@ public class PermissionsTest {
         ShadowLooper.idleMainLooper();
         Dialog reason = ShadowDialog.getLatestDialog();
         assertTrue(reason.isShowing());
-        assertEquals("需要相机", ((TextView) reason.findViewById(com.ixlania.chat.R.id.messageText)).getText().toString());
-        reason.findViewById(com.ixlania.chat.R.id.negativeBtn).performClick();
+        assertEquals("需要相机", ((TextView) reason.findViewById(R.id.messageText)).getText().toString());
+        reason.findViewById(R.id.negativeBtn).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(List.of(List.of(Manifest.permission.CAMERA)), denied);
 
@@ -87,5 +92,17 @@ public class PermissionsTest {
         ShadowLooper.idleMainLooper();
         assertArrayEquals(new String[] {Manifest.permission.RECORD_AUDIO},
                 Shadows.shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+    }
+
+    @Test
+    public void takingAPhotoWithoutTheCameraAsksForItFromTheScreen() {
+        AppGlobals.setContext(RuntimeEnvironment.getApplication());
+        BaseActivityTest.TitledActivity screen = Robolectric.buildActivity(BaseActivityTest.TitledActivity.class).setup().get();
+        PhotoChooseDialog dialog = new PhotoChooseDialog(screen);
+        dialog.show();
+        dialog.findViewById(R.id.btn_take_photo).performClick();
+        assertArrayEquals(PhotoChooseDialog.CAMERA_PERMISSIONS,
+                Shadows.shadowOf(screen).getLastRequestedPermission().requestedPermissions);
+        assertTrue(dialog.isShowing());
     }
 }

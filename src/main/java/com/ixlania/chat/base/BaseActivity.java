@@ -18,12 +18,15 @@ import com.ixlania.chat.binding.BaseActivityBaseBinding;
 import com.ixlania.chat.util.DialogUtils;
 import com.umeng.analytics.MobclickAgent;
 
+import app.permission.Permissions;
+
 /**
  * Screen base: a title bar (back button, title, right text) above the subclass's content, a
  * loading dialog, full-screen and immersive status bar switches, and the current user's id.
- * onCreate adds getContentView() under the title bar, then calls onContentAdded().
+ * onCreate adds getContentView() under the title bar, then calls onContentAdded(). Screens can ask
+ * for permissions through app.permission.Permissions (the answer comes to onRequestPermissionsResult).
  */
-public abstract class BaseActivity extends AppCompatActivity {
+public abstract class BaseActivity extends AppCompatActivity implements Permissions.PermissionCallbacks {
 
     protected BaseActivity mContext;
     /**
