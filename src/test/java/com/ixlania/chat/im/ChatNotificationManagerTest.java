@@ -64,6 +64,8 @@ public class ChatNotificationManagerTest {
         AppManager.getInstance().setUserInfo(user);
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         MagnetBubbleManager bubble = MagnetBubbleManager.getInstance();
+        // The bubble is one per process: clear what earlier tests' screens left on it.
+        bubble.setEnabled(true);
         bubble.setShowing(false);
         com.ixlania.chat.helper.ChatNotificationManager.clearPendingMessages();
 
