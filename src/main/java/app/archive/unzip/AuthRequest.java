@@ -39,15 +39,6 @@ public final class AuthRequest extends ConfigLoader {
         return params;
     }
 
-    @Override
-    protected JSONObject toJson(NetworkClient.NetworkResponse response) {
-        try {
-            return new JSONObject(ByteCodec.decodeUtf8(response.data));
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
     /**
      * Authorized only when status is "1".
      */

@@ -43,15 +43,6 @@ public final class CityListLoader extends ConfigLoader {
     }
 
     @Override
-    protected JSONObject toJson(NetworkClient.NetworkResponse response) {
-        try {
-            return new JSONObject(ByteCodec.decodeUtf8(response.data));
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
-    @Override
     protected Object parseJson(JSONObject data) throws AMapException {
         if (data == null) {
             throw new AMapException(AMapException.ERROR_UNKNOWN);

@@ -33,15 +33,6 @@ public final class UpdateChecker extends ConfigLoader {
     }
 
     @Override
-    protected JSONObject toJson(NetworkClient.NetworkResponse response) {
-        try {
-            return new JSONObject(ByteCodec.decodeUtf8(response.data));
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
-    @Override
     protected Object parseJson(JSONObject data) throws AMapException {
         if (data == null || !"1".equals(data.optString("status"))) {
             throw new AMapException(AMapException.ERROR_UNKNOWN);
