@@ -28,6 +28,9 @@ final class AccountEndpoints {
         server.register("shanyanlogin", AccountEndpoints::oneKeyLogin);
         server.register("sendPhoneVerificationCode", AccountEndpoints::sendSmsCode);
         server.register("login", AccountEndpoints::phoneLogin);
+        server.register("register", AccountEndpoints::registerAccount);
+        server.register("passwordLogin", AccountEndpoints::passwordLogin);
+        server.register("resetPassword", AccountEndpoints::resetPassword);
         server.register("randNick", (store, params) -> {
             List<Object> names = new JSONArray(store.table("nicknames"));
             Collections.shuffle(names);
@@ -101,12 +104,64 @@ final class AccountEndpoints {
     /** Login with the phone number and the last code texted to it; the code is used up. */
     private static JSONObject phoneLogin(Store store, JSONObject params) {
         String phone = params.getString("phone");
-        JSONObject sms = store.find("smsCodes", "phone", phone);
-        if (sms == null || !sms.getString("code").equals(params.getString("smsCode"))) {
+        if (!useSmsCode(store, params)) {
             return Store.fail(0, "wrong verification code");
         }
-        store.table("smsCodes").remove(sms);
         return loginPhone(store, phone);
+    }
+
+    /** True when smsCode is the last code texted to the phone; the code is used up. */
+    private static boolean useSmsCode(Store store, JSONObject params) {
+        JSONObject sms = store.find("smsCodes", "phone", params.getString("phone"));
+        if (sms == null || !sms.getString("code").equals(params.getString("smsCode"))) {
+            return false;
+        }
+        store.table("smsCodes").remove(sms);
+        return true;
+    }
+
+    /** A new account for a number not yet registered, with its password; logged in at once. */
+    private static JSONObject registerAccount(Store store, JSONObject params) {
+        String phone = params.getString("phone");
+        if (store.find("users", "phone", phone) != null) {
+            return Store.fail(0, "this number is already registered");
+        }
+        if (!useSmsCode(store, params)) {
+            return Store.fail(0, "wrong verification code");
+        }
+        setPassword(store, phone, params.getString("password"));
+        return loginPhone(store, phone);
+    }
+
+    private static JSONObject passwordLogin(Store store, JSONObject params) {
+        JSONObject row = store.find("passwords", "phone", params.getString("phone"));
+        if (row == null || !row.getString("password").equals(params.getString("password"))) {
+            return Store.fail(0, "wrong phone number or password");
+        }
+        return loginPhone(store, row.getString("phone"));
+    }
+
+    private static JSONObject resetPassword(Store store, JSONObject params) {
+        String phone = params.getString("phone");
+        if (store.find("users", "phone", phone) == null) {
+            return Store.fail(0, "no account for this number");
+        }
+        if (!useSmsCode(store, params)) {
+            return Store.fail(0, "wrong verification code");
+        }
+        setPassword(store, phone, params.getString("password"));
+        return Store.ok(null);
+    }
+
+    /** Passwords stand in their own table, so that no user record sent to the app carries one. */
+    private static void setPassword(Store store, String phone, String password) {
+        JSONObject row = store.find("passwords", "phone", phone);
+        if (row == null) {
+            row = new JSONObject(true);
+            row.put("phone", phone);
+            store.table("passwords").add(row);
+        }
+        row.put("password", password);
     }
 
     /**

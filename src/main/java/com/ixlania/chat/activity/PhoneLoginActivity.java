@@ -2,8 +2,11 @@ package com.ixlania.chat.activity;
 
 import android.content.Intent;
 import android.os.CountDownTimer;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixlania.chat.R;
 import com.ixlania.chat.base.AppManager;
@@ -24,14 +27,17 @@ import java.util.Map;
 import http.HttpClient;
 
 /**
- * Login with the phone number and an SMS code: send_verify_tv asks the server to text a code
- * (then counts down 60 s), login_tv logs in with number and code. A new account (t_sex 2) goes on
- * to the registration data, any other to the main screen, like the one-key login.
+ * Login with the phone number and an SMS code (the code tab: send_verify_tv asks the server to
+ * text a code, then counts down 60 s) or with the number and a password (the account tab, where
+ * code_et takes the password); login_tv logs in. A new account (t_sex 2) goes on to the
+ * registration data, any other to the main screen, like the one-key login. register_tv and
+ * forget_tv open RegisterActivity.
  */
 public class PhoneLoginActivity extends BaseActivity {
 
     private LoginBinding binding;
     private CountDownTimer countDown;
+    private boolean passwordWay;
 
     @Override
     protected View getContentView() {
@@ -42,23 +48,52 @@ public class PhoneLoginActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         setTitle(R.string.phone_login);
-        binding.sendVerifyTv.setOnClickListener(v -> sendVerifyCode());
+        binding.sendVerifyTv.setOnClickListener(v -> sendVerifyCode(binding.mobileEt, binding.sendVerifyTv, "1"));
         binding.loginTv.setOnClickListener(v -> login());
+        binding.verifySmallTv.setOnClickListener(v -> showWay(false));
+        binding.accountSmallTv.setOnClickListener(v -> showWay(true));
+        binding.registerTv.setOnClickListener(v -> openRegister(false));
+        binding.forgetTv.setOnClickListener(v -> openRegister(true));
+    }
+
+    /** Switches between the code tab and the password (account) tab. */
+    private void showWay(boolean password) {
+        passwordWay = password;
+        binding.verifyBigTv.setVisibility(password ? View.GONE : View.VISIBLE);
+        binding.verifySmallTv.setVisibility(password ? View.VISIBLE : View.GONE);
+        binding.verifyV.setVisibility(password ? View.INVISIBLE : View.VISIBLE);
+        binding.accountBigTv.setVisibility(password ? View.VISIBLE : View.GONE);
+        binding.accountSmallTv.setVisibility(password ? View.GONE : View.VISIBLE);
+        binding.accountV.setVisibility(password ? View.VISIBLE : View.INVISIBLE);
+        binding.verifyCodeLl.setVisibility(password ? View.GONE : View.VISIBLE);
+        binding.accountLl.setVisibility(password ? View.VISIBLE : View.GONE);
+        binding.downTextTv.setVisibility(password ? View.VISIBLE : View.GONE);
+        binding.codeEt.setText("");
+        binding.codeEt.setHint(password ? R.string.password_hint : R.string.verify_code_hint);
+        binding.codeEt.setInputType(password ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD
+                : InputType.TYPE_CLASS_NUMBER);
+    }
+
+    /** Opens registration, or with forget the password reset, in place of this screen. */
+    private void openRegister(boolean forget) {
+        startActivity(new Intent(getApplicationContext(), RegisterActivity.class).putExtra(RegisterActivity.FORGET, forget));
+        finish();
     }
 
     private String mobile() {
         return binding.mobileEt.getText().toString().trim();
     }
 
-    private void sendVerifyCode() {
-        String phone = mobile();
+    /** Asks the server to text a code to the number in mobileEt; resType says what for (1 login). */
+    protected void sendVerifyCode(EditText mobileEt, TextView sendVerifyTv, String resType) {
+        String phone = mobileEt.getText().toString().trim();
         if (phone.length() != 11) {
             ToastUtil2.showToast(getApplicationContext(), R.string.phone_number_invalidate);
             return;
         }
         Map<String, String> params = new HashMap<>();
         params.put("phone", phone);
-        params.put("resType", "1");
+        params.put("resType", resType);
         HttpClient.post()
                 .url("https://api.chat-backend.example/app/sendPhoneVerificationCode.html")
                 .addParams("param", ParamSigner.buildEncryptedParams(params))
@@ -74,7 +109,7 @@ public class PhoneLoginActivity extends BaseActivity {
                     public void onResponse(BaseResponse response, int id) {
                         if (response != null && response.m_istatus == 1) {
                             ToastUtil2.showToast(getApplicationContext(), R.string.send_success);
-                            startCountDown();
+                            startCountDown(sendVerifyTv);
                         } else if (response != null && !TextUtils.isEmpty(response.m_strMessage)) {
                             ToastUtil2.showToast(getApplicationContext(), response.m_strMessage);
                         } else {
@@ -84,18 +119,18 @@ public class PhoneLoginActivity extends BaseActivity {
                 });
     }
 
-    private void startCountDown() {
-        binding.sendVerifyTv.setEnabled(false);
+    private void startCountDown(TextView sendVerifyTv) {
+        sendVerifyTv.setEnabled(false);
         countDown = new CountDownTimer(60_000, 1_000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                binding.sendVerifyTv.setText(getString(R.string.re_send_code, millisUntilFinished / 1000));
+                sendVerifyTv.setText(getString(R.string.re_send_code, millisUntilFinished / 1000));
             }
 
             @Override
             public void onFinish() {
-                binding.sendVerifyTv.setEnabled(true);
-                binding.sendVerifyTv.setText(R.string.label_send_verify_tv);
+                sendVerifyTv.setEnabled(true);
+                sendVerifyTv.setText(R.string.send_code);
             }
         }.start();
     }
@@ -108,12 +143,20 @@ public class PhoneLoginActivity extends BaseActivity {
             return;
         }
         if (TextUtils.isEmpty(code)) {
-            ToastUtil2.showToast(getApplicationContext(), R.string.verify_code_number_null);
+            ToastUtil2.showToast(getApplicationContext(), passwordWay ? R.string.password_null : R.string.verify_code_number_null);
             return;
         }
         Map<String, String> params = new HashMap<>();
         params.put("phone", phone);
-        params.put("smsCode", code);
+        params.put(passwordWay ? "password" : "smsCode", code);
+        postLogin(passwordWay ? "passwordLogin" : "login", params);
+    }
+
+    /**
+     * Sends a login-like request (login, passwordLogin, register) with the device's data; a user in
+     * the answer is logged in and goes on as after the one-key login.
+     */
+    protected void postLogin(String path, Map<String, String> params) {
         params.put("t_phone_type", "Android");
         params.put("t_system_version", "Android " + DeviceUtils.getOsVersion());
         params.put("deviceNumber", DeviceUtils.getDeviceId(getApplicationContext()));
@@ -121,7 +164,7 @@ public class PhoneLoginActivity extends BaseActivity {
         String channelId = AppManager.getInstance().getChannelId();
         params.put("shareUserId", TextUtils.isEmpty(channelId) ? ClipboardHelper.getClipboardUserId(getApplicationContext()) : channelId);
         HttpClient.post()
-                .url("https://api.chat-backend.example/app/login.html")
+                .url("https://api.chat-backend.example/app/" + path + ".html")
                 .addParams("param", ParamSigner.buildEncryptedParams(params))
                 .build()
                 .execute(new ResponseCallback<BaseResponse<ChatUserInfo>>() {

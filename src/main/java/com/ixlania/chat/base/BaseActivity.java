@@ -45,7 +45,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         setContentView(baseBinding.getRoot());
         mRightTv = baseBinding.headBinding.rightText;
         mRightTv.setVisibility(View.GONE);
-        baseBinding.headBinding.leftFl.setOnClickListener(v -> finish());
+        baseBinding.headBinding.leftFl.setOnClickListener(v -> onBackPressed());
         View content = getContentView();
         if (content != null) {
             baseBinding.baseContent.addView(content, new ViewGroup.LayoutParams(
