@@ -23,6 +23,7 @@ final class MainTabsEndpoints {
             for (Object o : store.table("users")) {
                 JSONObject u = (JSONObject) o;
                 if (u.getIntValue("t_role") == 0 || u.getIntValue("t_id") == me) continue;
+                if (params.containsKey("t_city") && !params.getString("t_city").equals(u.getString("t_city"))) continue;
                 JSONObject girl = pick(u, "t_id", "t_nickName", "t_state", "t_city", "t_cover_img", "t_video_gold", "t_age");
                 girl.put("t_login_time", time(u.getLongValue("t_login_time")));
                 girl.put("is_greep", has(store, "greetings", "userId", me, "anchorUserId", u.get("t_id")) ? 1 : 0);

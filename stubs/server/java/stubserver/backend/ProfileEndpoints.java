@@ -130,6 +130,7 @@ final class ProfileEndpoints {
             }
             JSONObject link = new JSONObject(true);
             link.put("shareUrl", "http://127.0.0.1/share.html?userId=" + user.getIntValue("t_id"));
+            link.put("backgroundPath", store.table("posters"));
             return Store.ok(link);
         });
 

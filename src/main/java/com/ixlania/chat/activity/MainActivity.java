@@ -9,11 +9,15 @@ import com.ixlania.chat.base.BaseActivity;
 import com.ixlania.chat.binding.MainBinding;
 import com.ixlania.chat.fragment.FindFragment;
 import com.ixlania.chat.fragment.FriendFragment;
-import com.ixlania.chat.fragment.HomeGreetFragment;
+import com.ixlania.chat.fragment.HomeLabelFragment;
 import com.ixlania.chat.fragment.MineManFragment;
 import com.ixlania.chat.view.tab.DrawableTabHolder;
+import com.ixlania.chat.view.tab.MsgTabHolder;
 import com.ixlania.chat.view.tab.TabItemBuilder;
 import com.ixlania.chat.view.tab.TabPagerAdapter;
+import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
 
 /**
  * The main screen: four tabs, home, find, messages and mine, in a pager over a tab bar.
@@ -21,7 +25,14 @@ import com.ixlania.chat.view.tab.TabPagerAdapter;
 public class MainActivity extends BaseActivity {
 
     private MainBinding binding;
-    private DrawableTabHolder messageTab;
+    private MsgTabHolder messageTab;
+    /** Any incoming message recounts the unread badge. */
+    private final V2TIMAdvancedMsgListener unreadListener = new V2TIMAdvancedMsgListener() {
+        @Override
+        public void onRecvNewMessage(V2TIMMessage msg) {
+            dealUnReadCount();
+        }
+    };
 
     public static void start(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
@@ -38,11 +49,11 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        messageTab = new DrawableTabHolder(binding.tabPager, R.drawable.main_tab_message);
+        messageTab = new MsgTabHolder(binding.tabPager);
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), binding.contentVp);
         adapter.addTabs(
                 TabItemBuilder.create().withTitle(getString(R.string.main_tab_home))
-                        .withFragmentClass(HomeGreetFragment.class).addStringArg("queryType", "0")
+                        .withFragmentClass(HomeLabelFragment.class).addStringArg("queryType", "0")
                         .withHolder(new DrawableTabHolder(binding.tabPager, R.drawable.main_tab_home)).build(),
                 TabItemBuilder.create().withTitle(getString(R.string.main_tab_find))
                         .withFragmentClass(FindFragment.class)
@@ -54,6 +65,19 @@ public class MainActivity extends BaseActivity {
                         .withHolder(new DrawableTabHolder(binding.tabPager, R.drawable.main_tab_mine)).build());
         binding.contentVp.setOffscreenPageLimit(3);
         binding.tabPager.setupWithViewPager(binding.contentVp);
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(unreadListener);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        dealUnReadCount();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        V2TIMManager.getMessageManager().removeAdvancedMsgListener(unreadListener);
     }
 
     /** Clears the unread mark on the messages tab. */
@@ -79,8 +103,6 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showUnreadCount(long count) {
-        ((android.widget.TextView) messageTab.itemView).setText(count > 0
-                ? getString(R.string.main_tab_message_unread, count > 99 ? "99+" : String.valueOf(count))
-                : getString(R.string.main_tab_message));
+        messageTab.setUnreadCount((int) Math.min(count, Integer.MAX_VALUE));
     }
 }

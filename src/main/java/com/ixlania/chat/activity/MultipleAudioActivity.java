@@ -7,10 +7,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.ixlania.chat.R;
+import com.ixlania.chat.adapter.ChatMessageAdapter;
 import com.ixlania.chat.base.AppManager;
 import com.ixlania.chat.binding.MultipleAudioBinding;
 import com.ixlania.chat.dialog.InviteDialog;
@@ -164,6 +166,9 @@ public class MultipleAudioActivity extends MultipleVideoActivity {
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 3);
         viewRv.setLayoutManager(layoutManager);
         viewRv.setAdapter(adapter);
+        binding.messageRv.setLayoutManager(new LinearLayoutManager(mContext));
+        binding.messageRv.setAdapter(messageAdapter = new ChatMessageAdapter(this));
+        messageAdapter.setData(messages);
     }
 
     @Override

@@ -6,13 +6,19 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlania.chat.R;
+import com.ixlania.chat.adapter.ChatMessageAdapter;
 import com.ixlania.chat.base.AppManager;
 import com.ixlania.chat.base.BaseActivity;
+import com.ixlania.chat.bean.GiftBean;
+import com.ixlania.chat.bean.MansionUserInfoBean;
+import com.ixlania.chat.dialog.MultipleGiftDialog;
 import com.ixlania.chat.rtc.RtcEngineEventHandler;
 import com.ixlania.chat.rtc.RtcManager;
 import com.ixlania.chat.view.recycle.MultiTypeAdapter;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
+import com.tencent.qcloud.tuikit.tuiconversation.bean.ImCustomMessage;
+import com.tencent.qcloud.tuikit.tuisearch.bean.MessageInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +41,9 @@ public abstract class MultipleVideoActivity extends BaseActivity implements View
     protected RtcManager rtcManager;
     protected RecyclerView viewRv;
     protected final List<Member> seats = new ArrayList<>();
+    /** The room's messages (gifts, joins, leaves, kicks), shown where a subclass sets the adapter. */
+    protected final List<MessageInfo> messages = new ArrayList<>();
+    protected ChatMessageAdapter messageAdapter;
 
     public static class Member {
         public int userId;
@@ -75,6 +84,7 @@ public abstract class MultipleVideoActivity extends BaseActivity implements View
         public void removeMember(Member member) {
             rtcManager.rtcEngine().muteRemoteAudioStream(member.userId, true);
             freeSeat(member.userId);
+            addRoomMessage(AppManager.getInstance().getUserInfo().t_id, notice("kickUser", member.userId, member.getNickName()));
         }
 
         /** Own seat: the microphone off or on again. */
@@ -117,6 +127,50 @@ public abstract class MultipleVideoActivity extends BaseActivity implements View
     public void onClick(View v) {
         if (v.getId() == R.id.finish_btn) {
             finish();
+        } else if (v.getId() == R.id.gift_iv) {
+            showGiftDialog();
+        }
+    }
+
+    /** The gift sheet for everyone else on a seat; each sent gift becomes a room message. */
+    private void showGiftDialog() {
+        List<MansionUserInfoBean> users = new ArrayList<>();
+        for (Member member : seats) {
+            if (member.occupied && member != selfRole) {
+                MansionUserInfoBean bean = new MansionUserInfoBean();
+                bean.t_id = member.userId;
+                users.add(bean);
+            }
+        }
+        new MultipleGiftDialog(this, users) {
+            @Override
+            public void onGiftSent(GiftBean gift, int count, List<MansionUserInfoBean> receivers) {
+                for (MansionUserInfoBean receiver : receivers) {
+                    ImCustomMessage notice = notice("1", receiver.t_id, String.valueOf(receiver.t_id));
+                    notice.gift_name = gift.t_gift_name;
+                    notice.gift_still_url = gift.t_gift_still_url;
+                    addRoomMessage(AppManager.getInstance().getUserInfo().t_id, notice);
+                }
+            }
+        }.show();
+    }
+
+    private static ImCustomMessage notice(String type, int otherId, String otherName) {
+        ImCustomMessage notice = new ImCustomMessage();
+        notice.type = type;
+        notice.otherId = otherId;
+        notice.otherName = otherName;
+        return notice;
+    }
+
+    /** A room message from the user (t_id; the IM id is t_id + 10000). */
+    protected void addRoomMessage(int fromId, ImCustomMessage notice) {
+        MessageInfo info = new MessageInfo();
+        info.setFromUser(String.valueOf(fromId + 10000));
+        info.setExtra(notice);
+        messages.add(info);
+        if (messageAdapter != null) {
+            messageAdapter.notifyItemInserted(messages.size() - 1);
         }
     }
 
@@ -153,16 +207,19 @@ public abstract class MultipleVideoActivity extends BaseActivity implements View
     @Override
     public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
         selfRole = takeSeat(uid);
+        addRoomMessage(uid, notice("joined", 0, null));
     }
 
     @Override
     public void onUserJoined(int uid, int elapsed) {
         takeSeat(uid);
+        addRoomMessage(uid, notice("joined", 0, null));
     }
 
     @Override
     public void onUserOffline(int uid, int reason) {
         freeSeat(uid);
+        addRoomMessage(uid, notice("leaved", 0, null));
     }
 
     @Override
