@@ -11,7 +11,8 @@ import java.util.Map;
 
 /**
  * Pay options, orders (always left unpaid: no pay service answers here), VIP and recharge lists,
- * gifts, wallet, withdrawals and anchor earnings. A user's "gold" changes only here: a gift
+ * gifts, wallet, withdrawals (to the account the user bound for that way) and anchor earnings.
+ * A user's "gold" changes only here: a gift
  * moves it from the sender to the receivers, a withdrawal takes it out.
  */
 final class MoneyEndpoints {
@@ -61,10 +62,13 @@ final class MoneyEndpoints {
             return Store.ok(Store.page(rows, params.getIntValue("page"), 10));
         });
         server.register("getWalletDetail", (store, params) ->
-                Store.ok(Store.page(rowsOf(store, "walletLogs", "userId", params.get("userId")), params.getIntValue("page"), 10)));
+                Store.ok(Store.page(inMonth(rowsOf(store, "walletLogs", "userId", params.get("userId")), params), params.getIntValue("page"), 10)));
         server.register("confirmPutforward", MoneyEndpoints::withdraw);
+        server.register("getPutforwardAccount", (store, params) ->
+                Store.ok(rowsOf(store, "withdrawAccounts", "userId", params.get("userId"))));
+        server.register("bindPutforwardAccount", MoneyEndpoints::bindAccount);
         server.register("getPutForwardList", (store, params) ->
-                Store.ok(Store.page(rowsOf(store, "withdraws", "userId", params.get("userId")), params.getIntValue("page"), 10)));
+                Store.ok(Store.page(inMonth(rowsOf(store, "withdraws", "userId", params.get("userId")), params), params.getIntValue("page"), 10)));
         server.register("getAnchorEarnList", (store, params) -> {
             Map<String, JSONObject> anchors = new LinkedHashMap<>();
             for (Object o : store.table("giftLogs")) {
@@ -247,6 +251,10 @@ final class MoneyEndpoints {
         if (user == null || meal == null) {
             return Store.fail(0, "no such user or amount");
         }
+        JSONObject account = account(store, params.get("userId"), params.getIntValue("t_type"));
+        if (account == null || !account.getString("t_account").equals(params.getString("t_account"))) {
+            return Store.fail(0, "no such account bound");
+        }
         if (user.getIntValue("gold") < meal.getIntValue("t_gold")) {
             return Store.fail(-1, "gold not enough");
         }
@@ -257,10 +265,45 @@ final class MoneyEndpoints {
         row.put("tTime", now);
         row.put("t_money", meal.getString("t_money"));
         row.put("t_type", params.getIntValue("t_type"));
+        row.put("t_real_name", account.getString("t_real_name"));
+        row.put("t_account", account.getString("t_account"));
         row.put("t_order_state", 0);
         store.table("withdraws").add(row);
         walletLog(store, user, null, 2, meal.getIntValue("t_gold"), "withdraw", now);
         return Store.ok(null);
+    }
+
+    /** Binds (or rebinds) the user's account of one way (t_type 0 Alipay, 1 WeChat). */
+    private static JSONObject bindAccount(Store store, JSONObject params) {
+        if (store.user(params.get("userId")) == null) {
+            return Store.fail(0, "no such user");
+        }
+        String[] fields = {"t_real_name", "t_account", "t_money_code"};
+        for (String field : fields) {
+            if (params.getString(field) == null || params.getString(field).isEmpty()) {
+                return Store.fail(0, field + " missing");
+            }
+        }
+        JSONObject account = account(store, params.get("userId"), params.getIntValue("t_type"));
+        if (account == null) {
+            account = new JSONObject(true);
+            account.put("userId", params.getIntValue("userId"));
+            account.put("t_type", params.getIntValue("t_type"));
+            store.table("withdrawAccounts").add(account);
+        }
+        for (String field : fields) {
+            account.put(field, params.getString(field));
+        }
+        return Store.ok(null);
+    }
+
+    private static JSONObject account(Store store, Object userId, int type) {
+        for (Object o : rowsOf(store, "withdrawAccounts", "userId", userId)) {
+            if (((JSONObject) o).getIntValue("t_type") == type) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
     }
 
     private static void walletLog(Store store, JSONObject user, JSONObject other, int profitAndPay, int gold,
@@ -284,6 +327,21 @@ final class MoneyEndpoints {
             }
         }
         return rows;
+    }
+
+    /** The rows whose tTime falls in the asked year and month (the bill's month); all rows when none is asked. */
+    private static JSONArray inMonth(JSONArray rows, JSONObject params) {
+        if (params.getString("year") == null || params.getString("month") == null) {
+            return rows;
+        }
+        String prefix = String.format(Locale.US, "%s-%02d", params.getString("year"), Integer.parseInt(params.getString("month")));
+        JSONArray kept = new JSONArray();
+        for (Object o : rows) {
+            if (((JSONObject) o).getString("tTime").startsWith(prefix)) {
+                kept.add(o);
+            }
+        }
+        return kept;
     }
 
     private static String now() {

@@ -11,12 +11,13 @@ import com.ixlania.chat.bean.AccountBalanceBean;
 import com.ixlania.chat.binding.AccountBalanceBinding;
 import com.ixlania.chat.call.PagedLoader;
 import com.ixlania.chat.call.RefreshListenerBridge;
+import com.ixlania.chat.dialog.YearMonthPickerDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The wallet: each gold income and expense of the user, 10 a page.
+ * The wallet: each gold income and expense of the user in the chosen month (year_ll picks it), 10 a page.
  */
 public class AccountBalanceActivity extends BaseActivity {
 
@@ -49,6 +50,23 @@ public class AccountBalanceActivity extends BaseActivity {
         loader.setListener(new RefreshListenerBridge(binding.refreshLayout));
         binding.refreshLayout.setOnRefreshListener(layout -> loader.refresh());
         binding.refreshLayout.setOnLoadMoreListener(layout -> loader.loadMore());
+        YearMonthPickerDialog picker = new YearMonthPickerDialog(this) {
+            @Override
+            public void onConfirm() {
+                showMonth(this, loader);
+                loader.refresh();
+            }
+        };
+        binding.yearLl.setOnClickListener(v -> picker.show());
+        showMonth(picker, loader);
         loader.refresh();
+    }
+
+    /** Shows the picked year and month and asks the loader for that month's rows. */
+    private void showMonth(YearMonthPickerDialog picker, PagedLoader<?> loader) {
+        binding.yearTv.setText(picker.getSelectedYear() + getString(R.string.year));
+        binding.monthTv.setText(picker.getSelectedMonth() + getString(R.string.month));
+        loader.addParam("year", picker.getSelectedYear());
+        loader.addParam("month", picker.getSelectedMonth());
     }
 }

@@ -13,6 +13,7 @@ import com.ixlania.chat.base.BaseListResponse;
 import com.ixlania.chat.base.BaseResponse;
 import com.ixlania.chat.bean.BalanceBean;
 import com.ixlania.chat.bean.ChargeListBean;
+import com.ixlania.chat.bean.WithDrawAccountBean;
 import com.ixlania.chat.binding.WithDrawBinding;
 import com.ixlania.chat.call.ResponseCallback;
 import com.ixlania.chat.util.ParamSigner;
@@ -24,14 +25,16 @@ import java.util.Map;
 import http.HttpClient;
 
 /**
- * Withdraw: the gold balance, the withdraw amounts, Alipay (t_type 0) or WeChat (1), and the
- * withdrawal itself; the title's right text opens the withdraw history.
+ * Withdraw: the gold balance, the withdraw amounts, Alipay (t_type 0) or WeChat (1) with the account
+ * bound for that way (bind_tv / no_account_tv bind one), and the withdrawal to it; the title's right
+ * text opens the withdraw history.
  */
 public class WithDrawActivity extends BaseActivity {
 
     private WithDrawBinding binding;
     private ChargeListAdapter adapter;
     private int payType;
+    private final Map<Integer, WithDrawAccountBean> accounts = new HashMap<>();
 
     @Override
     protected View getContentView() {
@@ -54,6 +57,8 @@ public class WithDrawActivity extends BaseActivity {
         binding.weChatLl.setOnClickListener(v -> choosePayType(1));
         choosePayType(0);
         binding.withDrawTv.setOnClickListener(v -> withdraw());
+        binding.bindTv.setOnClickListener(v -> WithDrawAccountActivity.start(this, payType));
+        binding.noAccountTv.setOnClickListener(v -> WithDrawAccountActivity.start(this, payType));
         post("getPutforwardDiscount", new HashMap<>(), new ResponseCallback<BaseListResponse<ChargeListBean>>() {
             @Override
             public void onResponse(BaseListResponse<ChargeListBean> response, int id) {
@@ -66,10 +71,32 @@ public class WithDrawActivity extends BaseActivity {
         loadBalance();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        post("getPutforwardAccount", new HashMap<>(), new ResponseCallback<BaseListResponse<WithDrawAccountBean>>() {
+            @Override
+            public void onResponse(BaseListResponse<WithDrawAccountBean> response, int id) {
+                if (isFinishing() || response == null || response.m_istatus != 1 || response.m_object == null) {
+                    return;
+                }
+                accounts.clear();
+                for (WithDrawAccountBean account : response.m_object) {
+                    accounts.put(account.t_type, account);
+                }
+                choosePayType(payType);
+            }
+        });
+    }
+
     private void choosePayType(int type) {
         payType = type;
         binding.alipayV.setSelected(type == 0);
         binding.weChatV.setSelected(type == 1);
+        WithDrawAccountBean account = accounts.get(type);
+        binding.realNameTv.setText(account == null ? "" : account.t_real_name + "  " + account.t_account);
+        binding.realNameTv.setVisibility(account == null ? View.GONE : View.VISIBLE);
+        binding.noAccountTv.setVisibility(account == null ? View.VISIBLE : View.GONE);
     }
 
     private void withdraw() {
@@ -78,9 +105,15 @@ public class WithDrawActivity extends BaseActivity {
             ToastUtil2.showToast(R.string.please_select_withdraw);
             return;
         }
+        WithDrawAccountBean account = accounts.get(payType);
+        if (account == null) {
+            ToastUtil2.showToast(R.string.money2_bind_first);
+            return;
+        }
         Map<String, Object> map = new HashMap<>();
         map.put("dataId", bean.t_id);
         map.put("t_type", payType);
+        map.put("t_account", account.t_account);
         binding.withDrawTv.setEnabled(false);
         post("confirmPutforward", map, new ResponseCallback<BaseResponse>() {
             @Override

@@ -11,12 +11,13 @@ import com.ixlania.chat.bean.WithDrawDetailBean;
 import com.ixlania.chat.binding.WithDrawDetailBinding;
 import com.ixlania.chat.call.PagedLoader;
 import com.ixlania.chat.call.RefreshListenerBridge;
+import com.ixlania.chat.dialog.YearMonthPickerDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The user's withdrawals and their state, 10 a page.
+ * The user's withdrawals and their state in the chosen month (year_ll picks it), 10 a page.
  */
 public class WithDrawDetailActivity extends BaseActivity {
 
@@ -50,6 +51,23 @@ public class WithDrawDetailActivity extends BaseActivity {
         loader.setListener(new RefreshListenerBridge(binding.refreshLayout));
         binding.refreshLayout.setOnRefreshListener(layout -> loader.refresh());
         binding.refreshLayout.setOnLoadMoreListener(layout -> loader.loadMore());
+        YearMonthPickerDialog picker = new YearMonthPickerDialog(this) {
+            @Override
+            public void onConfirm() {
+                showMonth(this, loader);
+                loader.refresh();
+            }
+        };
+        binding.yearLl.setOnClickListener(v -> picker.show());
+        showMonth(picker, loader);
         loader.refresh();
+    }
+
+    /** Shows the picked year and month and asks the loader for that month's rows. */
+    private void showMonth(YearMonthPickerDialog picker, PagedLoader<?> loader) {
+        binding.yearTv.setText(picker.getSelectedYear() + getString(R.string.year));
+        binding.monthTv.setText(picker.getSelectedMonth() + getString(R.string.month));
+        loader.addParam("year", picker.getSelectedYear());
+        loader.addParam("month", picker.getSelectedMonth());
     }
 }

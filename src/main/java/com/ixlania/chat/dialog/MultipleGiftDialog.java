@@ -30,6 +30,7 @@ import com.ixlania.chat.bean.BalanceBean;
 import com.ixlania.chat.bean.GiftBean;
 import com.ixlania.chat.bean.MansionUserInfoBean;
 import com.ixlania.chat.call.ResponseCallback;
+import com.ixlania.chat.helper.GoldNotEnoughNavigator;
 import com.ixlania.chat.util.DensityUtil;
 import com.ixlania.chat.util.ParamSigner;
 import com.ixlania.chat.util.ToastUtil2;
@@ -219,6 +220,7 @@ public class MultipleGiftDialog extends Dialog {
                                         nowReceiveGiftUserList);
                             } else if (response.m_istatus == -1) {
                                 ToastUtil2.showToastRes(activity, R.string.gold_not_enough);
+                                GoldNotEnoughNavigator.openGoldNotEnough(activity);
                             } else {
                                 ToastUtil2.showToastText(activity, activity.getString(R.string.pay_fail));
                             }
@@ -434,6 +436,7 @@ public class MultipleGiftDialog extends Dialog {
                 // against the last loaded balance. The server can still refuse with -1.
                 if (selectCount * bean.t_gift_gold > goldBalance) {
                     ToastUtil2.showToastRes(activity, R.string.gold_not_enough);
+                    GoldNotEnoughNavigator.openGoldNotEnough(activity);
                     return;
                 }
                 sendGift(bean, selectedUserIds, list);

@@ -13,6 +13,7 @@ import com.ixlania.chat.bean.ActiveFileBean;
 import com.ixlania.chat.bean.AlbumBean;
 import com.ixlania.chat.call.ResponseCallback;
 import com.ixlania.chat.callback.ValueCallback;
+import com.ixlania.chat.helper.GoldNotEnoughNavigator;
 import com.ixlania.chat.util.ParamSigner;
 import com.ixlania.chat.util.ToastUtil2;
 
@@ -22,7 +23,8 @@ import java.util.Map;
 
 /**
  * Pay-to-see for locked dynamic files and album items. The price is asked for in a confirm dialog; the
- * server takes the gold from the viewer's balance and refuses (with its message) when it is short.
+ * server takes the gold from the viewer's balance and refuses (with its message) when it is short; the
+ * refusal (-1) opens the out-of-gold screen.
  */
 public class VideoPayDialog {
 
@@ -98,6 +100,9 @@ public class VideoPayDialog {
                                 if (activity.isFinishing()) return;
                                 boolean paid = response != null && response.m_istatus == 1;
                                 if (!paid && response != null) ToastUtil2.showMessage(response.m_strMessage);
+                                if (response != null && response.m_istatus == -1) {
+                                    GoldNotEnoughNavigator.openGoldNotEnough(activity);
+                                }
                                 result.execute(paid);
                             }
                         }))

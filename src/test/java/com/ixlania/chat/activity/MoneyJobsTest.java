@@ -150,7 +150,7 @@ public class MoneyJobsTest {
         grid.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.content_rl).performClick();
     }
 
-    /** A gift the balance can't cover is refused with nothing spent; an affordable one moves gold and shows in the receiver's lists. */
+    /** A gift the balance can't cover is refused with nothing spent and opens the out-of-gold screen; an affordable one moves gold and shows in the receiver's lists. */
     @Test
     public void giftRefusesShortBalanceAndSendsAffordableOne() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -162,6 +162,8 @@ public class MoneyJobsTest {
         pickGift(dialog, 2); // Yacht, 1000 gold
         dialog.findViewById(R.id.reward_tv).performClick();
         assertEquals(AppManager.getInstance().getString(R.string.gold_not_enough), ShadowToast.getTextOfLatestToast());
+        assertEquals(GoldNotEnoughActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertEquals(500, backend.store().user(10).getIntValue("gold"));
 
         pickGift(dialog, 1); // Kiss, 50 gold
@@ -179,6 +181,34 @@ public class MoneyJobsTest {
         ReceiveGiftListActivity received = Robolectric.buildActivity(ReceiveGiftListActivity.class).setup().get();
         RecyclerView receivedRv = received.findViewById(R.id.content_rv);
         waitFor(() -> count(receivedRv) == 1);
+    }
+
+    /** Recharge lists the pay options (the default one chosen) and pays the chosen meal with the chosen option: an unpaid order. */
+    @Test
+    public void rechargePaysChosenMealWithChosenPayOption() throws Exception {
+        ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class).setup().get();
+        RecyclerView meals = charge.findViewById(R.id.content_rv);
+        RecyclerView options = charge.findViewById(R.id.pay_option_rv);
+        waitFor(() -> count(meals) == 3 && count(options) == 5);
+        assertTrue(layout(options).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content_rl).isSelected());
+
+        layout(meals).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.content_ll).performClick();
+        layout(meals);
+        options.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.content_rl).performClick(); // "Web Pay", payType -3
+        layout(options);
+        charge.findViewById(R.id.go_pay_tv).performClick();
+        Intent pay = shadowOf(charge).getNextStartedActivity();
+        assertEquals(2, pay.getIntExtra("chargeId", 0));
+        assertEquals(-3, pay.getIntExtra("payType", 0));
+        assertEquals(3, pay.getIntExtra("payId", 0));
+
+        PayChooserActivity chooser = Robolectric.buildActivity(PayChooserActivity.class, pay).setup().get();
+        waitFor(chooser::isFinishing);
+        assertEquals(PayInnerWebViewActivity.class.getName(),
+                shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, orders().size());
+        assertEquals(3, orders().get(0).getIntValue("payDeployId"));
+        assertEquals(0, orders().get(0).getIntValue("paid"));
     }
 
     /** First charge, private price, recharge page and gold-not-enough page all lead to an unpaid gold order's chooser. */

@@ -2,6 +2,7 @@ package com.ixlania.chat.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -21,7 +22,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A person's album page: unlocking a private video with too little gold is refused and nothing is paid.
+ * A person's album page: unlocking a private video with too little gold is refused, nothing is paid and
+ * the out-of-gold screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoUnlockTest extends ProfileTestSupport {
@@ -43,6 +45,8 @@ public class PhotoUnlockTest extends ProfileTestSupport {
         locked.findViewById(R.id.content_fl).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> "金币不足，请充值".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(GoldNotEnoughActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         assertEquals(10, backend.store().user(10).getIntValue("gold"));
         assertEquals(300, backend.store().user(1).getIntValue("gold"));
