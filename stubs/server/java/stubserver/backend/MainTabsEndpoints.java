@@ -53,7 +53,7 @@ final class MainTabsEndpoints {
         server.register("getAllBannerList", (store, params) -> {
             JSONObject banner = new JSONObject(true);
             banner.put("bannerList", store.table("banners"));
-            banner.put("beancurdList", new JSONArray());
+            banner.put("beancurdList", store.table("sideBanners"));
             return Store.ok(banner);
         });
         server.register("giveTheThumbsUp", (store, params) -> {

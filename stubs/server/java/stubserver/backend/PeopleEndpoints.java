@@ -154,6 +154,7 @@ final class PeopleEndpoints {
     private static JSONObject userData(Store store, JSONObject p) {
         Object id = p.containsKey("coverUserId") ? p.get("coverUserId") : p.get("userId");
         JSONObject user = withProfile(store, store.user(id));
+        if (user == null) user = store.find("serviceUsers", "t_id", id);
         if (user == null) return Store.fail(0, "no such user");
         int viewer = p.getIntValue("userId");
         int owner = user.getIntValue("t_id");

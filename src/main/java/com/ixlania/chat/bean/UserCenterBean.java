@@ -19,6 +19,8 @@ public class UserCenterBean extends BaseBean {
     public int amount;
     public int t_is_mission;
     public int t_is_not_disturb;
+    public int t_text_not_disturb;
+    public int t_voice_not_disturb;
     public String handImg;
     public String nickName;
     public String guildName;

@@ -170,7 +170,8 @@ public class MineManFragment extends BaseFragment
                 binding.myLikeBtn, binding.eachLikeBtn, binding.followBtn, binding.victorBtn,
                 binding.rlChargeBtn, binding.rlMeuTaskCenter, binding.rlMenuOpenVip, binding.rlMenuDynamicIssue,
                 binding.rlMenuInvite, binding.rlMenuWithdraw, binding.rlMenuBill, binding.rlMenuVideoNotFaze,
-                binding.rlMenuOnlineService, binding.rlMenuSetting, binding.rlHelpFeedback, binding.rlMenuCharge
+                binding.rlMenuOnlineService, binding.rlMenuSetting, binding.rlHelpFeedback, binding.rlMenuCharge,
+                binding.imgMenuVideoNotFaze
         };
         for (View clickable : clickableViews) {
             clickable.setOnClickListener(this::onClick);
@@ -245,6 +246,9 @@ public class MineManFragment extends BaseFragment
                 break;
             case R.id.rlMenuVideoNotFaze:
                 startActivity(new Intent(getContext(), SettingSwitchActivity.class));
+                break;
+            case R.id.imgMenuVideoNotFaze: // 视频勿扰开关
+                setVideoNotFaze();
                 break;
             case R.id.rlMenuOnlineService: // 在线客服
                 startActivity(new Intent(getContext(), ServeListActivity.class));
