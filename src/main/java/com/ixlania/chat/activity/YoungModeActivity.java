@@ -35,7 +35,6 @@ public class YoungModeActivity extends BaseActivity {
         content.removeAllViews();
         content.addView(passwordBinding.getRoot(), new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        setTitle("设置密码");
     }
 
     private void onPasswordEntered() {
