@@ -66,6 +66,18 @@ public class HelpAndSettingsScreensTest extends ProfileTestSupport {
     }
 
     @Test
+    public void aRefusedSwitchKeepsItsStateAndSaysSo() throws Exception {
+        SettingSwitchActivity switches = Robolectric.buildActivity(SettingSwitchActivity.class).setup().get();
+        View audio = switches.findViewById(R.id.audio_chat_iv);
+        assertTrue(waitFor(audio::isSelected));
+        // the account is gone on the server, which refuses the change
+        backend.store().table("users").remove(backend.store().user(10));
+        audio.performClick();
+        assertTrue(waitFor(() -> switches.getString(R.string.system_error).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(audio.isSelected());
+    }
+
+    @Test
     public void helpCentreShowsTwoAnswersAndLeadsToFeedbackAndAServiceChat() throws Exception {
         HelpCenterActivity help = Robolectric.buildActivity(HelpCenterActivity.class).setup().get();
         RecyclerView questions = help.findViewById(R.id.content_rv);
