@@ -82,6 +82,14 @@ public class UserAlbumListActivity extends BaseActivity {
         loader.setListener(new RefreshListenerBridge(binding.refreshLayout));
         binding.contentRv.setLayoutManager(new GridLayoutManager(this, 3));
         binding.contentRv.setAdapter(adapter);
+        binding.tvUpload.setOnClickListener(v -> UploadAlbumActivity.start(this, type));
+        loader.refresh();
+    }
+
+    /** Back from the upload screen (or any other), the list is loaded again. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
         loader.refresh();
     }
 
