@@ -88,13 +88,14 @@ public class OpinionActivity extends BaseActivity {
         }
         UploadTask task = new UploadTask(false);
         task.localPath = picturePath;
-        UploadQueue.uploadAll(Collections.singletonList(task), ok -> {
+        // The upload answers on its own thread.
+        UploadQueue.uploadAll(Collections.singletonList(task), ok -> runOnUiThread(() -> {
             if (ok) {
                 send(content, task.url);
             } else {
                 dismissLoadingDialog();
             }
-        });
+        }));
     }
 
     private void send(String content, String imageUrl) {
