@@ -60,6 +60,11 @@ public class OwnPagesTest extends ProfileTestSupport {
     private static void pickFromAlbum(Activity activity) {
         activity.findViewById(R.id.upload_iv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_photoalbum).performClick();
+        pickFirst(activity);
+    }
+
+    /** Answers the picker the activity started with its first file. */
+    private static void pickFirst(Activity activity) {
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
         ActivityController<MatisseActivity> picker = Robolectric.buildActivity(MatisseActivity.class, started).setup();
         picker.get().pick(0);
@@ -136,6 +141,26 @@ public class OwnPagesTest extends ProfileTestSupport {
         assertTrue(album.getString("t_addres_url").startsWith("file:"));
         list.pause().stop().restart().resume();
         assertTrue(waitFor(() -> rv.getAdapter().getItemCount() == 1));
+    }
+
+    @Test
+    public void aVideoGoesUpWithItsProgressShownAndIsAddedAsAVideo() throws Exception {
+        givePicture("clip.mp4");
+        UploadAlbumActivity upload = Robolectric.buildActivity(UploadAlbumActivity.class,
+                new Intent().putExtra("type", 1)).setup().get();
+        upload.findViewById(R.id.upload_iv).performClick();
+        pickFirst(upload);
+        ((EditText) upload.findViewById(R.id.title_et)).setText("Salsa");
+
+        upload.findViewById(R.id.submit_tv).performClick();
+
+        assertTrue(waitFor(upload::isFinishing));
+        JSONObject album = backend.store().find("albums", "t_title", "Salsa");
+        assertEquals(1, album.getIntValue("t_file_type"));
+        assertEquals(0, album.getIntValue("t_money"));
+        assertTrue(album.getString("t_addres_url").startsWith("file:"));
+        assertEquals(100f, ((com.ixlania.chat.view.MyProcessView) upload.findViewById(R.id.process_pv)).getProcess(), 0f);
+        assertEquals(android.view.View.VISIBLE, upload.findViewById(R.id.video_done_tv).getVisibility());
     }
 
     @Test
