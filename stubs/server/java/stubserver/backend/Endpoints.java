@@ -18,5 +18,6 @@ final class Endpoints {
         ChatEndpoints.register(server);
         MediaEndpoints.register(server);
         HelpEndpoints.register(server);
+        OwnPagesEndpoints.register(server);
     }
 }
