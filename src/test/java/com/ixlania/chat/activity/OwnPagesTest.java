@@ -108,7 +108,7 @@ public class OwnPagesTest extends ProfileTestSupport {
         picker.findViewById(R.id.confirm_tv).performClick();
 
         assertTrue(waitFor(() -> backend.store().user(10).getIntValue("t_video_gold") == 10));
-        assertEquals("10金币/分钟", video.getText().toString());
+        assertTrue(waitFor(() -> "10金币/分钟".contentEquals(video.getText())));
         SetChargeActivity reopened = Robolectric.buildActivity(SetChargeActivity.class,
                 new Intent().putExtra("pageType", 2)).setup().get();
         TextView shown = reopened.findViewById(R.id.video_chat_tv);
