@@ -17,5 +17,6 @@ final class Endpoints {
         TaskEndpoints.register(server);
         ChatEndpoints.register(server);
         MediaEndpoints.register(server);
+        ActiveEndpoints.register(server);
     }
 }

@@ -191,7 +191,7 @@ final class MainTabsEndpoints {
         bean.putAll(d);
         if (u != null) {
             bean.putAll(pick(u, "t_nickName", "t_handImg", "t_age", "t_sex", "t_city"));
-            bean.put("t_address", u.getString("t_city"));
+            if (bean.getString("t_address") == null) bean.put("t_address", u.getString("t_city"));
         }
         bean.put("isPraise", has(store, "praises", "userId", me, "dynamicId", d.get("dynamicId")) ? 1 : 0);
         bean.put("isFollow", has(store, "follows", "userId", me, "coverUserId", d.get("t_id")) ? 1 : 0);

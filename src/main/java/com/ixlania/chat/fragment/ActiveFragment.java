@@ -191,9 +191,10 @@ public class ActiveFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
-        if (mAdapter != null){
-            // Rebind rows on return, for example after posting from PostActiveActivity.
-            mAdapter.notifyDataSetChanged();
+        if (mAdapter != null && !mFocusBeans.isEmpty()){
+            // On return, for example after posting from PostActiveActivity or commenting, page 1
+            // loads again, so the new post and the new counts show.
+            getActiveList(mRefreshLayout, true, 1);
         }
         // The page name is the class name plus "All" for type 0, otherwise "Follow". onPause must
         // build the same name so that start and end pair up.
