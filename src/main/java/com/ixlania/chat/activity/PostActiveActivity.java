@@ -51,7 +51,7 @@ public class PostActiveActivity extends BaseActivity {
 
     private PostActiveLayoutBinding binding;
     private ActivePostAdapter adapter;
-    /** The pictures, then the add tile (an empty localPath) while there is room. */
+    /** The add tile (an empty localPath) while there is room, then the pictures. */
     private final List<ActiveLocalBean> pictures = new ArrayList<>();
     private ActiveLocalBean video;
     private String videoCover;
@@ -117,7 +117,7 @@ public class PostActiveActivity extends BaseActivity {
         pictures.removeIf(bean -> TextUtils.isEmpty(bean.localPath));
         boolean hasPictures = !pictures.isEmpty();
         if (pictures.size() < MAX_PICTURES) {
-            pictures.add(new ActiveLocalBean());
+            pictures.add(0, new ActiveLocalBean());
         }
         adapter.setActiveItems(pictures);
         binding.contentRv.setVisibility(video == null ? View.VISIBLE : View.GONE);
@@ -144,7 +144,6 @@ public class PostActiveActivity extends BaseActivity {
             @Override
             public void submitSelection(String gold) {
                 bean.gold = Integer.parseInt(gold.trim());
-                adapter.notifyDataSetChanged();
                 showMedia();
             }
         }.show();
@@ -173,7 +172,7 @@ public class PostActiveActivity extends BaseActivity {
             video.localPath = path;
             showMedia();
             // The cover is a frame of the video; without one the video is posted without a cover.
-            int size = DensityUtil.dp2px(this, 120);
+            int size = DensityUtil.dp2px(this, 105);
             ThumbnailCallback cover = new ThumbnailCallback(path) {
                 @Override
                 public void setHasFile(File file) {

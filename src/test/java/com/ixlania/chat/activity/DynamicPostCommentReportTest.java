@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ixlania.chat.R;
 import com.ixlania.chat.config.AppConfig;
+import com.ixlania.chat.dialog.PrivateMoneyDialog;
 import com.ixlania.chat.fragment.ActiveFragment;
 import com.ixlania.chat.fragment.FindFragment;
 import com.zhihu.matisse.ui.MatisseActivity;
@@ -156,10 +157,15 @@ public class DynamicPostCommentReportTest extends ProfileTestSupport {
             RecyclerView media = post.findViewById(R.id.content_rv);
             for (int i = 0; i < 2; i++) {
                 layout(media);
-                media.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.content_fl).performClick();
+                media.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content_fl).performClick();
                 pickFromAlbum(post, i);
             }
-            assertEquals(3, media.getAdapter().getItemCount()); // two pictures and the add tile
+            assertEquals(3, media.getAdapter().getItemCount()); // the add tile and two pictures
+            // a price for the newest picture: the first of the offered prices
+            layout(media);
+            media.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.charge_tv).performClick();
+            assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof PrivateMoneyDialog && ShadowDialog.getLatestDialog().isShowing()));
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
 
             post.findViewById(R.id.where_ll).performClick();
             answer(post, SelectPositionActivity.class, picker -> {
@@ -185,6 +191,7 @@ public class DynamicPostCommentReportTest extends ProfileTestSupport {
         JSONObject stored = dynamics.getJSONObject(dynamics.size() - 1);
         assertEquals(2, stored.getJSONArray("dynamicFiles").size());
         assertTrue(stored.getJSONArray("dynamicFiles").getJSONObject(0).getString("t_file_url").startsWith("file:"));
+        assertEquals(5, stored.getJSONArray("dynamicFiles").getJSONObject(1).getIntValue("t_gold"));
 
         back(post);
         assertTrue(waitFor(() -> feedRow(0) != null && "Tom".equals(text(feedRow(0), R.id.nick_tv))));
