@@ -19,5 +19,6 @@ final class Endpoints {
         MediaEndpoints.register(server);
         HelpEndpoints.register(server);
         OwnPagesEndpoints.register(server);
+        ActiveEndpoints.register(server);
     }
 }
