@@ -45,7 +45,7 @@ import java.util.List;
  * mvn -q test -Dtest=MapExample -Dsurefire.failIfNoSpecifiedTests=false -Dmarker=31.24,121.49,Bund -Dgesture=drag:0,300
  * </pre>
  * -Dgesture: drag:DX,DY (one finger, pixels), pinch:PX (two fingers, each moved PX outwards; negative
- * inwards), twist:DEGREES (two fingers turned).
+ * inwards), twist:DEGREES (two fingers turned), tilt:DY (two fingers moved down together).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapExample {
@@ -112,26 +112,27 @@ public class MapExample {
         } else {
             float spread = gesture[0].equals("pinch") ? Float.parseFloat(amount[0]) : 0;
             float turn = gesture[0].equals("twist") ? Float.parseFloat(amount[0]) : 0;
+            float shift = gesture[0].equals("tilt") ? Float.parseFloat(amount[0]) : 0;
             int pointerDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
             int pointerUp = MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
             gestures.onTouchEvent(ev(MotionEvent.ACTION_DOWN, 0, 400, 500));
-            gestures.onTouchEvent(ev(pointerDown, 10, fingers(0, 0)));
-            gestures.onTouchEvent(ev(MotionEvent.ACTION_MOVE, 110, fingers(spread / 2, turn / 2)));
-            gestures.onTouchEvent(ev(MotionEvent.ACTION_MOVE, 210, fingers(spread, turn)));
-            gestures.onTouchEvent(ev(pointerUp, 310, fingers(spread, turn)));
-            float[] last = fingers(spread, turn);
+            gestures.onTouchEvent(ev(pointerDown, 10, fingers(0, 0, 0)));
+            gestures.onTouchEvent(ev(MotionEvent.ACTION_MOVE, 110, fingers(spread / 2, turn / 2, shift / 2)));
+            gestures.onTouchEvent(ev(MotionEvent.ACTION_MOVE, 210, fingers(spread, turn, shift)));
+            gestures.onTouchEvent(ev(pointerUp, 310, fingers(spread, turn, shift)));
+            float[] last = fingers(spread, turn, shift);
             gestures.onTouchEvent(ev(MotionEvent.ACTION_UP, 320, last[0], last[1]));
         }
         report("camera after " + String.join(":", gesture), core, overlay);
     }
 
-    /** Two fingers 200 px apart about the centre, each moved {@code spread} px out and turned by {@code turn} degrees. */
-    private static float[] fingers(float spread, float turn) {
+    /** Two fingers 200 px apart about the centre, each moved {@code spread} px out, turned by {@code turn} degrees and moved {@code shift} px down. */
+    private static float[] fingers(float spread, float turn, float shift) {
         double r = 100 + spread;
         double a = Math.toRadians(180 + turn);
         float x = (float) (r * Math.cos(a));
         float y = (float) (r * Math.sin(a));
-        return new float[] {500 + x, 500 + y, 500 - x, 500 - y};
+        return new float[] {500 + x, 500 + y + shift, 500 - x, 500 - y + shift};
     }
 
     private static void report(String when, DefaultMapDelegate core, MapOverlayViewGroup overlay) {

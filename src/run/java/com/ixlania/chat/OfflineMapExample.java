@@ -41,11 +41,14 @@ public class OfflineMapExample {
         server.addProvince("浙江省", 40000, new String[]{"杭州市", "hangzhou", "hz", "0571", "330100"},
                 new String[]{"宁波市", "ningbo", "nb", "0574", "330200"});
 
+        String city = System.getProperty("city", "广州市");
         Context app = RuntimeEnvironment.getApplication();
         List<String> events = new CopyOnWriteArrayList<>();
         OfflineMapManager manager = new OfflineMapManager(app, new OfflineMapManager.OfflineMapDownloadListener() {
             @Override public void onDownload(int status, int completeCode, String name) {
-                events.add(name + " status " + status + " (" + completeCode + "%)");
+                if (name.equals(city)) {   // states: 0 loading, 4 downloaded, 6 not downloaded, 101-103 failed
+                    events.add("status " + status + " (" + completeCode + "%)");
+                }
             }
             @Override public void onCheckUpdate(boolean hasNew, String name) { }
             @Override public void onRemove(boolean success, String name, String describe) { }
@@ -57,13 +60,12 @@ public class OfflineMapExample {
         System.out.println("city list from " + NetworkClient.serverBase + ":");
         for (OfflineMapProvince province : manager.getOfflineMapProvinceList()) {
             List<String> cities = new ArrayList<>();
-            for (OfflineMapCity city : province.getCityList()) {
-                cities.add(city.getCity() + " " + city.getPinyin() + " " + city.getCode() + " " + city.getSize() + " B");
+            for (OfflineMapCity item : province.getCityList()) {
+                cities.add(item.getCity() + " " + item.getPinyin() + " " + item.getCode() + " " + item.getSize() + " B");
             }
             System.out.println("  " + province.getProvinceName() + ": " + cities);
         }
 
-        String city = System.getProperty("city", "广州市");
         try {
             manager.downloadByCityName(city);
             for (int i = 0; i < 500 && events.stream().noneMatch(e -> e.contains("status 102")); i++) {

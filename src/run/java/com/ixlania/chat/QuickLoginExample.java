@@ -79,8 +79,7 @@ public class QuickLoginExample {
             }
             try {
                 TokenResult result = pre.get(10, TimeUnit.SECONDS);
-                System.out.println((cm ? "China Mobile" : "Telecom") + " pre-login: masked number " + result.getMobile()
-                        + ", expires in " + result.getExpiredTime() + " s");
+                System.out.println((cm ? "China Mobile" : "Telecom") + " pre-login: masked number " + result.getMobile());
                 if (cm) {
                     CompletableFuture<TokenResult> login = new CompletableFuture<>();
                     CmccPreLogin.getInstance(app).loginAuth(into(login), 5000);
