@@ -105,7 +105,9 @@ public class WalletTest {
         WithDrawActivity activity = Robolectric.buildActivity(WithDrawActivity.class).setup().get();
         RecyclerView amounts = activity.findViewById(R.id.content_rv);
         TextView gold = activity.findViewById(R.id.gold_tv);
-        waitFor(() -> amounts.getAdapter().getItemCount() == 2 && "500".contentEquals(gold.getText()));
+        TextView account = activity.findViewById(R.id.real_name_tv);
+        waitFor(() -> amounts.getAdapter().getItemCount() == 2 && "500".contentEquals(gold.getText())
+                && account.getText().length() > 0);
 
         clickRow(amounts, 0, R.id.content_ll);
         activity.findViewById(R.id.with_draw_tv).performClick();
