@@ -162,6 +162,7 @@ final class PeopleEndpoints {
         data.remove("t_token");
         data.remove("phone");
         data.put("consume_gold", user.getIntValue("gold"));
+        data.put("t_idcard", owner + 10000);
         data.put("isFollow", follows(store, viewer, owner) ? 1 : 0);
         JSONArray covers = new JSONArray();
         for (Object o : store.table("covers")) {

@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -31,6 +32,21 @@ public final class Store {
             return new Store(JSON.parseObject(out.toString(StandardCharsets.UTF_8.name())));
         } catch (IOException e) {
             throw new IllegalStateException("seed.json", e);
+        }
+    }
+
+    /** The seed names its pictures by path ("/pic/NAME.png"); this points them at the server's own address. */
+    void placePictures(String baseUrl) {
+        for (Object rows : tables.values()) {
+            if (!(rows instanceof JSONArray)) continue;
+            for (Object row : (JSONArray) rows) {
+                if (!(row instanceof JSONObject)) continue;
+                for (Map.Entry<String, Object> field : ((JSONObject) row).entrySet()) {
+                    if (field.getValue() instanceof String && ((String) field.getValue()).startsWith("/pic/")) {
+                        field.setValue(baseUrl + field.getValue());
+                    }
+                }
+            }
         }
     }
 
