@@ -195,7 +195,7 @@ final class MainTabsEndpoints {
         }
         bean.put("isPraise", has(store, "praises", "userId", me, "dynamicId", d.get("dynamicId")) ? 1 : 0);
         bean.put("isFollow", has(store, "follows", "userId", me, "coverUserId", d.get("t_id")) ? 1 : 0);
-        if (!bean.containsKey("dynamicFiles")) bean.put("dynamicFiles", new JSONArray());
+        bean.put("dynamicFiles", PeopleEndpoints.dynamicFor(store, d, me).get("dynamicFiles"));
         return bean;
     }
 

@@ -274,7 +274,7 @@ final class PeopleEndpoints {
         return row;
     }
 
-    private static JSONObject dynamicFor(Store store, JSONObject dynamic, int viewer) {
+    static JSONObject dynamicFor(Store store, JSONObject dynamic, int viewer) {
         JSONObject row = new JSONObject(true);
         row.putAll(dynamic);
         JSONObject poster = store.user(dynamic.get("t_id"));

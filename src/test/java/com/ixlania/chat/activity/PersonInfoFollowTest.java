@@ -32,4 +32,12 @@ public class PersonInfoFollowTest extends ProfileTestSupport {
                 ((com.alibaba.fastjson.JSONObject) o).getIntValue("userId") == 10
                         && ((com.alibaba.fastjson.JSONObject) o).getIntValue("coverUserId") == 3)));
     }
+
+    @Test
+    public void personPageShowsTheId() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonInfoActivity.class).putExtra("actor_id", 2);
+        PersonInfoActivity activity = Robolectric.buildActivity(PersonInfoActivity.class, intent).setup().get();
+        TextView id = activity.findViewById(R.id.id_tv);
+        assertTrue(waitFor(() -> id != null && "ID: 10002".contentEquals(id.getText())));
+    }
 }

@@ -1,6 +1,8 @@
 package com.ixlania.chat.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -77,6 +80,20 @@ public class RegisterSettingInfoActivityTest {
         Calendar adult = Calendar.getInstance();
         adult.add(Calendar.YEAR, -18);
         assertTrue(user.getLongValue("t_birthday") * 1000 <= adult.getTimeInMillis());
+    }
+
+    @Test
+    public void submitWithoutABirthdayIsRefused() throws Exception {
+        RegisterSettingInfoActivity activity = Robolectric.buildActivity(RegisterSettingInfoActivity.class).setup().get();
+        EditText nickname = activity.findViewById(R.id.etNickname);
+        assertTrue(LoginTestSupport.waitFor(() -> nickname.length() > 0));
+
+        activity.findViewById(R.id.submitTv).performClick();
+
+        assertEquals("请选择生日", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(activity.isFinishing());
+        assertNull(user.get("t_birthday"));
     }
 
     @Test

@@ -200,4 +200,52 @@ public class MainTabsTest {
         RecyclerView list = activity.findViewById(R.id.content_rv);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
     }
+
+    /** A finger on each Mine menu row's word opens the row's screen. */
+    @Test
+    public void tappingAMineMenuWordOpensItsScreen() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.content_vp)).setCurrentItem(3, false);
+        MineManFragment mine = fragment(activity, MineManFragment.class);
+        androidx.core.widget.NestedScrollView scroll = (androidx.core.widget.NestedScrollView) mine.getView();
+        Object[][] rows = {
+                {R.id.rlMeuTaskCenter, com.ixlania.chat.activity.MissionActivity.class},
+                {R.id.rlMenuOpenVip, com.ixlania.chat.activity.VipCenterActivity.class},
+                {R.id.rlMenuWithdraw, com.ixlania.chat.activity.WithDrawActivity.class},
+                {R.id.rlMenuBill, com.ixlania.chat.activity.AccountBalanceActivity.class},
+                {R.id.rlMenuSetting, com.ixlania.chat.activity.SettingActivity.class},
+        };
+        for (Object[] row : rows) {
+            android.view.View box = mine.getView().findViewById((Integer) row[0]);
+            scroll.scrollTo(0, box.getTop());
+            ShadowLooper.idleMainLooper();
+            TextView word = null;
+            for (int i = 0; i < ((android.view.ViewGroup) box).getChildCount(); i++) {
+                if (((android.view.ViewGroup) box).getChildAt(i) instanceof TextView) word = (TextView) ((android.view.ViewGroup) box).getChildAt(i);
+            }
+            assertNotNull(word);
+            com.ixlania.chat.view.TapSupport.tapOn(word);
+            android.content.Intent opened = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+            assertNotNull(word.getText().toString(), opened);
+            assertEquals(((Class<?>) row[1]).getName(), opened.getComponent().getClassName());
+        }
+    }
+
+    /** Tom saves a new nickname in the profile editor (the other rows as loaded), and Mine shows it. */
+    @Test
+    public void aNicknameSavedInTheProfileEditorShowsOnMine() throws Exception {
+        com.ixlania.chat.activity.ModifyUserInfoActivity editor =
+                Robolectric.buildActivity(com.ixlania.chat.activity.ModifyUserInfoActivity.class).setup().get();
+        assertTrue(waitFor(() -> "Tom".equals(text(editor, R.id.nick_tv))));
+        editor.findViewById(R.id.nick_rl).performClick();
+        android.content.Intent asked = org.robolectric.Shadows.shadowOf(editor).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(editor).receiveResult(asked, Activity.RESULT_OK,
+                new android.content.Intent().putExtra("modify_content", "Tommy"));
+        assertTrue(waitFor(() -> "Tommy".equals(server.store().user(10).getString("t_nickName"))));
+        assertEquals("", server.store().user(10).getString("t_height"));
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        MineManFragment mine = fragment(activity, MineManFragment.class);
+        assertTrue(waitFor(() -> "Tommy".contentEquals(((TextView) mine.getView().findViewById(R.id.nick_name_tv)).getText())));
+    }
 }

@@ -13,6 +13,7 @@ import com.ixlania.chat.activity.WithDrawDetailActivity;
 import com.ixlania.chat.activity.WithDrawActivity;
 import com.ixlania.chat.base.AppManager;
 import com.ixlania.chat.bean.ChatUserInfo;
+import com.ixlania.chat.view.TapSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,5 +95,22 @@ public class WalletTest {
         WithDrawDetailActivity history = Robolectric.buildActivity(WithDrawDetailActivity.class).setup().get();
         RecyclerView rows = history.findViewById(R.id.content_rv);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
+    }
+
+    /** A finger on the option's amount ("10Rmb") selects that option, and withdraw sends it. */
+    @Test
+    public void tappingTheAmountSelectsThatOption() throws Exception {
+        WithDrawActivity activity = Robolectric.buildActivity(WithDrawActivity.class).setup().visible().get();
+        RecyclerView amounts = activity.findViewById(R.id.content_rv);
+        waitFor(() -> amounts.getAdapter().getItemCount() == 2);
+        ShadowLooper.idleMainLooper();
+        TextView ten = amounts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.money_tv);
+        assertEquals("10Rmb", ten.getText().toString());
+
+        TapSupport.tapOn(ten);
+        activity.findViewById(R.id.with_draw_tv).performClick();
+
+        waitFor(() -> backend.store().table("withdraws").size() == 1);
+        assertEquals(400, backend.store().user(10).getIntValue("gold"));
     }
 }
