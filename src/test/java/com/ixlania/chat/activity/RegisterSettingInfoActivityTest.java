@@ -68,6 +68,8 @@ public class RegisterSettingInfoActivityTest {
 
         activity.findViewById(R.id.chooseBirthday).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the dialog hands its button click over through the main looper
+        assertTrue(LoginTestSupport.waitFor(() -> text(activity.findViewById(R.id.chooseBirthday)).length() > 0));
         activity.findViewById(R.id.submitTv).performClick();
 
         assertTrue(LoginTestSupport.waitFor(activity::isFinishing));
@@ -79,6 +81,7 @@ public class RegisterSettingInfoActivityTest {
         // The picker offers no date later than 18 years ago.
         Calendar adult = Calendar.getInstance();
         adult.add(Calendar.YEAR, -18);
+        assertTrue(user.getLongValue("t_birthday") > 0);
         assertTrue(user.getLongValue("t_birthday") * 1000 <= adult.getTimeInMillis());
     }
 

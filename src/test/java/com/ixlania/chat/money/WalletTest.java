@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -97,13 +98,13 @@ public class WalletTest {
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
     }
 
-    /** A finger on the option's amount ("10Rmb") selects that option, and withdraw sends it. */
+    /** A finger on the option's amount ("10Rmb") selects that option, and withdraw sends it (a tall screen: the list is on it whatever stands above). */
     @Test
+    @Config(qualifiers = "w360dp-h1600dp")
     public void tappingTheAmountSelectsThatOption() throws Exception {
         WithDrawActivity activity = Robolectric.buildActivity(WithDrawActivity.class).setup().visible().get();
         RecyclerView amounts = activity.findViewById(R.id.content_rv);
-        waitFor(() -> amounts.getAdapter().getItemCount() == 2);
-        ShadowLooper.idleMainLooper();
+        waitFor(() -> amounts.getAdapter().getItemCount() == 2 && amounts.findViewHolderForAdapterPosition(0) != null);
         TextView ten = amounts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.money_tv);
         assertEquals("10Rmb", ten.getText().toString());
 
