@@ -94,8 +94,10 @@ public class ScrollLoginActivityTest {
     public void aClosedAccountShowsTheClosedAccountDialog() throws Exception {
         ScrollLoginActivity activity = openWithSim("13900000011");
 
+        // the loading dialog may show first; wait for the one that tells why
         assertTrue(LoginTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing()));
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.des_tv) != null));
         TextView des = ShadowDialog.getLatestDialog().findViewById(R.id.des_tv);
         assertEquals("This account has been closed", des.getText().toString());
         assertFalse(activity.isFinishing());
