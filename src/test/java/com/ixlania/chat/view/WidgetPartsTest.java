@@ -205,4 +205,23 @@ public class WidgetPartsTest extends ProfileTestSupport {
         assertTrue(waitFor(() -> !backend.store().table("inspections").isEmpty()));
         assertEquals(7, backend.store().table("inspections").getJSONObject(0).getIntValue("roomId"));
     }
+
+    /** A person page comment row: its head, nick and at most three tag chips, each chip a text the row holds. */
+    @Test
+    public void aCommentRowShowsUpToThreeTags() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        com.ixlania.chat.adapter.InfoCommentAdapter comments = new com.ixlania.chat.adapter.InfoCommentAdapter(activity);
+        com.ixlania.chat.bean.CommentBean comment = new com.ixlania.chat.bean.CommentBean();
+        comment.t_user_nick = "Tom";
+        comment.t_label_name = "温柔,可爱,大方,幽默";
+        comments.setComments(java.util.Collections.singletonList(comment));
+        RecyclerView.ViewHolder row = comments.onCreateViewHolder(new FrameLayout(activity), 0);
+        comments.onBindViewHolder(row, 0);
+
+        android.widget.LinearLayout tags = row.itemView.findViewById(R.id.tag_ll);
+        assertEquals(View.VISIBLE, tags.getVisibility());
+        assertEquals(3, tags.getChildCount());
+        assertEquals("温柔", ((TextView) tags.getChildAt(0)).getText().toString());
+        assertEquals("Tom", ((TextView) row.itemView.findViewById(R.id.nick_tv)).getText().toString());
+    }
 }
