@@ -163,6 +163,7 @@ final class PeopleEndpoints {
         data.remove("t_token");
         data.remove("phone");
         data.put("consume_gold", user.getIntValue("gold"));
+        data.put("t_idcard", owner + 10000);
         data.put("isFollow", follows(store, viewer, owner) ? 1 : 0);
         JSONArray covers = new JSONArray();
         for (Object o : store.table("covers")) {
@@ -274,7 +275,7 @@ final class PeopleEndpoints {
         return row;
     }
 
-    private static JSONObject dynamicFor(Store store, JSONObject dynamic, int viewer) {
+    static JSONObject dynamicFor(Store store, JSONObject dynamic, int viewer) {
         JSONObject row = new JSONObject(true);
         row.putAll(dynamic);
         JSONObject poster = store.user(dynamic.get("t_id"));

@@ -26,6 +26,7 @@ import com.ixlania.chat.layoutmanager.PickerLayoutManager;
 import com.zhihu.matisse.ui.MatisseActivity;
 import com.ixlania.chat.base.AppManager;
 import com.ixlania.chat.bean.ChatUserInfo;
+import com.ixlania.chat.view.TapSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -96,12 +98,7 @@ public class WalletTest {
     /** A withdrawal takes its gold out and shows in the history; a second one the balance can't cover is refused. */
     @Test
     public void withdrawTakesGoldOutAndRefusesWhenShort() throws Exception {
-        JSONObject alipay = new JSONObject();
-        alipay.put("userId", 10);
-        alipay.put("t_type", 0);
-        alipay.put("t_real_name", "Tom Lee");
-        alipay.put("t_account", "tom@alipay");
-        backend.store().table("withdrawAccounts").add(alipay);
+        bindAlipay();
         WithDrawActivity activity = Robolectric.buildActivity(WithDrawActivity.class).setup().get();
         RecyclerView amounts = activity.findViewById(R.id.content_rv);
         TextView gold = activity.findViewById(R.id.gold_tv);
@@ -231,5 +228,34 @@ public class WalletTest {
         assertEquals(1, row.getIntValue("t_type"));
         assertEquals("tom_wx", row.getString("t_account"));
         assertEquals("Tom Wechat", row.getString("t_real_name"));
+    }
+
+    /** A finger on the option's amount ("10Rmb") selects that option, and withdraw sends it (a tall screen: the list is on it whatever stands above). */
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void tappingTheAmountSelectsThatOption() throws Exception {
+        bindAlipay();
+        WithDrawActivity activity = Robolectric.buildActivity(WithDrawActivity.class).setup().visible().get();
+        RecyclerView amounts = activity.findViewById(R.id.content_rv);
+        TextView account = activity.findViewById(R.id.real_name_tv);
+        waitFor(() -> amounts.getAdapter().getItemCount() == 2 && amounts.findViewHolderForAdapterPosition(0) != null
+                && account.getText().length() > 0);
+        TextView ten = amounts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.money_tv);
+        assertEquals("10Rmb", ten.getText().toString());
+
+        TapSupport.tapOn(ten);
+        activity.findViewById(R.id.with_draw_tv).performClick();
+
+        waitFor(() -> backend.store().table("withdraws").size() == 1);
+        assertEquals(400, backend.store().user(10).getIntValue("gold"));
+    }
+
+    private void bindAlipay() {
+        JSONObject alipay = new JSONObject();
+        alipay.put("userId", 10);
+        alipay.put("t_type", 0);
+        alipay.put("t_real_name", "Tom Lee");
+        alipay.put("t_account", "tom@alipay");
+        backend.store().table("withdrawAccounts").add(alipay);
     }
 }
