@@ -9,14 +9,27 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,15 +38,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Deque;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import stubserver.backend.BackendServer;
 
@@ -47,9 +70,15 @@ import stubserver.backend.BackendServer;
  * mvn -q test -Dtest=RunApp -Dsurefire.failIfNoSpecifiedTests=false \
  *     -Dsteps="wait:1000;click:agree_bu;click:login_tv;wait:2000" [-Dscreenshot=target/shots]
  * </pre>
- * Steps, separated by ';': click:ID (a view's id name), text:LABEL (click the view showing that
- * text), type:ID=TEXT, back, wait:MS. With -Dscreenshot=DIR each screen is also saved as a PNG
- * (real pictures need native graphics: add -Drobolectric.graphicsMode=NATIVE where it loads).
+ * Steps, separated by ';': click:ID (a view's id name), text:LABEL (tap where that text shows: its
+ * nearest clickable view, or its row's item click in a list), type:ID=TEXT, sms:ID (types the
+ * code last texted by the backend stand-in), date:YYYY-MM-DD (turns the date dialog's wheels),
+ * hold:ID=MS (press, MS pass, release), receive:NAME=TEXT (that seeded user sends a chat
+ * message), back, wait:MS. Each step lets time pass on the app's clock (wait:MS that much, other
+ * steps 300 ms); permission prompts are answered Allow; a screen started for a result hands its
+ * result back when it finishes. -Dpictures=DIR copies DIR's files into the phone's Pictures
+ * folder. With -Dscreenshot=DIR each screen is also saved as a PNG (real pictures need native
+ * graphics: add -Drobolectric.graphicsMode=NATIVE where it loads).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -64,7 +93,13 @@ public class RunApp {
         }
     }
 
+    private static final long TICK = 20;
+
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Request codes of the activities on the stack that were started for a result. */
+    private final Map<Activity, Integer> requestCodes = new IdentityHashMap<>();
+    private final Set<ShadowActivity.PermissionsRequest> answered =
+            Collections.newSetFromMap(new IdentityHashMap<>());
     private int toastsSeen;
     private int shot;
 
@@ -72,6 +107,7 @@ public class RunApp {
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         playAPhone(app);
+        copyPictures(System.getProperty("pictures"));
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
@@ -102,6 +138,23 @@ public class RunApp {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperatorName("China Mobile");
     }
 
+    /** Puts the given picture files where the phone keeps its pictures (the picker lists them). */
+    private static void copyPictures(String dir) throws Exception {
+        if (dir == null) {
+            return;
+        }
+        File[] given = new File(dir).listFiles(File::isFile);
+        if (given == null) {
+            throw new IllegalArgumentException("-Dpictures: no folder " + dir);
+        }
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        for (File file : given) {
+            Files.copy(file.toPath(), new File(pictures, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        System.out.println("pictures: " + given.length + " file(s) in " + pictures);
+    }
+
     private void perform(String step) throws Exception {
         String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
@@ -115,11 +168,43 @@ public class RunApp {
                 if (labelled == null) {
                     throw new IllegalArgumentException("no view shows " + arg);
                 }
-                labelled.performClick();
+                tap(labelled);
                 break;
             case "type":
                 String[] parts = arg.split("=", 2);
                 ((EditText) find(root, parts[0])).setText(parts[1]);
+                break;
+            case "sms":
+                JSONArray texted = BACKEND.store().table("smsCodes");
+                if (texted.isEmpty()) {
+                    throw new IllegalArgumentException("no code was texted to this phone");
+                }
+                ((EditText) find(root, arg)).setText(texted.getJSONObject(texted.size() - 1).getString("code"));
+                break;
+            case "date":
+                DatePicker picker = findOfType(root, DatePicker.class);
+                if (picker == null) {
+                    throw new IllegalArgumentException("no date picker on this screen");
+                }
+                String[] ymd = arg.split("-");
+                picker.updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
+                break;
+            case "hold":
+                String[] held = arg.split("=", 2);
+                View button = find(root, held[0]);
+                long down = SystemClock.uptimeMillis();
+                touch(button, down, MotionEvent.ACTION_DOWN);
+                settle(Long.parseLong(held[1]));
+                touch(button, down, MotionEvent.ACTION_UP);
+                break;
+            case "receive":
+                String[] sent = arg.split("=", 2);
+                JSONObject user = BACKEND.store().find("users", sent[0].matches("\\d+") ? "t_id" : "t_nickName", sent[0]);
+                if (user == null) {
+                    throw new IllegalArgumentException("no user " + sent[0]);
+                }
+                V2TIMManager.deliverIncomingForStandIn(String.valueOf(user.getIntValue("t_id") + 10000),
+                        user.getString("t_nickName"), user.getString("t_handImg"), sent[1]);
                 break;
             case "back":
                 Dialog dialog = ShadowDialog.getLatestDialog();
@@ -137,53 +222,113 @@ public class RunApp {
         settle("wait".equals(verb) ? Long.parseLong(arg) : 300);
     }
 
-    /** Lets time pass: runs the main looper, opens started activities and closes finished ones. */
+    /**
+     * Lets millis pass, on the app's clock (the paused main looper runs what falls due: delayed
+     * posts, countdowns, animation frames) and on the wall clock (for the app's background work),
+     * a tick at a time; after each tick it answers permission prompts, opens started activities
+     * and closes finished ones.
+     */
     private void settle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            ShadowLooper.idleMainLooper();
+        for (long passed = 0; passed < millis; passed += TICK) {
+            Thread.sleep(TICK);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TICK));
             followActivities();
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-        ShadowLooper.idleMainLooper();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void followActivities() {
         boolean changed = true;
         while (changed) {
-            changed = false;
-            Intent next = null;
-            if (!stack.isEmpty()) {
-                next = shadowOf(stack.peek().get()).getNextStartedActivity();
-            }
-            if (next == null) {
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
-            if (next != null && next.getComponent() != null) {
-                open(next);
+            changed = answerPermissionPrompts();
+            ShadowApplication phone = shadowOf(RuntimeEnvironment.getApplication());
+            ShadowActivity.IntentForResult next = phone.getNextStartedActivityForResult();
+            phone.getNextStartedActivity();
+            if (next != null && next.intent.getComponent() != null) {
+                open(next.intent, next.requestCode);
                 changed = true;
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
+                ActivityController<? extends Activity> done = stack.pop().pause();
+                Integer requestCode = requestCodes.remove(done.get());
                 if (!stack.isEmpty()) {
-                    stack.peek().restart().resume();
+                    stack.peek().restart();
+                    if (requestCode != null && requestCode >= 0) {
+                        ShadowActivity finished = shadowOf(done.get());
+                        shadowOf(stack.peek().get()).internalCallDispatchActivityResult(null, requestCode,
+                                finished.getResultCode(), finished.getResultIntent());
+                    }
+                    stack.peek().resume();
                 }
+                done.stop().destroy();
                 changed = true;
             }
         }
     }
 
-    @SuppressWarnings("unchecked")
+    /** Taps Allow on every permission prompt an activity has raised. */
+    private boolean answerPermissionPrompts() {
+        boolean answeredOne = false;
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
+            Activity activity = controller.get();
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            if (request != null && answered.add(request)) {
+                shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+                int[] results = new int[request.requestedPermissions.length];
+                Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+                System.out.println("permission prompt " + Arrays.toString(request.requestedPermissions) + ": Allow");
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                answeredOne = true;
+            }
+        }
+        return answeredOne;
+    }
+
     private void open(Intent intent) {
+        open(intent, -1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent, int requestCode) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             if (!stack.isEmpty() && !stack.peek().get().isFinishing()) {
                 stack.peek().pause().stop();
             }
             stack.push(Robolectric.buildActivity(type, intent).setup().visible());
+            requestCodes.put(stack.peek().get(), requestCode);
         } catch (ClassNotFoundException e) {
             System.out.println("!! cannot open " + intent.getComponent().getClassName() + ": " + e);
         }
+    }
+
+    /**
+     * A finger on the label lands on the nearest view around it that takes taps; in a list
+     * (AdapterView) the row's item click.
+     */
+    private static void tap(View label) {
+        for (View view = label; view != null; ) {
+            if (view.isClickable() || view.hasOnClickListeners()) {
+                view.performClick();
+                return;
+            }
+            ViewParent parent = view.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            view = parent instanceof View ? (View) parent : null;
+        }
+        label.performClick();
+    }
+
+    private static void touch(View view, long downTime, int action) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action,
+                view.getWidth() / 2f, view.getHeight() / 2f, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     private View screenRoot() {
@@ -208,17 +353,41 @@ public class RunApp {
         return view;
     }
 
-    private static View findByText(View view, String label) {
+    /** The view showing label, preferring one that is on the screen (not on a page beside it). */
+    private static View findByText(View root, String label) {
+        List<View> found = new ArrayList<>();
+        collectByText(root, label, found);
+        for (View view : found) {
+            if (view.getGlobalVisibleRect(new Rect())) {
+                return view;
+            }
+        }
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static void collectByText(View view, String label, List<View> found) {
         if (view.getVisibility() != View.VISIBLE) {
-            return null;
+            return;
         }
         if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-            return view;
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findByText(group.getChildAt(i), label);
+                collectByText(group.getChildAt(i), label, found);
+            }
+        }
+    }
+
+    private static <T extends View> T findOfType(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = findOfType(group.getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }

@@ -204,6 +204,7 @@ public class ChatView extends LinearLayout {
             super(context);
             mAudioInputSwitchButton = new TextView(context);
             input = new EditText(context);
+            input.setId(com.ixlania.chat.R.id.chat_input_et);
             send = new Button(context);
             send.setText("发送");
             addView(mAudioInputSwitchButton);
