@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -60,7 +61,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import app.district.config.RequestConfig;
 import stubserver.backend.BackendServer;
+import stubserver.search.SearchStandInServer;
 
 /**
  * Starts the app the way a person starts it on a phone, with Robolectric as the phone: the
@@ -90,6 +93,9 @@ public class RunApp {
     static {
         try {
             System.setProperty("chat.backend", BACKEND.start(0));
+            // the map search service (place search of a post's place) is its stand-in on this machine
+            SearchStandInServer search = new SearchStandInServer(RunApp.class.getResourceAsStream("/stubserver/search-data.json"));
+            System.setProperty(RequestConfig.HOST_PROPERTY, "127.0.0.1:" + search.getPort());
         } catch (Exception e) {
             throw new ExceptionInInitializerError(e);
         }
@@ -112,6 +118,7 @@ public class RunApp {
         // Frames come at their times as the clock passes; unpaused, a running animation would
         // move the clock on by itself, a frame per frame, while the looper idles.
         ShadowChoreographer.setPaused(true);
+        RequestConfig.getInstance().setProtocol(1);
         copyPictures(System.getProperty("pictures"));
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
@@ -152,6 +159,8 @@ public class RunApp {
         if (given == null) {
             throw new IllegalArgumentException("-Dpictures: no folder " + dir);
         }
+        // as on a phone, the public Pictures folder lies in external storage (the file provider's root)
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         for (File file : given) {
