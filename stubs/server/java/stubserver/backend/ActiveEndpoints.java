@@ -94,6 +94,7 @@ final class ActiveEndpoints {
             report.put("content", params.getString("content"));
             report.put("img", params.getString("img"));
             store.table("reports").add(report);
+            System.out.println("report kept: " + report);
             return Store.ok(null);
         });
     }
