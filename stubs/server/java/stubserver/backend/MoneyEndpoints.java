@@ -269,7 +269,8 @@ final class MoneyEndpoints {
         row.put("t_account", account.getString("t_account"));
         row.put("t_order_state", 0);
         store.table("withdraws").add(row);
-        walletLog(store, user, null, 2, meal.getIntValue("t_gold"), "withdraw", now);
+        System.out.println("withdrawal recorded: " + row.toJSONString());
+        walletLog(store, user, null, 2, meal.getIntValue("t_gold"), "提现", now);
         return Store.ok(null);
     }
 

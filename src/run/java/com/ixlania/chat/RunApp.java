@@ -78,7 +78,8 @@ import stubserver.search.SearchStandInServer;
  * Steps, separated by ';': click:ID (a view's id name), text:LABEL (tap where that text shows: its
  * nearest clickable view, or its row's item click in a list), type:ID=TEXT, sms:ID (types the
  * code last texted by the backend stand-in), date:YYYY-MM-DD (turns the date dialog's wheels),
- * hold:ID=MS (press, MS pass, release), receive:NAME=TEXT (that seeded user sends a chat
+ * hold:ID=MS (press, MS pass, release), swipe:ID=DP (drag that view DP down, negative up, rest,
+ * lift: turns a wheel or scrolls a list), receive:NAME=TEXT (that seeded user sends a chat
  * message), back, wait:MS. Each step lets time pass on the app's clock (wait:MS that much, other
  * steps 300 ms); permission prompts are answered Allow; a screen started for a result hands its
  * result back when it finishes. -Dpictures=DIR copies DIR's files into the phone's Pictures
@@ -211,6 +212,21 @@ public class RunApp {
                 settle(Long.parseLong(held[1]));
                 touch(button, down, MotionEvent.ACTION_UP);
                 break;
+            case "swipe":
+                String[] swiped = arg.split("=", 2);
+                View surface = find(root, swiped[0]);
+                float dy = Float.parseFloat(swiped[1]) * surface.getResources().getDisplayMetrics().density;
+                long pressed = SystemClock.uptimeMillis();
+                touch(surface, pressed, MotionEvent.ACTION_DOWN, 0);
+                for (int i = 1; i <= 10; i++) {
+                    settle(TICK);
+                    touch(surface, pressed, MotionEvent.ACTION_MOVE, dy * i / 10);
+                }
+                // the finger rests before it lifts: no fling, the wheel settles where it was dragged
+                settle(300);
+                touch(surface, pressed, MotionEvent.ACTION_MOVE, dy);
+                touch(surface, pressed, MotionEvent.ACTION_UP, dy);
+                break;
             case "receive":
                 String[] sent = arg.split("=", 2);
                 JSONObject user = BACKEND.store().find("users", sent[0].matches("\\d+") ? "t_id" : "t_nickName", sent[0]);
@@ -339,8 +355,13 @@ public class RunApp {
     }
 
     private static void touch(View view, long downTime, int action) {
+        touch(view, downTime, action, 0);
+    }
+
+    /** A finger at the view's middle, moved down by dy pixels (up when negative). */
+    private static void touch(View view, long downTime, int action, float dy) {
         MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action,
-                view.getWidth() / 2f, view.getHeight() / 2f, 0);
+                view.getWidth() / 2f, view.getHeight() / 2f + dy, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
     }
