@@ -48,6 +48,11 @@ final class AccountEndpoints {
                     user.put(key, params.get(key));
                 }
             }
+            if (params.containsKey("t_birthday")) {
+                // As a server would, the age follows from the birthday (sent in seconds).
+                user.put("t_age", java.time.Period.between(java.time.Instant.ofEpochSecond(params.getLongValue("t_birthday"))
+                        .atZone(java.time.ZoneId.systemDefault()).toLocalDate(), java.time.LocalDate.now()).getYears());
+            }
             return Store.ok(null);
         });
         server.register("replaceCoverImg", (store, params) -> {
