@@ -172,7 +172,12 @@ public class RunApp {
     private void perform(String step) throws Exception {
         String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
-        View root = screenRoot();
+        if (stack.isEmpty() && !"wait".equals(verb) && !"receive".equals(verb)) {
+            System.out.println("(no activity: nothing to take " + step + ")");
+            settle(300);
+            return;
+        }
+        View root = stack.isEmpty() ? null : screenRoot();
         switch (verb) {
             case "click":
                 find(root, arg).performClick();
