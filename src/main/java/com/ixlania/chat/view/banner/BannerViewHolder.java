@@ -17,6 +17,8 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
 
     public BannerViewHolder(Activity activity) {
         super(View.inflate(activity, R.layout.header_banner, null));
+        // inflated without a parent, the header would lose its full width in the list
+        itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         holder.attach(activity, true);
     }
 
