@@ -120,6 +120,12 @@ public class RunApp {
         ShadowChoreographer.setPaused(true);
         RequestConfig.getInstance().setProtocol(1);
         copyPictures(System.getProperty("pictures"));
+        // the backend's other users have logged in to IM on their own phones and set their profiles
+        for (Object row : BACKEND.store().table("users")) {
+            JSONObject user = (JSONObject) row;
+            V2TIMManager.setProfileForStandIn(String.valueOf(user.getIntValue("t_id") + 10000),
+                    user.getString("t_nickName"), user.getString("t_handImg"));
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);

@@ -156,8 +156,18 @@ public class V2TIMManager {
         if (receiver == null) {
             throw new IllegalStateException("no IM user is logged in");
         }
+        setProfileForStandIn(fromUserID, nickName, faceUrl);
+        V2TIMMessage sent = store(fromUserID, receiver, text);
+        return sent.copyFor(receiver);
+    }
+
+    /**
+     * Test and start-command hook of this stand-in only: the nickname and avatar another user set
+     * through setSelfInfo on their own phone (null fields are left as they were).
+     */
+    public static void setProfileForStandIn(String userID, String nickName, String faceUrl) {
         synchronized (LOCK) {
-            V2TIMUserFullInfo profile = profile(fromUserID);
+            V2TIMUserFullInfo profile = profile(userID);
             if (nickName != null) {
                 profile.nickName = nickName;
             }
@@ -165,8 +175,6 @@ public class V2TIMManager {
                 profile.faceUrl = faceUrl;
             }
         }
-        V2TIMMessage sent = store(fromUserID, receiver, text);
-        return sent.copyFor(receiver);
     }
 
     private static V2TIMMessage store(String sender, String receiver, String text) {
