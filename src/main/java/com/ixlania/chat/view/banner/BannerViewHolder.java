@@ -17,6 +17,8 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
 
     public BannerViewHolder(Activity activity) {
         super(View.inflate(activity, R.layout.header_banner, null));
+        // Inflated without a parent, the row keeps no width of its own: it spans the list.
+        itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         holder.attach(activity, true);
     }
 
