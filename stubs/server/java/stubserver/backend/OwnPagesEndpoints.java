@@ -59,7 +59,8 @@ final class OwnPagesEndpoints {
             album.put("t_money", p.getIntValue("gold"));
             album.put("t_title", p.getString("title"));
             album.put("t_addres_url", p.getString("url"));
-            album.put("t_video_img", p.getString("videoImg"));
+            // a photo is its own cover, as the person page's strip shows t_video_img
+            album.put("t_video_img", p.getIntValue("fileType") == 0 ? p.getString("url") : p.getString("videoImg"));
             album.put("t_auditing_type", 1);
             store.table("albums").add(album);
             return Store.ok(album.getIntValue("t_id"));

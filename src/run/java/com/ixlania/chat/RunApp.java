@@ -75,7 +75,7 @@ import stubserver.search.SearchStandInServer;
  * mvn -q test -Dtest=RunApp -Dsurefire.failIfNoSpecifiedTests=false \
  *     -Dsteps="wait:1000;click:agree_bu;click:login_tv;wait:2000" [-Dscreenshot=target/shots]
  * </pre>
- * Steps, separated by ';': click:ID (a view's id name), text:LABEL (tap where that text shows: its
+ * Steps, separated by ';': click:ID (a view's id name; ID#N the N-th of several), text:LABEL (tap where that text shows: its
  * nearest clickable view, or its row's item click in a list), type:ID=TEXT, sms:ID (types the
  * code last texted by the backend stand-in), date:YYYY-MM-DD (turns the date dialog's wheels),
  * hold:ID=MS (press, MS pass, release), receive:NAME=TEXT (that seeded user sends a chat
@@ -353,7 +353,10 @@ public class RunApp {
         return stack.peek().get().getWindow().getDecorView();
     }
 
+    /** The view with that id name; ID#N is the N-th of several (a list's rows); views on the screen come first. */
     private static View find(View root, String idName) {
+        int nth = idName.contains("#") ? Integer.parseInt(idName.substring(idName.indexOf('#') + 1)) : 1;
+        idName = idName.contains("#") ? idName.substring(0, idName.indexOf('#')) : idName;
         android.content.res.Resources res = root.getResources();
         int id = res.getIdentifier(idName, "id", root.getContext().getPackageName());
         View view = id == 0 ? null : root.findViewById(id);
@@ -364,7 +367,24 @@ public class RunApp {
         if (view == null) {
             throw new IllegalArgumentException("no view with id " + idName + " on this screen");
         }
-        return view;
+        List<View> found = new ArrayList<>();
+        collectById(root, view.getId(), found);
+        found.sort((a, b) -> Boolean.compare(!a.getGlobalVisibleRect(new Rect()), !b.getGlobalVisibleRect(new Rect())));
+        if (nth > found.size()) {
+            throw new IllegalArgumentException("no view " + idName + "#" + nth + " on this screen");
+        }
+        return found.get(nth - 1);
+    }
+
+    private static void collectById(View view, int id, List<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectById(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
     }
 
     /** The view showing label, preferring one that is on the screen (not on a page beside it). */
