@@ -206,6 +206,7 @@ public class MainTabsTest {
     public void tappingAMineMenuWordOpensItsScreen() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.content_vp)).setCurrentItem(3, false);
+        ShadowLooper.idleMainLooper();
         MineManFragment mine = fragment(activity, MineManFragment.class);
         androidx.core.widget.NestedScrollView scroll = (androidx.core.widget.NestedScrollView) mine.getView();
         Object[][] rows = {
