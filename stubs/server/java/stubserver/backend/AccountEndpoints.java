@@ -41,7 +41,7 @@ final class AccountEndpoints {
         server.register("updatePersonalData", (store, params) -> {
             JSONObject user = store.user(params.get("userId"));
             if (user == null) {
-                return Store.fail(0, "no such user");
+                return Store.fail(0, "用户不存在");
             }
             for (String key : params.keySet()) {
                 if (key.startsWith("t_") && !key.equals("t_token")) {
@@ -57,7 +57,7 @@ final class AccountEndpoints {
         });
         server.register("replaceCoverImg", (store, params) -> {
             if (store.user(params.get("userId")) == null) {
-                return Store.fail(0, "no such user");
+                return Store.fail(0, "用户不存在");
             }
             JSONObject cover = new JSONObject(true);
             int id = store.nextId("covers", "t_id");
@@ -70,13 +70,13 @@ final class AccountEndpoints {
         });
         server.register("index", (store, params) -> {
             JSONObject user = store.user(params.get("userId"));
-            return user == null ? Store.fail(0, "no such user") : Store.ok(userCenter(store, user));
+            return user == null ? Store.fail(0, "用户不存在") : Store.ok(userCenter(store, user));
         });
         server.register("getUserData", (store, params) -> {
             Object id = params.containsKey("coverUserId") ? params.get("coverUserId") : params.get("userId");
             JSONObject user = store.user(id);
             if (user == null) {
-                return Store.fail(0, "no such user");
+                return Store.fail(0, "用户不存在");
             }
             JSONObject data = new JSONObject(true);
             data.putAll(user);
@@ -92,7 +92,7 @@ final class AccountEndpoints {
     private static JSONObject sendSmsCode(Store store, JSONObject params) {
         String phone = params.getString("phone");
         if (phone == null || !phone.matches("1\\d{10}")) {
-            return Store.fail(0, "invalid phone number");
+            return Store.fail(0, "手机号格式不正确");
         }
         String code = String.format("%06d", RANDOM.nextInt(1_000_000));
         JSONObject row = store.find("smsCodes", "phone", phone);
@@ -110,7 +110,7 @@ final class AccountEndpoints {
     private static JSONObject phoneLogin(Store store, JSONObject params) {
         String phone = params.getString("phone");
         if (!useSmsCode(store, params)) {
-            return Store.fail(0, "wrong verification code");
+            return Store.fail(0, "验证码错误");
         }
         return loginPhone(store, phone);
     }
@@ -129,10 +129,10 @@ final class AccountEndpoints {
     private static JSONObject registerAccount(Store store, JSONObject params) {
         String phone = params.getString("phone");
         if (store.find("users", "phone", phone) != null) {
-            return Store.fail(0, "this number is already registered");
+            return Store.fail(0, "该手机号已注册");
         }
         if (!useSmsCode(store, params)) {
-            return Store.fail(0, "wrong verification code");
+            return Store.fail(0, "验证码错误");
         }
         setPassword(store, phone, params.getString("password"));
         return loginPhone(store, phone);
@@ -141,7 +141,7 @@ final class AccountEndpoints {
     private static JSONObject passwordLogin(Store store, JSONObject params) {
         JSONObject row = store.find("passwords", "phone", params.getString("phone"));
         if (row == null || !row.getString("password").equals(params.getString("password"))) {
-            return Store.fail(0, "wrong phone number or password");
+            return Store.fail(0, "手机号或密码错误");
         }
         return loginPhone(store, row.getString("phone"));
     }
@@ -149,10 +149,10 @@ final class AccountEndpoints {
     private static JSONObject resetPassword(Store store, JSONObject params) {
         String phone = params.getString("phone");
         if (store.find("users", "phone", phone) == null) {
-            return Store.fail(0, "no account for this number");
+            return Store.fail(0, "该手机号未注册");
         }
         if (!useSmsCode(store, params)) {
-            return Store.fail(0, "wrong verification code");
+            return Store.fail(0, "验证码错误");
         }
         setPassword(store, phone, params.getString("password"));
         return Store.ok(null);
@@ -176,7 +176,7 @@ final class AccountEndpoints {
     private static JSONObject oneKeyLogin(Store store, JSONObject params) {
         String token = params.getString("token");
         if (token == null || !token.startsWith(ONE_KEY_TOKEN_PREFIX)) {
-            return Store.fail(0, "invalid login token");
+            return Store.fail(0, "登录凭证无效");
         }
         return loginPhone(store, token.substring(ONE_KEY_TOKEN_PREFIX.length()));
     }
@@ -187,7 +187,7 @@ final class AccountEndpoints {
             user = store.newUser(phone);
         }
         if (user.getIntValue("t_disable") == 1) {
-            return Store.fail(-1, "This account has been closed");
+            return Store.fail(-1, "该账号已被封禁");
         }
         store.login(user);
         return Store.ok(user);

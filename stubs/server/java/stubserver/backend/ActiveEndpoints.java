@@ -16,10 +16,10 @@ final class ActiveEndpoints {
         // files: a JSON array of {t_file_type, t_gold, t_file_url, t_cover_img_url}; kept in the post
         // (the feed) and in the dynamicFiles table (the person page).
         server.register("addDynamic", (store, params) -> {
-            if (store.user(params.get("userId")) == null) return Store.fail(0, "no such user");
+            if (store.user(params.get("userId")) == null) return Store.fail(0, "用户不存在");
             JSONArray files = params.containsKey("files") ? JSON.parseArray(params.getString("files")) : new JSONArray();
             String content = params.containsKey("content") ? params.getString("content") : "";
-            if (content.trim().isEmpty() && files.isEmpty()) return Store.fail(0, "empty post");
+            if (content.trim().isEmpty() && files.isEmpty()) return Store.fail(0, "动态内容不能为空");
             JSONObject post = new JSONObject(true);
             post.put("dynamicId", store.nextId("dynamics", "dynamicId"));
             post.put("t_id", params.getIntValue("userId"));
@@ -63,9 +63,9 @@ final class ActiveEndpoints {
         });
         server.register("addComment", (store, params) -> {
             JSONObject d = store.find("dynamics", "dynamicId", params.get("dynamicId"));
-            if (d == null) return Store.fail(0, "no such dynamic");
+            if (d == null) return Store.fail(0, "动态不存在");
             String text = params.getString("comment");
-            if (text == null || text.trim().isEmpty()) return Store.fail(0, "empty comment");
+            if (text == null || text.trim().isEmpty()) return Store.fail(0, "评论内容不能为空");
             JSONObject c = new JSONObject(true);
             c.put("comId", store.nextId("comments", "comId"));
             c.put("dynamicId", d.getIntValue("dynamicId"));
@@ -79,7 +79,7 @@ final class ActiveEndpoints {
         // Only the commenter may delete a comment.
         server.register("delComment", (store, params) -> {
             JSONObject c = store.find("comments", "comId", params.get("comId"));
-            if (c == null || c.getIntValue("t_id") != params.getIntValue("userId")) return Store.fail(0, "no such comment");
+            if (c == null || c.getIntValue("t_id") != params.getIntValue("userId")) return Store.fail(0, "评论不存在");
             store.table("comments").remove(c);
             JSONObject d = store.find("dynamics", "dynamicId", c.get("dynamicId"));
             if (d != null) d.put("commentCount", Math.max(0, d.getIntValue("commentCount") - 1));
@@ -87,7 +87,7 @@ final class ActiveEndpoints {
         });
         // Kept as sent: userId, coverUserId (the person reported), content (the reason), img (a picture's URL or "").
         server.register("addReport", (store, params) -> {
-            if (store.user(params.get("coverUserId")) == null) return Store.fail(0, "no such user");
+            if (store.user(params.get("coverUserId")) == null) return Store.fail(0, "用户不存在");
             JSONObject report = new JSONObject(true);
             report.put("userId", params.getIntValue("userId"));
             report.put("coverUserId", params.getIntValue("coverUserId"));

@@ -86,7 +86,7 @@ public final class BackendServer {
         JSONObject reply;
         Endpoint endpoint = endpoints.get(name);
         if (endpoint == null) {
-            reply = Store.fail(0, "no such endpoint: " + name);
+            reply = Store.fail(0, "接口不存在：" + name);
         } else {
             JSONObject params = new JSONObject();
             params.putAll(form);
@@ -94,7 +94,7 @@ public final class BackendServer {
             if (param != null) {
                 String json = CryptoUtils.aesDecrypt(param, ParamCipher.KEY);
                 if (json == null) {
-                    reply = Store.fail(-1, "bad param");
+                    reply = Store.fail(-1, "参数错误");
                     send(exchange, reply);
                     return;
                 }

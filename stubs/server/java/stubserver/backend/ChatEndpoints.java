@@ -14,7 +14,7 @@ final class ChatEndpoints {
         server.register("getSpeedDatingRoom", (store, params) -> {
             JSONObject user = store.user(params.get("userId"));
             if (user == null || user.getIntValue("t_role") == 0) {
-                return Store.fail(0, "not an anchor");
+                return Store.fail(0, "对方不是主播");
             }
             JSONObject room = store.find("rooms", "userId", user.getIntValue("t_id"));
             if (room == null) {

@@ -21,7 +21,7 @@ final class HelpEndpoints {
             JSONObject user = store.user(params.get("userId"));
             int type = params.getIntValue("chatType");
             if (user == null || type < 1 || type > CHAT_SWITCHES.length) {
-                return Store.fail(0, "bad switch");
+                return Store.fail(0, "开关参数错误");
             }
             user.put(CHAT_SWITCHES[type - 1], params.getIntValue("switchType") == 1 ? 1 : 0);
             return Store.ok(null);

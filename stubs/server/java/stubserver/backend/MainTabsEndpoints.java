@@ -59,7 +59,7 @@ final class MainTabsEndpoints {
         });
         server.register("giveTheThumbsUp", (store, params) -> {
             JSONObject d = store.find("dynamics", "dynamicId", params.get("dynamicId"));
-            if (d == null) return Store.fail(0, "no such dynamic");
+            if (d == null) return Store.fail(0, "动态不存在");
             if (has(store, "praises", "userId", params.get("userId"), "dynamicId", d.get("dynamicId"))) {
                 return Store.fail(0, "已点赞");
             }
@@ -70,7 +70,7 @@ final class MainTabsEndpoints {
         server.register("saveFollow", (store, params) -> {
             int me = params.getIntValue("userId");
             int other = params.getIntValue("coverFollowUserId");
-            if (store.user(other) == null) return Store.fail(0, "no such user");
+            if (store.user(other) == null) return Store.fail(0, "用户不存在");
             if (!has(store, "follows", "userId", me, "coverUserId", other)) {
                 store.table("follows").add(row("userId", me, "coverUserId", other));
             }
@@ -113,7 +113,7 @@ final class MainTabsEndpoints {
         });
         server.register("receiveRedPacket", (store, params) -> {
             JSONObject user = store.user(params.get("userId"));
-            if (user == null) return Store.fail(0, "no such user");
+            if (user == null) return Store.fail(0, "用户不存在");
             int gold = 0;
             for (Object o : store.table("redPackets")) {
                 JSONObject r = (JSONObject) o;
@@ -166,7 +166,7 @@ final class MainTabsEndpoints {
         });
         server.register("removeCallLog", (store, params) -> {
             boolean removed = remove(store, "callLogs", "userId", params.get("userId"), "t_call_id", params.get("callId"));
-            return removed ? Store.ok(null) : Store.fail(0, "no such call");
+            return removed ? Store.ok(null) : Store.fail(0, "通话记录不存在");
         });
         server.register("getIMToUserMesList", (store, params) -> {
             JSONArray lines = new JSONArray();
@@ -179,7 +179,7 @@ final class MainTabsEndpoints {
         server.register("greet", (store, params) -> {
             int me = params.getIntValue("userId");
             int anchor = params.getIntValue("anchorUserId");
-            if (store.user(anchor) == null) return Store.fail(0, "no such user");
+            if (store.user(anchor) == null) return Store.fail(0, "用户不存在");
             if (has(store, "greetings", "userId", me, "anchorUserId", anchor)) return Store.fail(0, "已经搭讪过了");
             store.table("greetings").add(row("userId", me, "anchorUserId", anchor));
             return Store.ok("搭讪成功");

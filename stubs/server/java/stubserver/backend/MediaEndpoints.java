@@ -17,7 +17,7 @@ final class MediaEndpoints {
         // A signature for the cloud video upload; only a known user gets one.
         server.register("getVoideSign", (store, params) -> {
             if (store.user(params.get("userId")) == null) {
-                return Store.fail(0, "no such user");
+                return Store.fail(0, "用户不存在");
             }
             return Store.ok(UUID.randomUUID().toString().replace("-", ""));
         });

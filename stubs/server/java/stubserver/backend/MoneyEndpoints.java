@@ -34,7 +34,7 @@ final class MoneyEndpoints {
         server.register("getQueryUserBalance", (store, params) -> {
             JSONObject user = store.user(params.get("userId"));
             if (user == null) {
-                return Store.fail(0, "no such user");
+                return Store.fail(0, "用户不存在");
             }
             JSONObject balance = new JSONObject();
             balance.put("amount", user.getIntValue("gold"));
@@ -109,11 +109,11 @@ final class MoneyEndpoints {
     /** An order for a VIP or gold meal, left unpaid; m_object is what the chosen pay type needs. */
     private static JSONObject newOrder(Store store, JSONObject params, String meals) {
         if (store.user(params.get("userId")) == null) {
-            return Store.fail(0, "no such user");
+            return Store.fail(0, "用户不存在");
         }
         JSONObject meal = store.find(meals, "t_id", params.get("setMealId"));
         if (meal == null) {
-            return Store.fail(0, "no such meal");
+            return Store.fail(0, "套餐不存在");
         }
         JSONObject order = new JSONObject(true);
         int orderId = store.nextId("orders", "orderId");
@@ -173,12 +173,12 @@ final class MoneyEndpoints {
         for (Object o : rowsOf(store, "orders", "userId", params.get("userId"))) {
             JSONObject order = (JSONObject) o;
             if ("gold".equals(order.getString("kind")) && order.getIntValue("paid") == 1) {
-                return Store.fail(0, "first charge already used");
+                return Store.fail(0, "首充优惠已使用");
             }
         }
         JSONObject meal = store.find("chargeMeals", "firstCharge", 1);
         if (meal == null) {
-            return Store.fail(0, "no first charge offer");
+            return Store.fail(0, "暂无首充优惠");
         }
         JSONObject offer = new JSONObject(true);
         offer.put("t_id", meal.getIntValue("t_id"));
@@ -195,17 +195,17 @@ final class MoneyEndpoints {
         JSONObject sender = store.user(params.get("userId"));
         JSONObject gift = store.find("gifts", "t_gift_id", params.get("giftId"));
         if (sender == null || gift == null) {
-            return Store.fail(0, "no such user or gift");
+            return Store.fail(0, "用户或礼物不存在");
         }
         String[] receivers = params.getString("coverConsumeUserId").split(",");
         for (String id : receivers) {
             if (store.user(id.trim()) == null) {
-                return Store.fail(0, "no such receiver");
+                return Store.fail(0, "接收人不存在");
             }
         }
         int each = gift.getIntValue("t_gift_gold") * Math.max(1, params.getIntValue("giftNum"));
         if (sender.getIntValue("gold") < each * receivers.length) {
-            return Store.fail(-1, "gold not enough");
+            return Store.fail(-1, "金币不足");
         }
         String now = now();
         for (String id : receivers) {
@@ -220,8 +220,8 @@ final class MoneyEndpoints {
             log.put("gold", each);
             log.put("t_create_time", now);
             store.table("giftLogs").add(log);
-            walletLog(store, sender, receiver, 2, each, "gift " + gift.getString("t_gift_name"), now);
-            walletLog(store, receiver, sender, 1, each, "gift " + gift.getString("t_gift_name"), now);
+            walletLog(store, sender, receiver, 2, each, "礼物" + gift.getString("t_gift_name"), now);
+            walletLog(store, receiver, sender, 1, each, "礼物" + gift.getString("t_gift_name"), now);
         }
         return Store.ok(null);
     }
@@ -249,14 +249,14 @@ final class MoneyEndpoints {
         JSONObject user = store.user(params.get("userId"));
         JSONObject meal = store.find("withdrawMeals", "t_id", params.get("dataId"));
         if (user == null || meal == null) {
-            return Store.fail(0, "no such user or amount");
+            return Store.fail(0, "用户或金额不存在");
         }
         JSONObject account = account(store, params.get("userId"), params.getIntValue("t_type"));
         if (account == null || !account.getString("t_account").equals(params.getString("t_account"))) {
-            return Store.fail(0, "no such account bound");
+            return Store.fail(0, "未绑定提现账号");
         }
         if (user.getIntValue("gold") < meal.getIntValue("t_gold")) {
-            return Store.fail(-1, "gold not enough");
+            return Store.fail(-1, "金币不足");
         }
         user.put("gold", user.getIntValue("gold") - meal.getIntValue("t_gold"));
         String now = now();
@@ -277,12 +277,12 @@ final class MoneyEndpoints {
     /** Binds (or rebinds) the user's account of one way (t_type 0 Alipay, 1 WeChat). */
     private static JSONObject bindAccount(Store store, JSONObject params) {
         if (store.user(params.get("userId")) == null) {
-            return Store.fail(0, "no such user");
+            return Store.fail(0, "用户不存在");
         }
         String[] fields = {"t_real_name", "t_account", "t_money_code"};
         for (String field : fields) {
             if (params.getString(field) == null || params.getString(field).isEmpty()) {
-                return Store.fail(0, field + " missing");
+                return Store.fail(0, "请填写完整的账号信息");
             }
         }
         JSONObject account = account(store, params.get("userId"), params.getIntValue("t_type"));

@@ -16,7 +16,7 @@ final class OwnPagesEndpoints {
 
     static void register(BackendServer server) {
         server.register("saveOpinion", (store, p) -> {
-            if (store.user(p.get("userId")) == null) return Store.fail(0, "no such user");
+            if (store.user(p.get("userId")) == null) return Store.fail(0, "用户不存在");
             JSONObject row = new JSONObject(true);
             row.put("t_id", store.nextId("opinions", "t_id"));
             row.put("userId", p.getIntValue("userId"));
@@ -28,7 +28,7 @@ final class OwnPagesEndpoints {
         });
         server.register("getAnchorChargeSetup", (store, p) -> {
             JSONObject user = store.user(p.get("userId"));
-            if (user == null) return Store.fail(0, "no such user");
+            if (user == null) return Store.fail(0, "用户不存在");
             JSONObject profile = store.find("profiles", "t_id", user.get("t_id"));
             JSONObject prices = new JSONObject(true);
             for (String key : USER_PRICES) prices.put(key, user.getIntValue(key));
@@ -37,7 +37,7 @@ final class OwnPagesEndpoints {
         });
         server.register("updateAnchorChargeSetup", (store, p) -> {
             JSONObject user = store.user(p.get("userId"));
-            if (user == null) return Store.fail(0, "no such user");
+            if (user == null) return Store.fail(0, "用户不存在");
             JSONObject profile = store.find("profiles", "t_id", user.get("t_id"));
             if (profile == null) {
                 profile = new JSONObject(true);
@@ -49,8 +49,8 @@ final class OwnPagesEndpoints {
             return Store.ok(null);
         });
         server.register("addAlbum", (store, p) -> {
-            if (store.user(p.get("userId")) == null) return Store.fail(0, "no such user");
-            if (p.getString("url") == null || p.getString("url").isEmpty()) return Store.fail(0, "no file");
+            if (store.user(p.get("userId")) == null) return Store.fail(0, "用户不存在");
+            if (p.getString("url") == null || p.getString("url").isEmpty()) return Store.fail(0, "文件不存在");
             JSONObject album = new JSONObject(true);
             album.put("t_id", store.nextId("albums", "t_id"));
             album.put("t_user_id", p.getIntValue("userId"));

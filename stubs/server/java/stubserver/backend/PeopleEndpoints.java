@@ -85,7 +85,7 @@ final class PeopleEndpoints {
         });
         server.register("getIntroduce", (store, p) -> {
             JSONObject user = withProfile(store, store.user(p.get("userId")));
-            if (user == null) return Store.fail(0, "no such user");
+            if (user == null) return Store.fail(0, "用户不存在");
             JSONObject data = new JSONObject(true);
             data.put("t_audio_url", user.getString("t_audio_url"));
             data.put("t_audio_time", user.getIntValue("t_audio_time"));
@@ -94,7 +94,7 @@ final class PeopleEndpoints {
         server.register("saveFollow", (store, p) -> {
             int from = p.getIntValue("userId");
             int to = p.getIntValue("coverFollowUserId");
-            if (store.user(to) == null) return Store.fail(0, "no such user");
+            if (store.user(to) == null) return Store.fail(0, "用户不存在");
             if (!follows(store, from, to)) {
                 JSONObject row = new JSONObject(true);
                 row.put("userId", from);
@@ -118,19 +118,19 @@ final class PeopleEndpoints {
         server.register("dynamicPay", (store, p) -> {
             JSONObject file = store.find("dynamicFiles", "t_id", p.get("fileId"));
             JSONObject dynamic = file == null ? null : store.find("dynamics", "dynamicId", file.get("dynamicId"));
-            if (dynamic == null) return Store.fail(0, "no such file");
+            if (dynamic == null) return Store.fail(0, "文件不存在");
             return unlock(store, p.getIntValue("userId"), dynamic.getIntValue("t_id"), "file", file.getIntValue("t_id"),
                     file.getIntValue("t_gold"), null);
         });
         server.register("delAlbum", (store, p) -> {
             JSONObject album = ownAlbum(store, p);
-            if (album == null) return Store.fail(0, "no such album");
+            if (album == null) return Store.fail(0, "相册不存在");
             store.table("albums").remove(album);
             return Store.ok(null);
         });
         server.register("setFirstAlbum", (store, p) -> {
             JSONObject album = ownAlbum(store, p);
-            if (album == null || album.getIntValue("t_file_type") != 1) return Store.fail(0, "no such video");
+            if (album == null || album.getIntValue("t_file_type") != 1) return Store.fail(0, "视频不存在");
             for (Object o : store.table("albums")) {
                 JSONObject other = (JSONObject) o;
                 if (other.getIntValue("t_user_id") == album.getIntValue("t_user_id")) other.put("t_is_first", 0);
@@ -140,7 +140,7 @@ final class PeopleEndpoints {
         });
         server.register("getAnchorPlayPage", (store, p) -> {
             JSONObject owner = store.user(p.get("coverConsumeUserId"));
-            if (owner == null) return Store.fail(0, "no such user");
+            if (owner == null) return Store.fail(0, "用户不存在");
             JSONObject data = new JSONObject(true);
             data.put("t_nickName", owner.getString("t_nickName"));
             data.put("t_age", owner.getIntValue("t_age"));
@@ -155,7 +155,7 @@ final class PeopleEndpoints {
         Object id = p.containsKey("coverUserId") ? p.get("coverUserId") : p.get("userId");
         JSONObject user = withProfile(store, store.user(id));
         if (user == null) user = store.find("serviceUsers", "t_id", id);
-        if (user == null) return Store.fail(0, "no such user");
+        if (user == null) return Store.fail(0, "用户不存在");
         int viewer = p.getIntValue("userId");
         int owner = user.getIntValue("t_id");
         JSONObject data = new JSONObject(true);
@@ -194,7 +194,7 @@ final class PeopleEndpoints {
 
     private static JSONObject seeContact(Store store, JSONObject p, String field) {
         JSONObject owner = withProfile(store, store.user(p.get("coverConsumeUserId")));
-        if (owner == null || owner.getString(field) == null) return Store.fail(0, "no such contact");
+        if (owner == null || owner.getString(field) == null) return Store.fail(0, "联系方式不存在");
         String price = field + "_gold";
         return unlock(store, p.getIntValue("userId"), owner.getIntValue("t_id"), field, owner.getIntValue("t_id"),
                 owner.getIntValue(price), owner.getString(field));
@@ -202,7 +202,7 @@ final class PeopleEndpoints {
 
     private static JSONObject seeAlbum(Store store, JSONObject p, int albumId) {
         JSONObject album = store.find("albums", "t_id", albumId);
-        if (album == null) return Store.fail(0, "no such album");
+        if (album == null) return Store.fail(0, "相册不存在");
         return unlock(store, p.getIntValue("userId"), album.getIntValue("t_user_id"), "album", albumId,
                 album.getIntValue("t_money"), null);
     }
@@ -214,7 +214,7 @@ final class PeopleEndpoints {
     private static JSONObject unlock(Store store, int viewerId, int ownerId, String kind, int itemId, int price,
                                      Object content) {
         JSONObject viewer = store.user(viewerId);
-        if (viewer == null) return Store.fail(0, "no such user");
+        if (viewer == null) return Store.fail(0, "用户不存在");
         if (viewerId == ownerId || unlocked(store, viewerId, kind, itemId)) {
             return Store.ok(content);
         }

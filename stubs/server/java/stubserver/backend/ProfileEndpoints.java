@@ -38,15 +38,15 @@ final class ProfileEndpoints {
     static void register(BackendServer server) {
         server.register("getNewVersion", (store, params) -> {
             JSONArray versions = store.table("appVersions");
-            return versions.isEmpty() ? Store.fail(0, "no version") : Store.ok(versions.get(versions.size() - 1));
+            return versions.isEmpty() ? Store.fail(0, "暂无版本信息") : Store.ok(versions.get(versions.size() - 1));
         });
         server.register("deleteUserInfoById", (store, params) -> {
             JSONObject user = caller(store, params);
             if (user == null) {
-                return Store.fail(0, "no such user");
+                return Store.fail(0, "用户不存在");
             }
             if (user.getIntValue("gold") > 0) {
-                return Store.fail(0, "Please withdraw your balance first");
+                return Store.fail(0, "请先提现账户余额");
             }
             user.put("t_disable", 1);
             user.remove("t_token");
@@ -65,7 +65,7 @@ final class ProfileEndpoints {
         server.register("getPersonalData", (store, params) -> {
             JSONObject user = caller(store, params);
             if (user == null) {
-                return Store.fail(0, "no such user");
+                return Store.fail(0, "用户不存在");
             }
             JSONObject data = new JSONObject(true);
             data.putAll(user);
@@ -87,7 +87,7 @@ final class ProfileEndpoints {
         server.register("setMainCoverImg", (store, params) -> {
             JSONObject cover = store.find("covers", "t_id", params.get("coverImgId"));
             if (cover == null) {
-                return Store.fail(0, "no such cover");
+                return Store.fail(0, "封面不存在");
             }
             for (Object row : rowsOf(store, "covers", "t_user_id", cover.get("t_user_id"))) {
                 ((JSONObject) row).put("t_first", 1);
@@ -99,19 +99,19 @@ final class ProfileEndpoints {
         server.register("delCoverImg", (store, params) -> {
             JSONObject cover = store.find("covers", "t_id", params.get("coverImgId"));
             if (cover == null || cover.getIntValue("t_first") == 0) {
-                return Store.fail(0, "The main cover cannot be deleted");
+                return Store.fail(0, "主封面不能删除");
             }
             store.table("covers").remove(cover);
             return Store.ok(null);
         });
         server.register("getIntroduce", (store, params) -> {
             JSONObject intro = store.find("introduces", "t_user_id", params.get("userId"));
-            return intro == null ? Store.fail(0, "no introduction") : Store.ok(intro);
+            return intro == null ? Store.fail(0, "暂无语音介绍") : Store.ok(intro);
         });
         server.register("saveIntroduce", (store, params) -> {
             JSONObject user = caller(store, params);
             if (user == null || params.getString("audioUrl") == null) {
-                return Store.fail(0, "no audio");
+                return Store.fail(0, "语音不存在");
             }
             JSONObject intro = store.find("introduces", "t_user_id", user.get("t_id"));
             if (intro == null) {
@@ -126,7 +126,7 @@ final class ProfileEndpoints {
         server.register("getSpreadUrl", (store, params) -> {
             JSONObject user = caller(store, params);
             if (user == null) {
-                return Store.fail(0, "no user");
+                return Store.fail(0, "用户不存在");
             }
             JSONObject link = new JSONObject(true);
             link.put("shareUrl", "http://127.0.0.1/share.html?userId=" + user.getIntValue("t_id"));
@@ -138,7 +138,7 @@ final class ProfileEndpoints {
         server.register("getBlackUserList", (store, params) -> {
             JSONObject user = caller(store, params);
             if (user == null) {
-                return Store.fail(0, "no such user");
+                return Store.fail(0, "用户不存在");
             }
             JSONArray rows = new JSONArray();
             for (Object row : rowsOf(store, "blacks", "userId", user.get("t_id"))) {
@@ -154,7 +154,7 @@ final class ProfileEndpoints {
         });
         server.register("addBlackUser", (store, params) -> {
             if (store.user(params.get("coverUserId")) == null) {
-                return Store.fail(0, "no such user");
+                return Store.fail(0, "用户不存在");
             }
             for (Object row : rowsOf(store, "blacks", "userId", params.get("userId"))) {
                 if (((JSONObject) row).getString("coverUserId").equals(params.getString("coverUserId"))) {
@@ -175,14 +175,14 @@ final class ProfileEndpoints {
                     return Store.ok(null);
                 }
             }
-            return Store.fail(0, "not in the blacklist");
+            return Store.fail(0, "该用户不在黑名单中");
         });
 
         // privacy switches: chatType 1..4 names the switch, every switch starts on
         server.register("getPrivacySwitch", (store, params) -> {
             JSONObject user = caller(store, params);
             if (user == null) {
-                return Store.fail(0, "no such user");
+                return Store.fail(0, "用户不存在");
             }
             JSONObject switches = new JSONObject(true);
             for (String name : PRIVACY_SWITCHES) {
@@ -194,7 +194,7 @@ final class ProfileEndpoints {
             JSONObject user = caller(store, params);
             int type = params.getIntValue("chatType");
             if (user == null || type < 1 || type > PRIVACY_SWITCHES.length) {
-                return Store.fail(0, "bad switch");
+                return Store.fail(0, "开关参数错误");
             }
             user.put(PRIVACY_SWITCHES[type - 1], params.getIntValue("switchType") == 1 ? 1 : 0);
             return Store.ok(null);
@@ -204,7 +204,7 @@ final class ProfileEndpoints {
         server.register("getSelfGreetList", (store, params) -> {
             JSONObject user = caller(store, params);
             if (user == null) {
-                return Store.fail(0, "no such user");
+                return Store.fail(0, "用户不存在");
             }
             return Store.ok(Store.page(rowsOf(store, "greetings", "t_user_id", user.get("t_id")),
                     params.getIntValue("page"), PAGE_SIZE));
@@ -213,7 +213,7 @@ final class ProfileEndpoints {
             JSONObject user = caller(store, params);
             String content = params.getString("content");
             if (user == null || content == null || content.trim().isEmpty()) {
-                return Store.fail(0, "empty greeting");
+                return Store.fail(0, "招呼内容不能为空");
             }
             JSONObject row = new JSONObject(true);
             row.put("t_id", store.nextId("greetings", "t_id"));
@@ -227,17 +227,17 @@ final class ProfileEndpoints {
         server.register("delSelfGreet", (store, params) -> {
             JSONObject row = store.find("greetings", "t_id", params.get("id"));
             if (row == null || !row.getString("t_user_id").equals(params.getString("tokenId"))) {
-                return Store.fail(0, "no such greeting");
+                return Store.fail(0, "招呼不存在");
             }
             store.table("greetings").remove(row);
-            return done("Deleted");
+            return done("删除成功");
         });
 
         // own posts (the list is MainTabsEndpoints' getOwnDynamicList)
         server.register("delDynamic", (store, params) -> {
             JSONObject row = store.find("dynamics", "dynamicId", params.get("dynamicId"));
             if (row == null || !row.getString("t_id").equals(params.getString("userId"))) {
-                return Store.fail(0, "no such post");
+                return Store.fail(0, "动态不存在");
             }
             store.table("dynamics").remove(row);
             return Store.ok(null);

@@ -41,7 +41,7 @@ final class TaskEndpoints {
         });
         server.register("getSpreadAward", (store, params) -> {
             JSONArray rules = store.table("spreadRules");
-            return rules.isEmpty() ? Store.fail(0, "no rules") : Store.ok(rules.get(0));
+            return rules.isEmpty() ? Store.fail(0, "暂无规则") : Store.ok(rules.get(0));
         });
         server.register("getSpreadBonuses", (store, params) -> Store.ok(rank(store, "totalGold", "spreadMoney", false)));
         server.register("getInviteCountRank", (store, params) -> Store.ok(rank(store, "totalCount", null, false)));
@@ -82,7 +82,7 @@ final class TaskEndpoints {
         server.register("isApplyGuild", (store, params) -> {
             JSONObject invite = pendingGuildInvite(store, params.getIntValue("userId"), params.getIntValue("guildId"));
             if (invite == null) {
-                return Store.fail(0, "no such invitation");
+                return Store.fail(0, "邀请不存在");
             }
             boolean accept = "1".equals(params.getString("isApply"));
             invite.put("state", accept ? 1 : 2);
@@ -126,7 +126,7 @@ final class TaskEndpoints {
             }
         }
         if (user == null || mission == null) {
-            return Store.fail(0, "no such task");
+            return Store.fail(0, "任务不存在");
         }
         int userId = user.getIntValue("t_id");
         if (claimed(store, userId, mission)) {

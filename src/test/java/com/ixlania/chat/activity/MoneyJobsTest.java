@@ -99,7 +99,7 @@ public class MoneyJobsTest {
         RecyclerView rv = chooser.findViewById(R.id.rv);
         waitFor(() -> count(rv) == 5);
 
-        layout(rv).findViewHolderForAdapterPosition(2).itemView.performClick(); // "Web Pay", payType -3
+        layout(rv).findViewHolderForAdapterPosition(2).itemView.performClick(); // 网页支付, payType -3
         chooser.findViewById(R.id.go_pay_tv).performClick();
         waitFor(chooser::isFinishing);
         Intent web = shadowOf(chooser).getNextStartedActivity();
@@ -159,14 +159,14 @@ public class MoneyJobsTest {
         TextView gold = dialog.findViewById(R.id.gold_tv);
         waitFor(() -> gold.getText().toString().endsWith("500"));
 
-        pickGift(dialog, 2); // Yacht, 1000 gold
+        pickGift(dialog, 2); // 游艇, 1000 gold
         dialog.findViewById(R.id.reward_tv).performClick();
         assertEquals(AppManager.getInstance().getString(R.string.gold_not_enough), ShadowToast.getTextOfLatestToast());
         assertEquals(GoldNotEnoughActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertEquals(500, backend.store().user(10).getIntValue("gold"));
 
-        pickGift(dialog, 1); // Kiss, 50 gold
+        pickGift(dialog, 1); // 飞吻, 50 gold
         dialog.findViewById(R.id.reward_tv).performClick();
         waitFor(() -> !dialog.isShowing());
         assertEquals(450, backend.store().user(10).getIntValue("gold"));
@@ -194,7 +194,7 @@ public class MoneyJobsTest {
 
         layout(meals).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.content_ll).performClick();
         layout(meals);
-        options.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.content_rl).performClick(); // "Web Pay", payType -3
+        options.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.content_rl).performClick(); // 网页支付, payType -3
         layout(options);
         charge.findViewById(R.id.go_pay_tv).performClick();
         Intent pay = shadowOf(charge).getNextStartedActivity();

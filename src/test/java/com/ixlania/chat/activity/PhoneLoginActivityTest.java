@@ -73,7 +73,7 @@ public class PhoneLoginActivityTest {
         ((EditText) login.findViewById(R.id.mobile_et)).setText("13700000302");
         ((EditText) login.findViewById(R.id.code_et)).setText("wrong1");
         login.findViewById(R.id.login_tv).performClick();
-        assertTrue(LoginTestSupport.waitFor(() -> "wrong phone number or password".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(LoginTestSupport.waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
         ((EditText) login.findViewById(R.id.code_et)).setText("secret1");
         login.findViewById(R.id.login_tv).performClick();
         assertTrue(LoginTestSupport.waitFor(login::isFinishing));

@@ -99,7 +99,7 @@ public class ScrollLoginActivityTest {
                 && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.des_tv) != null));
         TextView des = ShadowDialog.getLatestDialog().findViewById(R.id.des_tv);
-        assertEquals("This account has been closed", des.getText().toString());
+        assertEquals("该账号已被封禁", des.getText().toString());
         assertFalse(activity.isFinishing());
     }
 

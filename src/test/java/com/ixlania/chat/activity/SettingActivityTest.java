@@ -100,7 +100,7 @@ public class SettingActivityTest extends ProfileTestSupport {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        assertTrue(waitFor(() -> "Please withdraw your balance first".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitFor(() -> "请先提现账户余额".equals(ShadowToast.getTextOfLatestToast())));
         assertNotNull(AppManager.getInstance().getToken());
         assertFalse(backend.store().user(10).containsKey("t_disable"));
     }

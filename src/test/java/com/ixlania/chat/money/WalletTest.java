@@ -143,8 +143,8 @@ public class WalletTest {
         Calendar now = Calendar.getInstance();
         int year = now.get(Calendar.YEAR);
         int month = now.get(Calendar.MONTH) + 1;
-        walletLog(String.format("%d-%02d-01 10:00:00", year, month), "gift Rose");
-        walletLog(String.format("%d-%02d-02 10:00:00", year - 1, month), "gift Kiss");
+        walletLog(String.format("%d-%02d-01 10:00:00", year, month), "礼物玫瑰");
+        walletLog(String.format("%d-%02d-02 10:00:00", year - 1, month), "礼物飞吻");
         walletLog(String.format("%d-%02d-03 10:00:00", year - 1, month), "withdraw");
         AccountBalanceActivity bill = Robolectric.buildActivity(AccountBalanceActivity.class).setup().get();
         RecyclerView rows = bill.findViewById(R.id.content_rv);

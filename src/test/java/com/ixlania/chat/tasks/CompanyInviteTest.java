@@ -47,14 +47,14 @@ public class CompanyInviteTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof CompanyInviteDialog);
         String text = ((TextView) dialog.findViewById(R.id.des_tv)).getText().toString();
-        assertTrue(text, text.startsWith("Ada") && text.contains("Starlight"));
+        assertTrue(text, text.startsWith("Ada") && text.contains("星光"));
 
         dialog.findViewById(R.id.accept_tv).performClick();
         String success = activity.getString(R.string.operate_success);
         TaskTestSupport.waitFor(() -> success.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(success, ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.store().find("guildInvites", "t_id", 1).getIntValue("state"));
-        assertEquals("Starlight", server.store().user(1).getString("guildName"));
+        assertEquals("星光", server.store().user(1).getString("guildName"));
         assertTrue(!dialog.isShowing());
     }
 }
