@@ -230,7 +230,7 @@ public class WalletTest {
         assertEquals("Tom Wechat", row.getString("t_real_name"));
     }
 
-    /** A finger on the option's amount ("10Rmb") selects that option, and withdraw sends it (a tall screen: the list is on it whatever stands above). */
+    /** A finger on the option's amount ("10元") selects that option, and withdraw sends it (a tall screen: the list is on it whatever stands above). */
     @Test
     @Config(qualifiers = "w360dp-h1600dp")
     public void tappingTheAmountSelectsThatOption() throws Exception {
@@ -241,7 +241,7 @@ public class WalletTest {
         waitFor(() -> amounts.getAdapter().getItemCount() == 2 && amounts.findViewHolderForAdapterPosition(0) != null
                 && account.getText().length() > 0);
         TextView ten = amounts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.money_tv);
-        assertEquals("10Rmb", ten.getText().toString());
+        assertEquals("10元", ten.getText().toString());
 
         TapSupport.tapOn(ten);
         activity.findViewById(R.id.with_draw_tv).performClick();
