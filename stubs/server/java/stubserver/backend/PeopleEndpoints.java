@@ -40,9 +40,9 @@ final class PeopleEndpoints {
         server.register("getIntimateAndGift", (store, p) -> {
             JSONArray intimates = new JSONArray();
             JSONArray gifts = new JSONArray();
-            for (Object o : store.table("receivedGifts")) {
+            for (Object o : store.table("giftLogs")) {
                 JSONObject sent = (JSONObject) o;
-                if (sent.getIntValue("userId") != p.getIntValue("userId")) continue;
+                if (sent.getIntValue("receiverId") != p.getIntValue("userId")) continue;
                 JSONObject sender = store.user(sent.get("senderId"));
                 if (sender != null) {
                     JSONObject intimate = new JSONObject(true);
@@ -51,7 +51,7 @@ final class PeopleEndpoints {
                 }
                 JSONObject gift = store.find("gifts", "t_gift_id", sent.get("giftId"));
                 JSONObject g = new JSONObject(true);
-                g.put("t_gift_still_url", gift != null ? gift.getString("t_gift_still_url") : sent.getString("t_gift_still_url"));
+                g.put("t_gift_still_url", gift != null ? gift.getString("t_gift_still_url") : "");
                 gifts.add(g);
             }
             JSONObject data = new JSONObject(true);
@@ -61,12 +61,11 @@ final class PeopleEndpoints {
         });
         server.register("getCloseUserList", (store, p) -> {
             JSONObject totals = new JSONObject(true);
-            for (Object o : store.table("receivedGifts")) {
+            for (Object o : store.table("giftLogs")) {
                 JSONObject sent = (JSONObject) o;
-                if (sent.getIntValue("userId") != p.getIntValue("coverUserId")) continue;
-                JSONObject gift = store.find("gifts", "t_gift_id", sent.get("giftId"));
+                if (sent.getIntValue("receiverId") != p.getIntValue("coverUserId")) continue;
                 String sender = sent.getString("senderId");
-                totals.put(sender, totals.getIntValue(sender) + (gift == null ? 0 : gift.getIntValue("t_gift_gold")));
+                totals.put(sender, totals.getIntValue(sender) + sent.getIntValue("gold"));
             }
             JSONArray rows = new JSONArray();
             for (String senderId : totals.keySet()) {

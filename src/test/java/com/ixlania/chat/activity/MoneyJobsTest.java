@@ -175,12 +175,12 @@ public class MoneyJobsTest {
         Intent packIntent = new Intent(host, GiftPackActivity.class).putExtra("actor_id", 1);
         GiftPackActivity pack = Robolectric.buildActivity(GiftPackActivity.class, packIntent).setup().get();
         RecyclerView packRv = pack.findViewById(R.id.content_rv);
-        waitFor(() -> count(packRv) == 1);
+        waitFor(() -> count(packRv) == 2); // the seeded Rose and the Kiss
 
         AppManager.getInstance().getUserInfo().t_id = 1;
         ReceiveGiftListActivity received = Robolectric.buildActivity(ReceiveGiftListActivity.class).setup().get();
         RecyclerView receivedRv = received.findViewById(R.id.content_rv);
-        waitFor(() -> count(receivedRv) == 1);
+        waitFor(() -> count(receivedRv) == 2);
     }
 
     /** Recharge lists the pay options (the default one chosen) and pays the chosen meal with the chosen option: an unpaid order. */

@@ -1,9 +1,17 @@
 package com.ixlania.chat.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 
 import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlania.chat.R;
 
@@ -12,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 
 /**
@@ -39,5 +49,42 @@ public class PersonInfoFollowTest extends ProfileTestSupport {
         PersonInfoActivity activity = Robolectric.buildActivity(PersonInfoActivity.class, intent).setup().get();
         TextView id = activity.findViewById(R.id.id_tv);
         assertTrue(waitFor(() -> id != null && "ID: 10002".contentEquals(id.getText())));
+    }
+
+    private PersonInfoActivity lenasPage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonInfoActivity.class).putExtra("actor_id", 1);
+        PersonInfoActivity activity = Robolectric.buildActivity(PersonInfoActivity.class, intent).setup().get();
+        TextView nick = activity.findViewById(R.id.nick_tv);
+        assertTrue(waitFor(() -> nick != null && "Lena".contentEquals(nick.getText())));
+        return activity;
+    }
+
+    /** WeChat on Lena's page opens the unlock dialog; unlocking pays her price and shows her WeChat. */
+    @Test
+    public void contactUnlockPaysAndShowsWeChat() throws Exception {
+        lenasPage().findViewById(R.id.contact_wx).performClick();
+        Dialog unlock = ShadowDialog.getLatestDialog();
+        assertTrue(unlock.isShowing());
+        unlock.findViewById(R.id.confirm_tv).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> "lena_wx".contentEquals(
+                shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertEquals(450, backend.store().user(10).getIntValue("gold"));
+        assertEquals(350, backend.store().user(1).getIntValue("gold"));
+    }
+
+    /** The gifts Lena's page shows are the ones her gift cabinet counts. */
+    @Test
+    public void giftCabinetCountsTheGiftsThePageShows() throws Exception {
+        PersonInfoActivity activity = lenasPage();
+        RecyclerView pageGifts = activity.findViewById(R.id.gift_rv);
+        assertTrue(waitFor(() -> pageGifts.getAdapter() != null && pageGifts.getAdapter().getItemCount() == 1));
+        activity.findViewById(R.id.gift_tv).performClick();
+        GiftPackActivity cabinet = Robolectric.buildActivity(GiftPackActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        TextView total = cabinet.findViewById(R.id.gift_number_tv);
+        RecyclerView packs = cabinet.findViewById(R.id.content_rv);
+        assertTrue(waitFor(() -> "1".contentEquals(total.getText())
+                && packs.getAdapter() != null && packs.getAdapter().getItemCount() == 1));
     }
 }
