@@ -109,7 +109,7 @@ public class HelpAndSettingsScreensTest extends ProfileTestSupport {
     }
 
     @Test
-    public void findTabSideBannerOpensThePhoneGuideWithFourBrands() throws Exception {
+    public void findTabBannersOpenTheirPagesAndTheSideOneThePhoneGuideWithFourBrands() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         ActiveFragment feed = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -128,6 +128,14 @@ public class HelpAndSettingsScreensTest extends ProfileTestSupport {
         Intent guide = shadowOf(main).getNextStartedActivity();
         assertNotNull(guide);
         assertEquals(PhoneNaviActivity.class.getName(), guide.getComponent().getClassName());
+        banner.findViewById(R.id.right_iv).performClick();
+        assertEquals(HelpCenterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // the carousel's middle page is the first banner, the one after it the second
+        android.view.ViewGroup pages = banner.findViewById(R.id.banner);
+        pages.getChildAt(1).performClick();
+        assertEquals(RankActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        pages.getChildAt(2).performClick();
+        assertEquals(InviteEarnActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         PhoneNaviActivity navi = Robolectric.buildActivity(PhoneNaviActivity.class, guide).setup().get();
         StringBuilder brands = new StringBuilder();
