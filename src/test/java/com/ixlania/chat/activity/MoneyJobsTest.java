@@ -175,7 +175,7 @@ public class MoneyJobsTest {
         Intent packIntent = new Intent(host, GiftPackActivity.class).putExtra("actor_id", 1);
         GiftPackActivity pack = Robolectric.buildActivity(GiftPackActivity.class, packIntent).setup().get();
         RecyclerView packRv = pack.findViewById(R.id.content_rv);
-        waitFor(() -> count(packRv) == 2); // the seeded Rose and the Kiss
+        waitFor(() -> count(packRv) == 2); // the seeded 玫瑰 and the 飞吻
 
         AppManager.getInstance().getUserInfo().t_id = 1;
         ReceiveGiftListActivity received = Robolectric.buildActivity(ReceiveGiftListActivity.class).setup().get();

@@ -96,8 +96,8 @@ public class MainTabsTest {
         assertEquals(4, ((com.ixlania.chat.view.tab.TabPagerLayout) activity.findViewById(R.id.tabpager)).getViewGroup().getChildCount());
         HomeGreetFragment home = fragment(activity, HomeGreetFragment.class);
         assertNotNull(home);
-        // the three anchors of the seed (Lena, Mira, Yan); Tom himself is left out
-        assertTrue(waitFor(() -> count(list(home)) == 3));
+        // the five anchors of the seed (Lena, Mira, Yan, 小雨, 安琪); Tom himself is left out
+        assertTrue(waitFor(() -> count(list(home)) == 5));
         RecyclerView grid = list(home);
         grid.measure(0, 0);
         grid.layout(0, 0, 720, 1280);
@@ -143,6 +143,8 @@ public class MainTabsTest {
             states.append(((TextView) rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvOnlineState)).getText()).append(';');
         }
         assertTrue(states.toString(), states.toString().contains(activity.getResources().getStringArray(R.array.online_state)[1]));
+        // Mira's message bubble times out (4 s) as on a phone, so it covers nothing in the next test
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     @Test
