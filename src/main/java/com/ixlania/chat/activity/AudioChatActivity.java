@@ -50,7 +50,11 @@ public class AudioChatActivity extends BaseActivity implements RtcEngineEventHan
         needHeader(false);
         isChatting = true;
         otherId = getIntent().getIntExtra("other_id", 0);
-        binding.nameTv.setText(String.valueOf(otherId));
+        CallManager.loadOtherUser(this, otherId, other -> {
+            binding.nameTv.setText(other.t_nickName);
+            binding.signTv.setText(other.t_autograph);
+            CallManager.showHead(this, other.t_handImg, binding.headIv);
+        });
         binding.answerTv.setVisibility(View.GONE);
         binding.timeCh.setVisibility(View.GONE);
         binding.callingDesTv.setText(R.string.call_waiting);

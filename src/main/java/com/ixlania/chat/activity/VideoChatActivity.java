@@ -15,6 +15,7 @@ import com.ixlania.chat.binding.VideoChatBinding;
 import com.ixlania.chat.call.CallManager;
 import com.ixlania.chat.rtc.RtcEngineEventHandler;
 import com.ixlania.chat.rtc.RtcManager;
+import com.ixlania.chat.util.TextFormat;
 import com.ixlania.chat.util.ToastUtil2;
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -60,7 +61,14 @@ public class VideoChatActivity extends BaseActivity implements RtcEngineEventHan
         needHeader(false);
         isChatting = true;
         otherId = getIntent().getIntExtra("other_id", 0);
-        binding.otherNameTv.setText(String.valueOf(otherId));
+        CallManager.loadOtherUser(this, otherId, other -> {
+            binding.otherNameTv.setText(other.t_nickName);
+            binding.infoNickTv.setText(other.t_nickName);
+            binding.infoAgeTv.setText(TextFormat.formatAge(other.t_age));
+            binding.cityTv.setText(other.t_city);
+            CallManager.showHead(this, other.t_handImg, binding.otherHeadIv);
+            CallManager.showHead(this, other.t_handImg, binding.infoHeadIv);
+        });
         binding.callingFl.setVisibility(View.VISIBLE);
         binding.desTv.setText(R.string.call_waiting);
         binding.otherCameraDisable.setVisibility(View.GONE);

@@ -2,9 +2,23 @@ package com.ixlania.chat.call;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.ixlania.chat.R;
 import com.ixlania.chat.activity.AudioChatActivity;
 import com.ixlania.chat.activity.VideoChatActivity;
+import com.ixlania.chat.base.AppManager;
+import com.ixlania.chat.base.BaseResponse;
+import com.ixlania.chat.bean.ActorInfoBean;
+import com.ixlania.chat.callback.ValueCallback;
+import com.ixlania.chat.util.ParamSigner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import http.HttpClient;
 
 /**
  * Starts a one-to-one call with another user (isActor: whether that user is an anchor): the call
@@ -41,6 +55,31 @@ public class CallManager {
 
     public void requestAudioCall() {
         AudioChatActivity.start(activity, otherId);
+    }
+
+    /**
+     * The call screen's other user as the backend's getUserData has them (nickname, picture, age,
+     * city); handed over while the screen is still open.
+     */
+    public static void loadOtherUser(Activity screen, int otherId, ValueCallback<ActorInfoBean<Object, Object, Object, Object>> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("userId", AppManager.getInstance().getUserInfo().t_id);
+        params.put("coverUserId", otherId);
+        HttpClient.post().url("https://app.chat.example/app/getUserData.html")
+                .addParams("param", ParamSigner.buildEncryptedParams(params))
+                .build().execute(new ResponseCallback<BaseResponse<ActorInfoBean<Object, Object, Object, Object>>>() {
+                    @Override
+                    public void onResponse(BaseResponse<ActorInfoBean<Object, Object, Object, Object>> response, int id) {
+                        if (screen.isFinishing() || response == null || response.m_istatus != 1 || response.m_object == null)
+                            return;
+                        callback.execute(response.m_object);
+                    }
+                });
+    }
+
+    /** Shows a user's picture, round, in a call screen's view. */
+    public static void showHead(Activity screen, String url, ImageView view) {
+        Glide.with(screen).load(url).placeholder(R.drawable.default_head_img).transform(new CircleCrop()).into(view);
     }
 
     /** The RTC channel of a call between two users, the same whichever of them calls. */

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlania.chat.R;
 import com.ixlania.chat.activity.AudioChatActivity;
+import com.ixlania.chat.activity.ProfileTestSupport;
 import com.ixlania.chat.activity.VideoChatActivity;
 import com.ixlania.chat.base.AppManager;
 import com.ixlania.chat.bean.ChatUserInfo;
@@ -32,9 +33,12 @@ import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 import com.tencent.imsdk.v2.V2TIMManager;
 
-/** A voice call placed through CallManager, answered and ended by the other side on this machine's RTC stand-in. */
+/**
+ * A voice call placed through CallManager, answered and ended by the other side on this machine's RTC stand-in;
+ * the call screens ask the backend stand-in who the other side is.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class CallTest {
+public class CallTest extends ProfileTestSupport {
 
     @Test
     public void audioCallConnectsAndEndsWhenThePeerLeaves() {
@@ -63,6 +67,29 @@ public class CallTest {
         assertTrue(call.get().isFinishing());
         call.pause().stop().destroy();
         assertFalse(AudioChatActivity.isChatting);
+    }
+
+    /** Both call screens show the callee's nickname (not her user id) from the backend; hang-up ends the call. */
+    @Test
+    public void callScreensShowTheCalleeAndHangUpEndsTheCall() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoChatActivity.start(host, 1);
+        ActivityController<VideoChatActivity> video = Robolectric.buildActivity(VideoChatActivity.class,
+                org.robolectric.Shadows.shadowOf(host).getNextStartedActivity()).setup();
+        TextView videoName = video.get().findViewById(R.id.other_name_tv);
+        assertTrue(waitFor(() -> "Lena".contentEquals(videoName.getText())));
+        video.get().findViewById(R.id.hang_up_iv).performClick();
+        assertTrue(video.get().isFinishing());
+        video.pause().stop().destroy();
+
+        AudioChatActivity.start(host, 1);
+        ActivityController<AudioChatActivity> audio = Robolectric.buildActivity(AudioChatActivity.class,
+                org.robolectric.Shadows.shadowOf(host).getNextStartedActivity()).setup();
+        TextView audioName = audio.get().findViewById(R.id.name_tv);
+        assertTrue(waitFor(() -> "Lena".contentEquals(audioName.getText())));
+        audio.get().findViewById(R.id.middle_hang_up_tv).performClick();
+        assertTrue(audio.get().isFinishing());
+        audio.pause().stop().destroy();
     }
 
     /** The floating window's timer shows the running call time, not a blank text. */
