@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import http.HttpClient;
+import okhttp3.Call;
 
 /**
  * Starts a one-to-one call with another user (isActor: whether that user is an anchor): the call
@@ -59,7 +60,7 @@ public class CallManager {
 
     /**
      * The call screen's other user as the backend's getUserData has them (nickname, picture, age,
-     * city); handed over while the screen is still open.
+     * city); handed over while the screen is still open, nothing when they can't be had.
      */
     public static void loadOtherUser(Activity screen, int otherId, ValueCallback<ActorInfoBean<Object, Object, Object, Object>> callback) {
         Map<String, Object> params = new HashMap<>();
@@ -68,6 +69,11 @@ public class CallManager {
         HttpClient.post().url("https://app.chat.example/app/getUserData.html")
                 .addParams("param", ParamSigner.buildEncryptedParams(params))
                 .build().execute(new ResponseCallback<BaseResponse<ActorInfoBean<Object, Object, Object, Object>>>() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        // The call goes on without the other user's data.
+                    }
+
                     @Override
                     public void onResponse(BaseResponse<ActorInfoBean<Object, Object, Object, Object>> response, int id) {
                         if (screen.isFinishing() || response == null || response.m_istatus != 1 || response.m_object == null)

@@ -33,12 +33,9 @@ import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 import com.tencent.imsdk.v2.V2TIMManager;
 
-/**
- * A voice call placed through CallManager, answered and ended by the other side on this machine's RTC stand-in;
- * the call screens ask the backend stand-in who the other side is.
- */
+/** A voice call placed through CallManager, answered and ended by the other side on this machine's RTC stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class CallTest extends ProfileTestSupport {
+public class CallTest {
 
     @Test
     public void audioCallConnectsAndEndsWhenThePeerLeaves() {
@@ -72,24 +69,29 @@ public class CallTest extends ProfileTestSupport {
     /** Both call screens show the callee's nickname (not her user id) from the backend; hang-up ends the call. */
     @Test
     public void callScreensShowTheCalleeAndHangUpEndsTheCall() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        VideoChatActivity.start(host, 1);
-        ActivityController<VideoChatActivity> video = Robolectric.buildActivity(VideoChatActivity.class,
-                org.robolectric.Shadows.shadowOf(host).getNextStartedActivity()).setup();
-        TextView videoName = video.get().findViewById(R.id.other_name_tv);
-        assertTrue(waitFor(() -> "Lena".contentEquals(videoName.getText())));
-        video.get().findViewById(R.id.hang_up_iv).performClick();
-        assertTrue(video.get().isFinishing());
-        video.pause().stop().destroy();
+        ProfileTestSupport backend = new ProfileTestSupport() {
+        };
+        backend.startBackendAndLogIn();
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            VideoChatActivity.start(host, 1);
+            ActivityController<VideoChatActivity> video = Robolectric.buildActivity(VideoChatActivity.class,
+                    org.robolectric.Shadows.shadowOf(host).getNextStartedActivity()).setup();
+            assertTrue(shows(video.get().findViewById(R.id.other_name_tv), "Lena"));
+            video.get().findViewById(R.id.hang_up_iv).performClick();
+            assertTrue(video.get().isFinishing());
+            video.pause().stop().destroy();
 
-        AudioChatActivity.start(host, 1);
-        ActivityController<AudioChatActivity> audio = Robolectric.buildActivity(AudioChatActivity.class,
-                org.robolectric.Shadows.shadowOf(host).getNextStartedActivity()).setup();
-        TextView audioName = audio.get().findViewById(R.id.name_tv);
-        assertTrue(waitFor(() -> "Lena".contentEquals(audioName.getText())));
-        audio.get().findViewById(R.id.middle_hang_up_tv).performClick();
-        assertTrue(audio.get().isFinishing());
-        audio.pause().stop().destroy();
+            AudioChatActivity.start(host, 1);
+            ActivityController<AudioChatActivity> audio = Robolectric.buildActivity(AudioChatActivity.class,
+                    org.robolectric.Shadows.shadowOf(host).getNextStartedActivity()).setup();
+            assertTrue(shows(audio.get().findViewById(R.id.name_tv), "Lena"));
+            audio.get().findViewById(R.id.middle_hang_up_tv).performClick();
+            assertTrue(audio.get().isFinishing());
+            audio.pause().stop().destroy();
+        } finally {
+            backend.stopBackend();
+        }
     }
 
     /** The floating window's timer shows the running call time, not a blank text. */
@@ -132,6 +134,15 @@ public class CallTest extends ProfileTestSupport {
         assertEquals(1, lines.getChildCount());
         TextView line = lines.getChildAt(0).findViewById(R.id.content_tv);
         assertTrue(line.getText().toString().endsWith("hello"));
+    }
+
+    /** Runs the main looper until the view shows the text or about 5 s pass. */
+    private static boolean shows(TextView view, String text) throws InterruptedException {
+        for (int i = 0; i < 250 && !text.contentEquals(view.getText()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        return text.contentEquals(view.getText());
     }
 
     private static void layOut(View view) {
