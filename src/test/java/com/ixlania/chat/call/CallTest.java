@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlania.chat.R;
 import com.ixlania.chat.activity.AudioChatActivity;
+import com.ixlania.chat.activity.ProfileTestSupport;
 import com.ixlania.chat.activity.VideoChatActivity;
 import com.ixlania.chat.base.AppManager;
 import com.ixlania.chat.bean.ChatUserInfo;
@@ -65,6 +66,34 @@ public class CallTest {
         assertFalse(AudioChatActivity.isChatting);
     }
 
+    /** Both call screens show the callee's nickname (not her user id) from the backend; hang-up ends the call. */
+    @Test
+    public void callScreensShowTheCalleeAndHangUpEndsTheCall() throws Exception {
+        ProfileTestSupport backend = new ProfileTestSupport() {
+        };
+        backend.startBackendAndLogIn();
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            VideoChatActivity.start(host, 1);
+            ActivityController<VideoChatActivity> video = Robolectric.buildActivity(VideoChatActivity.class,
+                    org.robolectric.Shadows.shadowOf(host).getNextStartedActivity()).setup();
+            assertTrue(shows(video.get().findViewById(R.id.other_name_tv), "Lena"));
+            video.get().findViewById(R.id.hang_up_iv).performClick();
+            assertTrue(video.get().isFinishing());
+            video.pause().stop().destroy();
+
+            AudioChatActivity.start(host, 1);
+            ActivityController<AudioChatActivity> audio = Robolectric.buildActivity(AudioChatActivity.class,
+                    org.robolectric.Shadows.shadowOf(host).getNextStartedActivity()).setup();
+            assertTrue(shows(audio.get().findViewById(R.id.name_tv), "Lena"));
+            audio.get().findViewById(R.id.middle_hang_up_tv).performClick();
+            assertTrue(audio.get().isFinishing());
+            audio.pause().stop().destroy();
+        } finally {
+            backend.stopBackend();
+        }
+    }
+
     /** The floating window's timer shows the running call time, not a blank text. */
     @Test
     public void floatWindowShowsTheCallTime() {
@@ -105,6 +134,15 @@ public class CallTest {
         assertEquals(1, lines.getChildCount());
         TextView line = lines.getChildAt(0).findViewById(R.id.content_tv);
         assertTrue(line.getText().toString().endsWith("hello"));
+    }
+
+    /** Runs the main looper until the view shows the text or about 5 s pass. */
+    private static boolean shows(TextView view, String text) throws InterruptedException {
+        for (int i = 0; i < 250 && !text.contentEquals(view.getText()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        return text.contentEquals(view.getText());
     }
 
     private static void layOut(View view) {
