@@ -889,7 +889,7 @@ public class PersonInfoFragment extends BaseFragment {
             tv.setText("已关注");
             tv.setTextColor(getResources().getColor(R.color.white));
             tv.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-            tv.setBackgroundResource(R.drawable.callui_followed_bg);
+            tv.setBackgroundResource(R.drawable.select_item_pressed);
             tv.setPadding(16, 0, 16, 0);
             tv.invalidate();
         } else {
