@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Other people's pages: profile data, albums and dynamics, intimacy and gifts, voice introduction,
+ * Other people's pages: profile data, albums and dynamics, intimacy and gifts, evaluations, voice introduction,
  * follows, the video pager, and the pay-to-see unlocks (contacts, album items, dynamic files). An unlock
  * takes its price from the viewer's gold and fails with -1 when the balance is short; the owner gets the gold.
  */
@@ -36,6 +36,20 @@ final class PeopleEndpoints {
                 }
             }
             return Store.ok(Store.page(rows, p.getIntValue("page"), PAGE_SIZE));
+        });
+        server.register("getEvaluationList", (store, p) -> {
+            JSONArray rows = new JSONArray();
+            for (Object o : store.table("evaluations")) {
+                JSONObject evaluation = (JSONObject) o;
+                JSONObject from = store.user(evaluation.get("fromUserId"));
+                if (evaluation.getIntValue("userId") != p.getIntValue("userId") || from == null) continue;
+                JSONObject row = new JSONObject(true);
+                row.put("t_user_hand", from.getString("t_handImg"));
+                row.put("t_user_nick", from.getString("t_nickName"));
+                row.put("t_label_name", evaluation.getString("t_label_name"));
+                rows.add(row);
+            }
+            return Store.ok(rows);
         });
         server.register("getIntimateAndGift", (store, p) -> {
             JSONArray intimates = new JSONArray();

@@ -876,6 +876,9 @@ public class PersonInfoFragment extends BaseFragment {
         if (privacy.close_switch == 1 || privacy.gift_switch == 1) {
             getIntimateGift();
         }
+        if (evaluate == 1) {
+            getComments();
+        }
     }
 
     /**

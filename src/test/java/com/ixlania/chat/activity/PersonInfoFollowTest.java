@@ -87,4 +87,11 @@ public class PersonInfoFollowTest extends ProfileTestSupport {
         assertTrue(waitFor(() -> "1".contentEquals(total.getText())
                 && packs.getAdapter() != null && packs.getAdapter().getItemCount() == 1));
     }
+
+    /** With her evaluation switch on, Lena's page lists the evaluations she got, with who gave them. */
+    @Test
+    public void personPageListsEvaluations() throws Exception {
+        RecyclerView comments = lenasPage().findViewById(R.id.comment_rv);
+        assertTrue(waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 1));
+    }
 }
