@@ -87,7 +87,7 @@ import stubserver.search.SearchStandInServer;
  * graphics: add -Drobolectric.graphicsMode=NATIVE where it loads).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi")
 public class RunApp {
     private static final BackendServer BACKEND = new BackendServer();
 
