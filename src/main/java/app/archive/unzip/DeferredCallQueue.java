@@ -55,7 +55,7 @@ public final class DeferredCallQueue {
                             // class, not inherited ones.
                             declaredMethod = cls.getDeclaredMethod(call.methodName, call.paramTypes);
                         } catch (NoSuchMethodException e) {
-                            if (call.paramTypes.length > 0) {
+                            if (call.paramTypes != null && call.paramTypes.length > 0) {
                                 // retry with each argument's first interface as its parameter type
                                 Class[] interfaceTypes = new Class[call.paramTypes.length];
                                 for (int j = 0; j < call.paramTypes.length; j++) {
