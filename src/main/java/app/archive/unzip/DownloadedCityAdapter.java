@@ -71,7 +71,7 @@ public final class DownloadedCityAdapter extends BaseExpandableListAdapter imple
         List<OfflineMapProvince> downloaded;
         while(iterator.hasNext()) {
             OfflineMapProvince province = iterator.next();
-            if(province.getDownloadedCityList().size() > 0) {
+            if(province != null && province.getDownloadedCityList().size() > 0) {
                 downloaded = this.downloadedProvinces;
                 if(!downloaded.contains(province)) {
                     downloaded.add(province);
