@@ -81,7 +81,8 @@ public final class KeyedListCache {
 			CacheEntry<T> ok = this.entries.get(key);
 			if (ok == null) {
 				ok = new CacheEntry<>();
-				this.entries.putIfAbsent(key, ok);
+				CacheEntry<T> prev = this.entries.putIfAbsent(key, ok);
+				ok = (prev != null) ? prev : ok;
 			}
 			// Identity check, so putting the same object again does nothing. Otherwise the old
 			// value leaves the list and the new one joins it: put(1,a), put(1,b) gives [b];
@@ -157,7 +158,8 @@ public final class KeyedListCache {
 			CacheEntry ok = this.entries.get(key);
 			if (ok == null) {
 				ok = new CacheEntry();
-				this.entries.putIfAbsent(key, ok);
+				CacheEntry prev = this.entries.putIfAbsent(key, ok);
+				ok = (prev != null) ? prev : ok;
 			}
 			// Elements equal to one already present are skipped, so each list holds distinct
 			// elements.
