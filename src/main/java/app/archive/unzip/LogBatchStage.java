@@ -18,7 +18,7 @@ public final class LogBatchStage extends ChainStage {
         } else {
             sb.append(",");
         }
-        sb.append("{\"log\":\"").append(line).append("\"}");
+        sb.append("{\"log\":\"").append(escapeJson(line)).append("\"}");
     }
 
     /**
@@ -30,6 +30,27 @@ public final class LogBatchStage extends ChainStage {
         first = true;
         sb.delete(0, sb.length());
         return payload;
+    }
+
+    private static String escapeJson(String s) {
+        StringBuilder out = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '"': out.append("\\\""); break;
+                case '\\': out.append("\\\\"); break;
+                case '\n': out.append("\\n"); break;
+                case '\r': out.append("\\r"); break;
+                case '\t': out.append("\\t"); break;
+                default:
+                    if (c < 0x20) {
+                        out.append(String.format("\\u%04x", (int) c));
+                    } else {
+                        out.append(c);
+                    }
+            }
+        }
+        return out.toString();
     }
 
     private StringBuilder sb = new StringBuilder();
