@@ -56,8 +56,9 @@ public final class LogCounter implements CounterSink {
             String key = buildKey(level, tag, message);
             CounterEntry entry = counters.get(key);
             if (entry == null) {
-                entry = new CounterEntry(level, tag, message);
-                counters.put(key, entry);
+                CounterEntry created = new CounterEntry(level, tag, message);
+                CounterEntry existing = ((ConcurrentHashMap<String, CounterEntry>) counters).putIfAbsent(key, created);
+                entry = existing == null ? created : existing;
             }
             // report and reset once more than 100 identical messages have accumulated
             if (entry.incrementHits() > 100) {
