@@ -22,7 +22,11 @@ public final class LogStore {
 
     public static synchronized LogStore getInstance(Context context) {
         if (instance == null || (instance.context == null && context != null)) {
+            LogStore previous = instance;
             instance = new LogStore(context);
+            if (previous != null) {
+                instance.pending.addAll(previous.pending());
+            }
         }
         return instance;
     }
