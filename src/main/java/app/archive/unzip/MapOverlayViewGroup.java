@@ -398,7 +398,7 @@ public final class MapOverlayViewGroup extends ViewGroup implements MapWidget {
             y -= height / 2;
         } else if (verticalGravity == Gravity.CENTER_VERTICAL) {
 
-            y = y / 2 - height / 2;
+            y -= height / 2;
         }
 
         view.layout(x, y, x + width, y + height);
@@ -873,6 +873,7 @@ public final class MapOverlayViewGroup extends ViewGroup implements MapWidget {
                             // are recycled here.
                             AppUtils.recycleDrawable(MapOverlayViewGroup.this.infoWindowView.getBackground());
                             AppUtils.recycleDrawable(MapOverlayViewGroup.this.infoWindowBackground);
+                            MapOverlayViewGroup.this.infoWindowBackground = null;
                             MapOverlayViewGroup.this.infoWindowView = null;
                         }
 
@@ -1043,6 +1044,8 @@ public final class MapOverlayViewGroup extends ViewGroup implements MapWidget {
                 this.overlayLayer.getNativeProperties(basePointOverlay.getId(), "setInfoWindowShown", new Object[]{true});
             }
         } catch (Throwable e) {
+            ErrorLogger.logError(e, "MapOverlayViewGroup", "showInfoWindow");
+            e.printStackTrace();
             return;
         }
     }
