@@ -98,6 +98,8 @@ public final class OfflineCityAdapter extends BaseAdapter {
                             .getCity());
                   } catch (AMapException e) {
                     e.printStackTrace();
+                    holderFinal.downloadButton.setVisibility(View.VISIBLE);
+                    holderFinal.statusText.setVisibility(View.GONE);
                   }
                 }
               });
@@ -144,6 +146,8 @@ public final class OfflineCityAdapter extends BaseAdapter {
           viewHolder.statusText.setText("下载失败");
           break;
         default:
+          viewHolder.downloadButton.setVisibility(View.GONE);
+          viewHolder.statusText.setText("");
           break;
       }
 
