@@ -470,6 +470,10 @@ public class OfflineMapManager2 {
             downloadTask.cancel();
             downloadTask = null;
         }
+        if (removeTask != null) {
+            removeTask.cancel();
+            removeTask = null;
+        }
         if (updateThread != null) {
             if (updateThread.isAlive()) {
                 updateThread.interrupt();
@@ -631,7 +635,7 @@ public class OfflineMapManager2 {
                         city.setState(cache.state);
                         city.setCompleteCode(cache.getCompleteCode());
                     }
-                    if (cache.getVersion().length() > 0) {
+                    if (version != null && version.length() > 0) {
                         city.setVersion(cache.getVersion());
                     }
                     List<String> children = cacheDb.listChildren(cache.getCityCode());
