@@ -365,12 +365,11 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.a implemen
             this.downloadHeader.setVisibility(0);
             this.provinceHeader.setVisibility(0);
             this.bottomBar.setVisibility(0);
-            // Leaving search mode restores each list to its own expanded state, not simply to
-            // visible.
+            // Leaving search mode restores the download list to its own expanded state, not simply
+            // to visible. The province list holds both headers, so it is always shown.
             int downloadListVisibility = downloadExpanded ? 0 : 8;
             this.downloadList.setVisibility(downloadListVisibility);
-            int provinceListVisibility = provinceExpanded ? 0 : 8;
-            this.provinceList.setVisibility(provinceListVisibility);
+            this.provinceList.setVisibility(0);
             this.searchResultList.setVisibility(8);
         }
     }
