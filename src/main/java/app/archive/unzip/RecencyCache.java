@@ -101,7 +101,9 @@ public final class RecencyCache {
     }
 
     final short getPrimaryScore(long key) {
-        return computeScore(this.primaryMap, key);
+        synchronized (this.primaryLock) {
+            return computeScore(this.primaryMap, key);
+        }
     }
 
     final void updatePrimary(List<WeightedKey> input) {
@@ -121,7 +123,9 @@ public final class RecencyCache {
     }
 
     final short getSecondaryScore(long key) {
-        return computeScore(this.secondaryMap, key);
+        synchronized (this.secondaryLock) {
+            return computeScore(this.secondaryMap, key);
+        }
     }
 
     final void updateSecondary(List<WeightedKey> input) {
