@@ -304,11 +304,11 @@ public final class SiteFileFetch implements Downloader.DownloadCallback {
         if (callback != null) {
             callback.onError(Note.ErrorType.network_exception);
         }
-        if (th instanceof IOException) {
-            return;
-        }
         if (fileAccess != null) {
             fileAccess.close();
+        }
+        if (th instanceof IOException) {
+            return;
         }
     }
 
@@ -337,6 +337,9 @@ public final class SiteFileFetch implements Downloader.DownloadCallback {
                 callback.onCancel();
             }
             reportStatus();
+            if (fileAccess != null) {
+                fileAccess.close();
+            }
         }
     }
 
