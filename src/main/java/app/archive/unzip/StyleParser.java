@@ -35,8 +35,9 @@ public final class StyleParser {
         }
         byte[] plain = data;
         if (FileUtil.isGzip(data)) {
+            GZIPInputStream in = null;
             try {
-                GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(data));
+                in = new GZIPInputStream(new ByteArrayInputStream(data));
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buf = new byte[4096];
                 int n;
@@ -47,6 +48,13 @@ public final class StyleParser {
                 plain = out.toByteArray();
             } catch (Exception e) {
                 return null;
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         }
         DownloadConfig config = new DownloadConfig();
