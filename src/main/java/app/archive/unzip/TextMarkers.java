@@ -57,6 +57,8 @@ public final class TextMarkers {
 
             if (o.getText() != null) {
                 textPaint.getTextBounds(o.getText(), 0, o.getText().length(), textBounds);
+            } else {
+                textBounds.setEmpty();
             }
 
             textX = textBounds.width();
