@@ -28,7 +28,7 @@ public final class ZipExtractor {
      * between 1024-byte reads.
      */
     public static final class CancelFlag {
-        public boolean cancelled = false;
+        public volatile boolean cancelled = false;
     }
 
     private static final class ExtractTask {
@@ -177,13 +177,13 @@ public final class ZipExtractor {
                         filenames.append(zipEntry.getName()).append(";");
                     } else {
                         listener.onFailure();
-                        break;
+                        return;
                     }
                 }
-                // getSize() returns -1 when the header does not declare a size, which lowers the
-                // total for each such entry.
-                totalWork += zipEntry.getSize();
                 zipStream.closeEntry();
+                // closeEntry() has read the entry to its end, so getSize() also holds sizes that
+                // the header left to a data descriptor.
+                totalWork += zipEntry.getSize();
             }
             task.setEntryNames(filenames.toString());
             zipStream.close();
@@ -191,15 +191,22 @@ public final class ZipExtractor {
             fis.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (null != zipStream) {
+                zipStream.close();
+            }
         }
         // ZipInputStream cannot rewind, so the second pass opens the file again.
         FileInputStream fis = new FileInputStream(zipFile);
         CheckedInputStream checksum = new CheckedInputStream(fis, new CRC32());
         zipStream = new ZipInputStream(checksum);
-        extractEntries(target, zipStream, totalWork, listener, cancelFlag);
-        zipStream.close();
-        checksum.close();
-        fis.close();
+        try {
+            extractEntries(target, zipStream, totalWork, listener, cancelFlag);
+        } finally {
+            zipStream.close();
+            checksum.close();
+            fis.close();
+        }
     }
 
     /**
@@ -287,27 +294,30 @@ public final class ZipExtractor {
         final byte[] data = new byte[1024];
         int count;
         int totalWork = 0;
-        // At most 1024 bytes per read; cancellation is checked after each read.
-        while (-1 != (count = zipStream.read(data, 0, 1024))) {
-            if (null != cancelFlag && cancelFlag.cancelled) {
-                outputStream.close();
-                return totalWork;
-            }
-            outputStream.write(data, 0, count);
-            totalWork += count;
-
-            if (0 < taskWeight && null != listener) {
-                // Example: completed 512, totalWork 512, taskWeight 2048 gives 1024 * 100 / 2048 =
-                // 50.
-                final long percentage = (completed + totalWork) * 100L / taskWeight;
-                // After cancellation no further progress is reported; the next iteration returns.
+        try {
+            // At most 1024 bytes per read; cancellation is checked after each read.
+            while (-1 != (count = zipStream.read(data, 0, 1024))) {
                 if (null != cancelFlag && cancelFlag.cancelled) {
-                    continue;
+                    outputStream.close();
+                    return totalWork;
                 }
-                listener.onProgress(percentage);
+                outputStream.write(data, 0, count);
+                totalWork += count;
+
+                if (0 < taskWeight && null != listener) {
+                    // Example: completed 512, totalWork 512, taskWeight 2048 gives 1024 * 100 / 2048 =
+                    // 50.
+                    final long percentage = (completed + totalWork) * 100L / taskWeight;
+                    // After cancellation no further progress is reported; the next iteration returns.
+                    if (null != cancelFlag && cancelFlag.cancelled) {
+                        continue;
+                    }
+                    listener.onProgress(percentage);
+                }
             }
+        } finally {
+            outputStream.close();
         }
-        outputStream.close();
         return totalWork;
     }
 
@@ -381,6 +391,7 @@ public final class ZipExtractor {
                 if (null != listener) {
                     listener.onCancel();
                 }
+                return;
             }
             extractArchive(srcFile, targetDirFile, progressListener, task);
             // A rejected entry name has already reported onFailure, so no onSuccess follows.
