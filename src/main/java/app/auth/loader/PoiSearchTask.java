@@ -31,9 +31,9 @@ public final class PoiSearchTask implements DistrictTask {
     private SearchQuery pendingQuery;
     private String language = "zh-CN";
     /**
-     * Static, so all PoiSearchTask instances share one page map.
+     * Per instance, so each PoiSearchTask keeps its own page map.
      */
-    private static HashMap<Integer, SearchResult> pageCache;
+    private HashMap<Integer, SearchResult> pageCache;
 
     /**
      * PoiSearch构造函数。
@@ -66,7 +66,7 @@ public final class PoiSearchTask implements DistrictTask {
     }
 
     /**
-     * Replaces the shared map with an empty one on every call. The result is stored only when
+     * Replaces the page map with an empty one on every call. The result is stored only when
      * pageCount is positive and greater than the pending page number.
      */
     private void cachePage(SearchResult result) {
@@ -216,7 +216,7 @@ public final class PoiSearchTask implements DistrictTask {
      * @return POI搜索结果
      * @throws SearchException 参数无效或搜索失败时抛出
      */
-    public final SearchResult searchPOI()
+    public final synchronized SearchResult searchPOI()
             throws SearchException {
         try {
             ContextChecker.check(this.context);
@@ -228,8 +228,8 @@ public final class PoiSearchTask implements DistrictTask {
                 throw new SearchException("无效的参数 - IllegalArgumentException");
             } else if (pendingQuery == null) {
                 throw new SearchException("无效的参数 - IllegalArgumentException");
-            } else if (((pendingQuery.matches(lastQuery) == false) && (currentQuery == null))
-                    || ((pendingQuery.matches(lastQuery) == false) && (currentQuery
+            } else if ((pendingQuery.matches(lastQuery) == false)
+                    || ((currentQuery != null) && (currentQuery
                     .equals(lastCurrentQuery) == false))) {
                 // 查询条件变化时重置分页缓存
                 this.pageCount = 0;
@@ -260,6 +260,9 @@ public final class PoiSearchTask implements DistrictTask {
                 result = request.load();
                 cachePage(result);
             } else {
+                if (!isPageInRange(pendingQuery.getPageNum())) {
+                    throw new SearchException("无效的参数 - IllegalArgumentException");
+                }
                 result = getCachedPage(pendingQuery.getPageNum());
                 if (result == null) {
                     PoiSearchRequest pageRequest = new PoiSearchRequest(
