@@ -3,6 +3,7 @@ package app.bridge;
 import android.widget.Toast;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,7 +59,19 @@ final class ToastTask implements Runnable {
             final Timer timer = new Timer();
             // Each toast starts its own Timer thread, so the completion reply is sent from that
             // thread, not the main thread.
-            timer.schedule(new ToastCallbackTask(dispatcher, message), toast.getDuration());
+            final ToastCallbackTask callback = new ToastCallbackTask(dispatcher, message);
+            // Toast shows for 2000 ms (LENGTH_SHORT) or 3500 ms (LENGTH_LONG) on the platform.
+            final long delay = toast.getDuration() == Toast.LENGTH_LONG ? 3500L : 2000L;
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    try {
+                        callback.run();
+                    } finally {
+                        timer.cancel();
+                    }
+                }
+            }, delay);
         }
 
         int code = BridgeMessage.ResultCode.CODE_OK;
