@@ -18,6 +18,7 @@ public final class DesUtil {
 			return (mode == 2) ? (new String(cipherText)) : (Base64Util.encode(cipherText));
 					
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		
 		return null;
