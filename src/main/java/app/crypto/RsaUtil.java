@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.security.KeyFactory;
 import java.security.PublicKey;
+import java.security.interfaces.RSAPublicKey;
 import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
@@ -25,7 +26,8 @@ public final class RsaUtil {
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.ENCRYPT_MODE, pubKey);
             byte[] contentBytes = content.getBytes("UTF-8");
-            int blockSize = cipher.getBlockSize();
+            // PKCS#1 v1.5 padding takes 11 bytes of each modulus-sized block.
+            int blockSize = (((RSAPublicKey) pubKey).getModulus().bitLength() + 7) / 8 - 11;
             int offSet = 0;
             out = new ByteArrayOutputStream();
             // Encrypt chunk by chunk, each at most one cipher block long.
