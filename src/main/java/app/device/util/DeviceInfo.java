@@ -21,7 +21,7 @@ public class DeviceInfo {
 
     private Context context;
 
-    private static DeviceInfo instance;
+    private static volatile DeviceInfo instance;
     private static final byte[] ENCODED_BYTES = {51, 61, 61, 62, 110, 63, 60, 110, 60, 50, 56, 111, 63, 62, 51, 105};
 
     private DeviceInfo(Context context) {
@@ -101,18 +101,22 @@ public class DeviceInfo {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 UUID uuid = new UUID(0xEDEF8BA979D64ACEL, 0xA3C827DCD51D21EDL);
                 MediaDrm widevineDrm = new MediaDrm(uuid);
-                byte[] drmIdBytes = widevineDrm.getPropertyByteArray("deviceUniqueId");
-                if (drmIdBytes == null) {
-                    return drmId;
-                }
+                try {
+                    byte[] drmIdBytes = widevineDrm.getPropertyByteArray("deviceUniqueId");
+                    if (drmIdBytes == null) {
+                        return drmId;
+                    }
 
-                StringBuilder idBuilder = new StringBuilder();
-                for (byte item : drmIdBytes) {
-                    // %02x on a Byte prints its unsigned value, so -1 becomes "ff".
-                    idBuilder.append(String.format("%02x", item));
-                }
+                    StringBuilder idBuilder = new StringBuilder();
+                    for (byte item : drmIdBytes) {
+                        // %02x on a Byte prints its unsigned value, so -1 becomes "ff".
+                        idBuilder.append(String.format("%02x", item));
+                    }
 
-                drmId = idBuilder.toString();
+                    drmId = idBuilder.toString();
+                } finally {
+                    widevineDrm.release();
+                }
 
             }
 
