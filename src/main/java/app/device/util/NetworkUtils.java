@@ -94,9 +94,9 @@ public class NetworkUtils {
                         }
                     }
 
-                    // Addresses on interfaces whose name contains "wlan" are added again here
-                    // without the loopback and link-local filter, so one address can appear twice.
-                    if (isMobile) {
+                    // Loopback and link-local addresses on interfaces whose name contains "wlan"
+                    // are added here as well.
+                    if (isMobile && (inetAddress.isLoopbackAddress() || inetAddress.isLinkLocalAddress())) {
                         if (netI.getName().contains("wlan")) {
                             String address = inetAddress.getHostAddress();
                             if (!TextUtils.isEmpty(address)) {
@@ -135,6 +135,15 @@ public class NetworkUtils {
 
         if (index > 0) {
             targetUrl = targetUrl.substring(index + 3);
+        }
+
+        index = targetUrl.indexOf('/');
+        if (index >= 0) {
+            targetUrl = targetUrl.substring(0, index);
+        }
+        index = targetUrl.indexOf('?');
+        if (index >= 0) {
+            targetUrl = targetUrl.substring(0, index);
         }
 
         index = targetUrl.indexOf(':');
