@@ -157,6 +157,9 @@ public class MagnetBubbleManager {
         if (this.bubbleView.getParent() != null) {
             ((ViewGroup) this.bubbleView.getParent()).removeView(bubbleView);
         }
+        if (this.activity == activity) {
+            this.activity = null;
+        }
         return this;
     }
 
