@@ -360,11 +360,14 @@ class OaidFetcher {
                         ContentProviderClient cpc = context.getContentResolver()
                                 .acquireContentProviderClient(uri);
                         if (cpc != null) {
-                            result = cpc.call(XorStringDecoder.decode(nubiaCallMethod), null, null);
-                            // close exists only from API 24; release is the older way to free the
-                            // client.
-                            if (Build.VERSION.SDK_INT >= 24) cpc.close();
-                            else cpc.release();
+                            try {
+                                result = cpc.call(XorStringDecoder.decode(nubiaCallMethod), null, null);
+                            } finally {
+                                // close exists only from API 24; release is the older way to free the
+                                // client.
+                                if (Build.VERSION.SDK_INT >= 24) cpc.close();
+                                else cpc.release();
+                            }
                         }
                     } else if (Build.VERSION.SDK_INT >= 11) {
                         result = context.getContentResolver().call(uri, XorStringDecoder.decode(nubiaCallMethod), null, null);
@@ -380,10 +383,13 @@ class OaidFetcher {
                 Cursor cursor = context.getContentResolver().query(
                         uri, null, null, new String[]{XorStringDecoder.decode(meizuQueryKey)}, null);
                 if (cursor != null && !cursor.isClosed()) {
-                    cursor.moveToFirst();
-                    int idx = cursor.getColumnIndex("value");
-                    if (idx >= 0) oaid = cursor.getString(idx);
-                    cursor.close();
+                    try {
+                        cursor.moveToFirst();
+                        int idx = cursor.getColumnIndex("value");
+                        if (idx >= 0) oaid = cursor.getString(idx);
+                    } finally {
+                        cursor.close();
+                    }
                 }
             }
         } catch (Throwable t) {
