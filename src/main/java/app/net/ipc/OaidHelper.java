@@ -32,14 +32,15 @@ public class OaidHelper {
     /** 在后台线程中获取 OAID，通过 callback 回调结果 */
     private void fetchInBackground(Context context) {
         final Context appContext = context;
+        final IdCallback cb = callback;
         // Each call starts a new thread with a new OaidFetcher, since fetchOaid may block for
         // seconds.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // callback is read when the thread runs, so a later initAndFetch may replace it
-                // first.
-                new OaidFetcher(appContext).fetchOaid(callback);
+                // callback is captured when the thread is started, so a later initAndFetch
+                // cannot replace it.
+                new OaidFetcher(appContext).fetchOaid(cb);
             }
         }).start();
     }
