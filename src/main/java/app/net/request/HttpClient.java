@@ -48,7 +48,7 @@ public class HttpClient {
      * Applied separately to connecting and to reading, in milliseconds.
      */
     private int timeout = 5000;
-    private static HttpClient instance;
+    private static volatile HttpClient instance;
 
     private HttpClient(Context context) {
         // The application context is kept, so no Activity outlives its screen through this
@@ -222,14 +222,14 @@ public class HttpClient {
             StringBuilder headerString = new StringBuilder();
             if (headers != null && headers.size() > 0) {
                 for (String key : headers.keySet()) {
-                    headerString.append(key).append(":").append(headers.get(key)).append(";");
+                    headerString.append(key).append(";");
                     connection.setRequestProperty(key, headers.get(key));
                 }
             }
             // All request properties must be set before this call; afterwards they can no longer
             // be changed.
             connection.connect();
-            WebdidLogger.debug("正在执行请求：" + url + "，请求Header为：" + headerString.toString() + "，请求Body为：" + infoStr);
+            WebdidLogger.debug("正在执行请求：" + url + "，请求Header为：" + headerString.toString());
 
             // Every non-GET method writes infoStr, which is empty when there is no payload.
             if (!"get".equalsIgnoreCase(type)) {
