@@ -16,11 +16,11 @@ import android.os.SystemClock;
 
 public class NetworkManager {
     private static NetworkManager instance;
-    private Network network;
+    private volatile Network network;
     private ConnectivityManager.NetworkCallback networkCallback;
     private ConnectivityManager connectivityManager;
     private Context context;
-    private boolean networkLost = true;
+    private volatile boolean networkLost = true;
 
     private NetworkManager(Context context) {
         this.context = context;
@@ -145,6 +145,10 @@ public class NetworkManager {
         try {
             if (Build.VERSION.SDK_INT >= 21 && connectivityManager != null && networkCallback != null) {
                 connectivityManager.unregisterNetworkCallback(networkCallback);
+            } else if (Build.VERSION.SDK_INT < 21 && connectivityManager != null) {
+                connectivityManager.getClass()
+                        .getMethod("stopUsingNetworkFeature", int.class, String.class)
+                        .invoke(connectivityManager, ConnectivityManager.TYPE_MOBILE, "enableHIPRI");
             }
         } catch (Throwable e) {
             // state is reset below regardless of unregister failures
