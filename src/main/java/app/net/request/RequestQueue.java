@@ -45,10 +45,10 @@ public class RequestQueue {
      */
     private final Object lock = new Object();
     /**
-     * Holds only the request most recently taken by any worker, and is not cleared when that
-     * request finishes.
+     * Holds only the request most recently taken by any worker, and is cleared when that
+     * request finishes unless another worker has replaced it since.
      */
-    private HttpRequest currentRequest;
+    private volatile HttpRequest currentRequest;
 
     private Context appContext;
 
@@ -70,7 +70,9 @@ public class RequestQueue {
                 try {
                     // 在整个执行过程中，一直处于阻塞状态，直到拿到request
                     final HttpRequest request = secondary ? secondaryQueue.take() : normalQueue.take();
-                    currentRequest = request;
+                    synchronized (RequestQueue.this) {
+                        currentRequest = request;
+                    }
                     // Used only to log how long the mobile network took to become available.
                     final long startTime = System.currentTimeMillis();
                     WebdidLogger.debug("开始执行请求：" + request.getFullUrl());
@@ -97,6 +99,8 @@ public class RequestQueue {
                         // 需要请求走数据网络且WiFi情况下
                         // 移动数据已关闭时直接提前返回，不请求接口
                         Network[] networks = {null};
+                        final Object requestLock = new Object();
+                        final boolean[] finished = {false};
 
                         // Null means the state is unknown. In that case the mobile network is
                         // still requested instead of failing.
@@ -116,9 +120,10 @@ public class RequestQueue {
                                     @Override
                                     public void onUnavailable() {
                                         // 请求数据网络失败
-                                        synchronized (lock) {
+                                        synchronized (requestLock) {
+                                            finished[0] = true;
                                             try {
-                                                lock.notifyAll();
+                                                requestLock.notifyAll();
                                             } catch (Exception ignore) {
                                             }
                                         }
@@ -131,11 +136,12 @@ public class RequestQueue {
                                         // The one-element array lets this callback hand the
                                         // network back to the enclosing code, which cannot use a
                                         // local variable assigned from here.
-                                        networks[0] = network;
                                         // 数据网络好了，锁释放
-                                        synchronized (lock) {
+                                        synchronized (requestLock) {
+                                            networks[0] = network;
+                                            finished[0] = true;
                                             try {
-                                                lock.notifyAll();
+                                                requestLock.notifyAll();
                                             } catch (Exception ignore) {
                                             }
                                         }
@@ -143,14 +149,14 @@ public class RequestQueue {
                                 }
                         );
 
-                        // The wait is skipped if the callback already set the network. Otherwise
+                        // The wait is skipped if the callback has already reported. Otherwise
                         // it lasts at most 10000 ms (10 s), and a timeout or interrupt continues
                         // with networks[0] still null.
-                        if (networks[0] == null) {
+                        synchronized (requestLock) {
                             // 数据网络没好，锁等待
-                            synchronized (lock) {
+                            if (!finished[0]) {
                                 try {
-                                    lock.wait(10000);
+                                    requestLock.wait(10000);
                                 } catch (InterruptedException ignore) {
                                 }
                             }
@@ -186,6 +192,7 @@ public class RequestQueue {
                                                 .withMessage("蜂窝网络切换失败，" +
                                                         "requestRouteToHost()方法调用异常！");
                                 request.onError(exception);
+                                return;
                             }
 
                             if (!isSuccess) {
@@ -210,6 +217,12 @@ public class RequestQueue {
                         }
                         WebdidLogger.debug("请求失败：requestUrl:" + request.getFullUrl() + ", response:" + exception.getDescription());
                         request.onError(exception);
+                    } finally {
+                        synchronized (RequestQueue.this) {
+                            if (currentRequest == request) {
+                                currentRequest = null;
+                            }
+                        }
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -288,7 +301,8 @@ public class RequestQueue {
      * many requests. The current request is checked first.
      */
     public boolean hasPendingUrl(String url) {
-        if (currentRequest != null && currentRequest.getFullUrl().contains(url)) {
+        HttpRequest current = currentRequest;
+        if (current != null && current.getFullUrl().contains(url)) {
             return true;
         }
         for (HttpRequest request : normalQueue) {
