@@ -13,6 +13,7 @@ import com.alipay.sdk.app.stat.StatReporter;
 
 import java.util.HashMap;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -74,12 +75,15 @@ public final class WeldedexManager {
 	public final String getWeldedex(Context context, HashMap<String, String> params) {
         String weldedex = "";
 
-  		Future future = Executors.newFixedThreadPool(2).submit(
+        ExecutorService executor = Executors.newFixedThreadPool(2);
+  		Future future = executor.submit(
         				new WeldedexCallable(this, context, params));
         try {
             weldedex = (String) future.get(3000L, TimeUnit.MILLISECONDS);
         } catch (Throwable th) {
             StatReporter.logError("third", "GetWeldedexTimeout", th);
+        } finally {
+            executor.shutdownNow();
         }
         return weldedex;
     }
