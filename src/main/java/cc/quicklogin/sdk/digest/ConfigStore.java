@@ -11,7 +11,7 @@ public class ConfigStore extends Caption {
 
     private int initCount = 0;
 
-    private static ConfigStore instance;
+    private static volatile ConfigStore instance;
 
     private ConfigStore(Context context) {
         super(context, "quick_login_sdk");
@@ -259,6 +259,9 @@ public class ConfigStore extends Caption {
     }
 
     public void incrementInitCount() {
+        if (initCount <= 0) {
+            initCount = getInt("init_count", 0);
+        }
         initCount++;
         putInt("init_count", initCount);
     }
