@@ -235,13 +235,13 @@ public class Sha1Digest {
         byte keyb[] = new byte[blockSize];
 
 
-        int keyLength = key.length();
+        int keyLength = toUtf8Bytes(key).length;
 
         Sha1Digest digestTmp = new Sha1Digest();
 
         //如果key的长度超过了blocksize,先对key做一次sha1。
         //除了重新计算了key（结果是20个字节长），其它都使用原始的key
-        if (key.length() > blockSize) {
+        if (keyLength > blockSize) {
             byte[] keybb = toUtf8Bytes(key);
 
             byte key_sha1[] = digestTmp.digest(keybb);
