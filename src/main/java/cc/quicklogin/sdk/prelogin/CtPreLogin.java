@@ -11,6 +11,7 @@ import cc.quicklogin.sdk.model.SdkInfo;
 import app.device.error.ErrorCodes;
 
 import cn.com.chinatelecom.account.sdk.CtAuth;
+import cn.com.chinatelecom.account.sdk.CtSetting;
 import cn.com.chinatelecom.account.sdk.ResultListener;
 
 import org.json.JSONException;
@@ -68,7 +69,7 @@ public class CtPreLogin {
             acb.onError(ErrorCodes.PREFETCH_FAILED.withMessage("电信预取号失败，原因：电信SDK初始化失败，请检查是否开通了电信一键登录权限。"));
             return;
         }
-        CtAuth.getInstance().requestPreLogin(null, new ResultListener() {
+        CtAuth.getInstance().requestPreLogin(new CtSetting(timeoutMs, timeoutMs, timeoutMs), new ResultListener() {
             @Override
             public void onResult(String result) {
                 // CT SDK reply: {result, msg, data{accessCode, number, expiredTime}}; 0 is success.
