@@ -49,7 +49,7 @@ public class PreAuthRequestKt {
                     String apiVersion = sdkConfig.getApiVersion(0);
                     JSONObject header = new JSONObject();
                     String traceId = UUID.randomUUID().toString();
-                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault());
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US);
                     String timeStamp = dateFormat.format(new Date());
                     String signBeforeEncrypt = appid + businessType + traceId + timeStamp + traceId + apiVersion + urlCM;
                     String sign = Md5Helper.md5(signBeforeEncrypt);
@@ -146,11 +146,11 @@ public class PreAuthRequestKt {
             body.append("paramStr=").append(paramStr).append("&");
             body.append("sign=").append(sign);
             ct.setBody(body.toString());
-        } catch (Exception ignored) {
-
+            ct.setContentType("application/x-www-form-urlencoded");
+            operatorInfo.setCt(ct);
+        } catch (Exception e) {
+            WebdidLogger.debug("电信预取号请求参数构建失败: " + e);
         }
-        ct.setContentType("application/x-www-form-urlencoded");
-        operatorInfo.setCt(ct);
         return operatorInfo;
     }
 }
