@@ -102,7 +102,7 @@ public final class WeldedexCache {
       return weldedex;
    }
 
-   public static void setWeldedex(String weldedexValue) {
+   public static synchronized void setWeldedex(String weldedexValue) {
       weldedex = weldedexValue;
    }
 
@@ -110,7 +110,7 @@ public final class WeldedexCache {
       return weldedexToken;
    }
 
-   public static void setWeldedexToken(String token) {
+   public static synchronized void setWeldedexToken(String token) {
       weldedexToken = token;
    }
 
@@ -118,7 +118,7 @@ public final class WeldedexCache {
       return deviceKey;
    }
 
-   public static void setUmidToken(String token) {
+   public static synchronized void setUmidToken(String token) {
       umidToken = token;
    }
 
@@ -126,7 +126,7 @@ public final class WeldedexCache {
       return deviceId;
    }
 
-   public static void setDeviceKey(String deviceKeyValue) {
+   public static synchronized void setDeviceKey(String deviceKeyValue) {
       deviceKey = deviceKeyValue;
    }
 
@@ -134,7 +134,7 @@ public final class WeldedexCache {
       return umidToken;
    }
 
-   public static void setDeviceId(String deviceIdValue) {
+   public static synchronized void setDeviceId(String deviceIdValue) {
       deviceId = deviceIdValue;
    }
 
@@ -146,7 +146,7 @@ public final class WeldedexCache {
       return new FullTokenBundle(weldedex, weldedexToken, umidToken, deviceKey, deviceId);
    }
 
-   public static void clearAll() {
+   public static synchronized void clearAll() {
       tokenCache.clear();
       weldedex = "";
       weldedexToken = "";
