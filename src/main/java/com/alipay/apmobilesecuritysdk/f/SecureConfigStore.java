@@ -125,8 +125,11 @@ public class SecureConfigStore {
                         File configFile = new File(Environment.getExternalStorageDirectory(), configPath);
                         configFile.getParentFile().mkdirs();
                         java.io.FileWriter writer = new java.io.FileWriter(configFile);
-                        writer.write(content);
-                        writer.close();
+                        try {
+                           writer.write(content);
+                        } finally {
+                           writer.close();
+                        }
                      }
                   } catch (Exception e) {
                   }
