@@ -79,9 +79,10 @@ public final class StatReporter {
    }
 
    public static void logException(String context, Throwable exception) {
-      if (instance != null) {
+      StatRecord record = instance;
+      if (record != null) {
          if (exception.getClass() != null) {
-            instance.addError(context, exception.getClass().getSimpleName(), exception);
+            record.addError(context, exception.getClass().getSimpleName(), exception);
          }
       }
    }
