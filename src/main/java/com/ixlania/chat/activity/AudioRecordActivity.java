@@ -5,6 +5,7 @@ import app.permission2.PermissionUtils;
 import okhttp3.Call;
 
 import android.animation.ValueAnimator;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.MotionEvent;
 import android.view.View;
@@ -91,6 +92,7 @@ public class AudioRecordActivity extends BaseActivity implements View.OnClickLis
                             // Returning false from ACTION_DOWN leaves the gesture unconsumed, so
                             // this listener gets no ACTION_UP for it and recording never starts.
                             if (!CollectionUtils.isEmpty(deniedPermissionList)) return false;
+                            if (AudioRecordActivity.this.checkSelfPermission("android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) return false;
                         }
                         binding.ivVoice.setImageResource(0);
                         binding.voiceWaveView.start();
@@ -242,6 +244,9 @@ public class AudioRecordActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onUploadFail(File localFile) {
                     FileUtils.delete(audioFilePath);
+                    binding.voiceWaveView.setVisibility(View.VISIBLE);
+                    binding.llOperation.setVisibility(View.GONE);
+                    binding.ivVoice.setVisibility(View.VISIBLE);
                     dismissLoadingDialog();
                 }
             });
