@@ -93,7 +93,7 @@ public class CallListActivity extends BaseActivity {
                             }
                         } else {
                             List<CallListBean> callListBeanList = listBeanPageBean.data;
-                            // A null data list makes no call on refreshLayout at all.
+                            // A null data list only ends the gesture that started the request.
                             if (callListBeanList != null) {
                                 int number = callListBeanList.size();
                                 if (isRefresh) {
@@ -103,12 +103,8 @@ public class CallListActivity extends BaseActivity {
                                     mFocusBeans.clear();
                                     mFocusBeans.addAll(callListBeanList);
                                     mAdapter.setCallList(mFocusBeans);
-                                    // Passes whether the refreshed list has any rows.
-                                    if (mFocusBeans.size() > 0) {
-                                        mRefreshLayout.setEnableRefresh(true);
-                                    } else {
-                                        mRefreshLayout.setEnableRefresh(false);
-                                    }
+                                    // Keeps pull-to-refresh available whether or not the list has rows.
+                                    mRefreshLayout.setEnableRefresh(true);
                                     refreshLayout.finishRefresh();
                                     // 10 or more items counts as a full page. A shorter page, e.g.
                                     // 7, takes the finishLoadMoreWithNoMoreData branch below instead.
@@ -126,6 +122,10 @@ public class CallListActivity extends BaseActivity {
                                 if (number < 10) {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
+                            } else if (isRefresh) {
+                                refreshLayout.finishRefresh();
+                            } else {
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
