@@ -172,6 +172,10 @@ public class MineHiSettingActivity extends BaseActivity {
                             if (size < 10) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             }
+                        } else if (isFresh) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
                         }
                     } else if (isFresh) {
                         mFocusBeans.clear();
