@@ -81,6 +81,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -123,10 +124,9 @@ public class ModifyUserInfoActivity extends BaseActivity {
     private PersonBean<LabelBean, CoverUrlBean> personBean;
     private boolean isVerify;
     /**
-     * binding is static so the static RecordTimerHandler can reach the progress bar. The newest
-     * instance of this activity always overwrites it.
+     * The static RecordTimerHandler reaches the progress bar through its activity's binding.
      */
-    private static ModifyUserInfoBinding binding;
+    private ModifyUserInfoBinding binding;
 
     @Override
     protected View getContentView() {
@@ -966,12 +966,12 @@ public class ModifyUserInfoActivity extends BaseActivity {
                 // The percent format keeps no fraction digits, so the ratio is rounded to a whole
                 // percent before the "%" is split off. For example, 2 / 15 = 0.133 formats as
                 // "13%" and sets progress 13.
-                NumberFormat format1 = NumberFormat.getPercentInstance();
+                NumberFormat format1 = NumberFormat.getPercentInstance(Locale.US);
                 format1.setMinimumFractionDigits(0);
                 String str = format1.format(mVarietyRecordTime * 1.0 / audioDuration * 1.0);
                 String temp = str.split("%")[0];
                 int progress = Integer.parseInt(temp);
-                binding.pbAudio.setProgress(progress);
+                activity.binding.pbAudio.setProgress(progress);
             }
             postDelayed(() -> scheduleTick(), 1000);
         }
@@ -1438,6 +1438,8 @@ public class ModifyUserInfoActivity extends BaseActivity {
         }
         if (size >= 10) {
             mUploadIv.setVisibility(View.GONE);
+        } else {
+            mUploadIv.setVisibility(View.VISIBLE);
         }
         mCoverAdapter.setCovers(coverUrlBeans);
         if (mEvidenceRv == null) {
