@@ -101,6 +101,9 @@ public class MultipleAudioActivity extends MultipleVideoActivity {
                             timeView.start();
                         }
                     }
+                } else {
+                    Glide.with(MultipleAudioActivity.this.mContext).clear((ImageView) holder.getView(R.id.cover_iv));
+                    ((TextView) holder.getView(R.id.name_tv)).setText("");
                 }
                 // Holders are reused, so the timer is reset on every bind. It is hidden and
                 // stopped for empty seats, for a non-manager viewing another seat, and for a
@@ -121,11 +124,14 @@ public class MultipleAudioActivity extends MultipleVideoActivity {
                 ((ImageView) holder.getView(R.id.speaker_btn)).setImageResource(member.speakerOn ? R.drawable.multiple_chat_speaker_selected : R.drawable.multiple_chat_speaker_unselected);
                 holder.getView(R.id.mute_btn).setVisibility(isSelf && member.occupied ? View.VISIBLE : View.GONE);
                 ((ImageView) holder.getView(R.id.mute_btn)).setImageResource(member.muted ? R.drawable.multiple_chat_mute_selected : R.drawable.multiple_chat_mute_unselected);
-                // Only the current user's occupied seat shows its mute button, so the first
-                // visible one bound is taken as the self seat. It is kept once set and never
-                // cleared.
-                if (itemMuteBtn == null && holder.getView(R.id.mute_btn).getVisibility() == View.VISIBLE) {
-                    itemMuteBtn = holder.getView(R.id.mute_btn);
+                // Only the current user's occupied seat shows its mute button, so the visible one
+                // bound is taken as the self seat. It is cleared when its holder is rebound to
+                // another seat.
+                View muteView = holder.getView(R.id.mute_btn);
+                if (muteView.getVisibility() == View.VISIBLE) {
+                    itemMuteBtn = muteView;
+                } else if (itemMuteBtn == muteView) {
+                    itemMuteBtn = null;
                 }
             }
 
