@@ -21,6 +21,8 @@ import com.ixlania.chat.fragment.PersonInfoFragment;
 public class PersonInfoActivity extends BaseActivity {
     private ActorInfoBean<CoverUrlBean, LabelBean, ChargeBean, InfoRoomBean> bean;
     private FrameLayout container;
+    /** Kept for the life of the process so a recreated page finds its restored fragment's container. */
+    private static final int CONTAINER_ID = View.generateViewId();
 
     public static void start(Context context, int actorId) {
         Intent intent = new Intent(context, PersonInfoActivity.class);
@@ -32,7 +34,7 @@ public class PersonInfoActivity extends BaseActivity {
     @Override
     protected View getContentView() {
         container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        container.setId(CONTAINER_ID);
         return container;
     }
 
