@@ -354,7 +354,7 @@ public class RegisterSettingInfoActivity extends BaseActivity {
                 .addParams("imei_md5", imei)
                 .addParams("os", "2")
                 .addParams("ip", ip)
-                .addParams("ts", "0")
+                .addParams("ts", String.valueOf(ts))
                 .addParams("pid", tracksUid)
                 .addParams("uid", pid)
                 .addParams("aid", tracksUid)
