@@ -84,7 +84,7 @@ public class ReportActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        List<Uri> picked = Matisse.obtainResult(data);
+        List<Uri> picked = requestCode == 2 && resultCode == RESULT_OK && data != null ? Matisse.obtainResult(data) : null;
         if (requestCode == 2 && resultCode == RESULT_OK && picked != null && !picked.isEmpty()) {
             useImage(FileUtils2.getPathFromUri(this, picked.get(0)));
         }
