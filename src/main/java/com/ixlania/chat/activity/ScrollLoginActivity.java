@@ -647,10 +647,13 @@ public class  ScrollLoginActivity extends BaseActivity {
     }
 
     /**
-     * A new dialog is built on every call and replaces mBeenCloseDialog, so onDestroy dismisses
-     * only the latest one.
+     * A new dialog is built on every call and replaces mBeenCloseDialog after the earlier one is
+     * dismissed, so onDestroy dismisses the one still held.
      */
     private void showBeenCloseDialog(String des) {
+        if (mBeenCloseDialog != null) {
+            mBeenCloseDialog.dismiss();
+        }
         mBeenCloseDialog = new Dialog(mContext, R.style.DialogStyle_Dark_Background);
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_been_close_layout, null);
         setDialogView(view, mBeenCloseDialog, des);
