@@ -32,6 +32,7 @@ public class SelectPositionActivity extends AppCompatActivity {
     private SelectPositionBinding binding;
     private PositionAdapter positionAdapter;
     private SearchPoiAdapter searchAdapter;
+    private String currentKeyword;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,12 +77,16 @@ public class SelectPositionActivity extends AppCompatActivity {
     }
 
     private void search(String keyword, RecyclerView searchRv) {
+        currentKeyword = keyword;
         searchRv.setVisibility(TextUtils.isEmpty(keyword) ? View.GONE : View.VISIBLE);
         binding.contentRv.setVisibility(TextUtils.isEmpty(keyword) ? View.VISIBLE : View.GONE);
         if (TextUtils.isEmpty(keyword)) {
             return;
         }
         LocationHelper.getInstance().searchPoi(keyword, "", places -> {
+            if (!keyword.equals(currentKeyword)) {
+                return;
+            }
             List<SearchPoiBean> pois = new ArrayList<>();
             for (LocationHelper.PositionBean place : places) {
                 SearchPoiBean poi = new SearchPoiBean();

@@ -194,7 +194,19 @@ public class LocationHelper implements PoiSearch.OnPoiSearchListener {
                 poiSearch.searchBound(new PoiSearch.SearchBound(new GeoPoint(Double.parseDouble(latitude), Double.parseDouble(longitude)), 1000, true));
             }
             poiCallback = callback;
-            poiSearch.setOnPoiSearchListener(this);
+            // Each search hands its reply to its own callback, so a late reply of an earlier
+            // search does not reach the callback of a later one.
+            poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
+                @Override
+                public void onPoiItemSearched(SearchItem searchItem, int i) {
+                }
+
+                @Override
+                public void onPoiSearched(SearchResult searchResult, int i) {
+                    poiCallback = callback;
+                    LocationHelper.this.onPoiSearched(searchResult, i);
+                }
+            });
             // PoiSearch starts the asynchronous search from destroy()
             poiSearch.destroy();
         } catch (SearchException e) {
