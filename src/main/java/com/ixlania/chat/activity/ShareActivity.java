@@ -265,7 +265,7 @@ public class ShareActivity extends Activity {
      */
     public void hideProgress() {
         try {
-            if (!isFinishing() && progressDialog != null && progressDialog.isShowing()) {
+            if (progressDialog != null && progressDialog.isShowing()) {
                 runOnUiThread(() -> {
                     dismissDialog();
                 });
@@ -336,9 +336,11 @@ public class ShareActivity extends Activity {
                 case R.drawable.share_save: {
                     FileUtils.createDirs(AppConfig.CAMERA_PATH);
                     File file = new File(AppConfig.CAMERA_PATH + "share_picture" + ".jpg");
-                    // Copies the caller's original imageUrl, not the prepared imagePath, to a
-                    // fixed share_picture.jpg that is overwritten on every save.
-                    if (FileUtils.copyFile(shareParams.imageUrl, file.getAbsolutePath())) {
+                    // Copies the caller's original imageUrl when it is a local file, otherwise the
+                    // downloaded imagePath, to a fixed share_picture.jpg that is overwritten on every save.
+                    String source = TextUtils.isEmpty(shareParams.imageUrl) || new File(shareParams.imageUrl).exists()
+                            ? shareParams.imageUrl : imagePath;
+                    if (FileUtils.copyFile(source, file.getAbsolutePath())) {
                         //扫描图片
                         scanImage(file);
                         // The toast and finish only happen when imageUrl was set; an empty
