@@ -100,6 +100,10 @@ public class UserSelfActiveActivity extends BaseActivity {
                                     if (nSize < 10) {
                                         refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
+                                } else if (bRefresh) {
+                                    refreshLayout.finishRefresh();
+                                } else {
+                                    refreshLayout.finishLoadMore();
                                 }
                             } else {
                                 ToastUtil2.showToast(getApplicationContext(), R.string.system_error);
