@@ -64,7 +64,7 @@ public class VipCenterActivity extends BaseActivity {
         tabPagerAdapter.addTabs(TabItemBuilder.create()
                 .withTitle("普通VIP")
                 .withFragmentClass(VipFragment.class)
-                .withHolder(new VipLabelHolder(tabPager))
+                .withHolder(tabViewHolder)
                 .build());
 
         tabPager.setupWithViewPager(contentPager);
