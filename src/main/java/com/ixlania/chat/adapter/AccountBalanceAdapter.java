@@ -28,7 +28,7 @@ public class AccountBalanceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * At most one fraction digit and no trailing zero: 12.34 becomes "12.3" and 5.0 becomes "5".
      * Ties round half-even by default, so 0.25 gives "0.2".
      */
-    private DecimalFormat formatter = new DecimalFormat("#.#");
+    private DecimalFormat formatter = new DecimalFormat("0.#");
 
     public AccountBalanceAdapter(Activity activity) {
         this.activity = activity;
@@ -57,11 +57,15 @@ public class AccountBalanceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             String title = bean.detail;
             if(!TextUtils.isEmpty(title)){
                 balanceHolder.titleText.setText(title);
+            }else {
+                balanceHolder.titleText.setText("");
             }
             //时间
             String time = bean.tTime;
             if(!TextUtils.isEmpty(time)){
                 balanceHolder.timeText.setText(time);
+            }else {
+                balanceHolder.timeText.setText("");
             }
             //收支标记
             int flag = bean.profitAndPay;
