@@ -223,7 +223,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     /**
      * Sends a like for one post and, on success, updates this row's heart and count in place
-     * without touching the bean.
+     * and records the like on the matching bean.
      */
     private void likeDynamic(TextView heartTv, ImageView heartIv, int dynamicId) {
         Map<String, String> params = new HashMap<>();
@@ -254,6 +254,15 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             count++;
                             String num = String.valueOf(count);
                             heartTv.setText(num);
+                            if (items != null) {
+                                for (ActiveBean<ActiveFileBean> item : items) {
+                                    if (item != null && item.dynamicId == dynamicId) {
+                                        item.isPraise = 1;
+                                        item.praiseCount++;
+                                    }
+                                }
+                            }
+                            ActiveAdapter.this.notifyDataSetChanged();
                             ToastUtil2.showToast(activity, R.string.heart_success);
                         }
                     }
@@ -398,6 +407,10 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     h.oneLockContainer.setVisibility(isPrivate ? View.VISIBLE : View.GONE);
                     loadImage(isPrivate, url, DensityUtil.dpToPx(activity, 180.0F),
                             DensityUtil.dpToPx(activity, 240.0F), h.oneImageIv);
+                } else {
+                    h.oneLockContainer.setVisibility(View.GONE);
+                    Glide.with(activity).clear(h.oneImageIv);
+                    h.oneImageIv.setImageResource(R.drawable.default_back);
                 }
                 h.videoTimeTv.setVisibility(View.GONE);
                 // A duration label is shown only for a video that has one. Images and videos
@@ -491,6 +504,17 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
+    private void updateFollowState(int userId, int isFollow) {
+        if (items != null) {
+            for (ActiveBean<ActiveFileBean> item : items) {
+                if (item != null && item.t_id == userId) {
+                    item.isFollow = isFollow;
+                }
+            }
+        }
+        notifyDataSetChanged();
+    }
+
     /**
      * Removes the follow on the server. The label flips back to "focus" only after a successful
      * response.
@@ -513,6 +537,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             ToastUtil2.showToast(activity, R.string.cancel_focus_success);
                             focusTv.setText(R.string.focus);
                             focusTv.setSelected(false);
+                            updateFollowState(userId, 0);
                         }
                     }
                 });
@@ -540,6 +565,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             ToastUtil2.showToast(activity, R.string.focus_success);
                             focusTv.setText(R.string.have_focus);
                             focusTv.setSelected(true);
+                            updateFollowState(userId, 1);
                         }
                     }
                 });
