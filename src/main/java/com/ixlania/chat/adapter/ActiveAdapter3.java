@@ -98,6 +98,8 @@ public class ActiveAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             String t_nick_name = active3Bean.t_nickName;
             if (!TextUtils.isEmpty(t_nick_name)) {
                 activeViewHolder.nickTv.setText(t_nick_name);
+            } else {
+                activeViewHolder.nickTv.setText("");
             }
             final long t_create_time = active3Bean.t_create_time;
             // A zero or negative creation time hides the time label rather than formatting it.
@@ -448,10 +450,10 @@ public class ActiveAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Sends a like for one post and, on success, updates only the given views. There is no error
+     * Sends a like for one post and, on success, updates the given views and the matching bean. There is no error
      * handler, so on failure the heart and count stay as they were.
      */
-    private void likeDynamic(final TextView textView, final ImageView imageView, int t_id) {
+    private void likeDynamic(final TextView textView, final ImageView imageView, final int t_id) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", activity.getUserId_2());
         params.put("dynamicId", String.valueOf(t_id));
@@ -467,6 +469,14 @@ public class ActiveAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
                 if (response == null || response.m_istatus != 1) {
                     return;
+                }
+                if (activeList != null) {
+                    for (ActiveBean<ActiveFileBean> bean : activeList) {
+                        if (bean != null && bean.dynamicId == t_id && bean.isPraise != 1) {
+                            bean.isPraise = 1;
+                            bean.praiseCount++;
+                        }
+                    }
                 }
                 imageView.setSelected(true);
                 // The count text was set from praiseCount at bind. Text that does not parse as an
