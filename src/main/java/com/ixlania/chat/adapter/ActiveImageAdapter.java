@@ -85,7 +85,7 @@ public class ActiveImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             new jp.wasabeef.glide.transformations.BlurTransformation(100, 2)).into(imageView);
         }else {
             Glide.with(activity).load(url).placeholder(R.drawable.default_back).override(w, h)
-                    .transform(new GlideRoundTransform(6), new com.bumptech.glide.load.resource.bitmap.CenterCrop()).centerCrop()
+                    .centerCrop().transform(new GlideRoundTransform(6), new com.bumptech.glide.load.resource.bitmap.CenterCrop())
                     .into(imageView);
         }
     }
