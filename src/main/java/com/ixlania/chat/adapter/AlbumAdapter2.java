@@ -86,6 +86,8 @@ public class AlbumAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     String moneyStr = String.valueOf(t_money) + activity.getResources().getString(R.string.gold_des_one);
                     albumViewHolder.goldText.setText(moneyStr);
                     albumViewHolder.goldText.setVisibility(View.VISIBLE);
+                }else{
+                    albumViewHolder.goldText.setVisibility(View.GONE);
                 }
             }else {
                 albumViewHolder.lockLayout.setVisibility(View.GONE);
