@@ -79,6 +79,7 @@ public class AlbumAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } else if (bean.t_is_first == 1 && bean.t_file_type == 1) {
                 AHolder.moreButton.setVisibility(View.VISIBLE);
                 AHolder.moreButton.setText("视频封面");
+                AHolder.moreButton.setOnClickListener(null);
             } else if (AppManager.getInstance().getUserInfo().isWomenActor() && bean.t_file_type == 1 && bean.t_auditing_type == 1) {
                 AHolder.moreButton.setVisibility(View.VISIBLE);
                 AHolder.moreButton.setText("设为视频封面");
