@@ -193,6 +193,8 @@ public class BigHouseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 String headImage = bean.t_cover_img;
                 if (!TextUtils.isEmpty(headImage)) {
                     ImageLoader.loadUrlRounded(activity, headImage, viewHolder.coverImage);
+                } else {
+                    viewHolder.coverImage.setImageDrawable(null);
                 }
                 int onlineCount = bean.viewerCount;
                 // Below 10000 the raw count is shown. Above that it is shown in units of ten
@@ -201,6 +203,8 @@ public class BigHouseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     String displayNumber = onlineCount < 10000 ? onlineCount + activity.getString(R.string.number_man)
                             : new BigDecimal(onlineCount).divide(new BigDecimal(10000), 1, RoundingMode.UP) + activity.getString(R.string.number_ten_thousand);
                     viewHolder.numberText.setText(displayNumber);
+                } else {
+                    viewHolder.numberText.setText("");
                 }
                 // Zero for t_is_debut hides the status label; any other value shows it.
                 if (bean.t_is_debut == 0) {
