@@ -49,6 +49,8 @@ public class CallListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (callBean != null) {
             if (!TextUtils.isEmpty(callBean.t_nickName)) {
                 cHolder.nameText.setText(callBean.t_nickName);
+            } else {
+                cHolder.nameText.setText("");
             }
 
             String headUrl = callBean.t_handImg;
@@ -65,6 +67,8 @@ public class CallListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             if (!TextUtils.isEmpty(callBean.t_create_time)) {
                 cHolder.timeText.setText(callBean.t_create_time);
+            } else {
+                cHolder.timeText.setText("");
             }
 
             // callType must be non-null here, because equals is called on it. "1" selects the
