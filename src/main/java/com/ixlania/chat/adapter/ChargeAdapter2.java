@@ -94,6 +94,7 @@ public class ChargeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (!TextUtils.isEmpty(des)) {
                 viewHolder.describeText.setText(des);
                 viewHolder.describeText.setVisibility(View.VISIBLE);
+                viewHolder.contentLayout.setGravity(Gravity.START | Gravity.TOP);
             } else {
                 viewHolder.describeText.setVisibility(View.GONE);
                 viewHolder.contentLayout.setGravity(Gravity.CENTER);    //水平和竖直方向都居中
