@@ -48,6 +48,7 @@ public class ChatMessageAdapter extends MultiTypeAdapter {
         contentText.setTextColor(whiteColor);
         contentText.setText(null);
         ImageView contentImage = (ImageView) holder.getView(R.id.content_iv);
+        Glide.with(activity).clear(contentImage);
         contentImage.setImageResource(0);
         int from_sender_id = -1;
         try {
