@@ -80,12 +80,14 @@ public class CloseRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 rankHolder.headImage.setImageResource(R.drawable.default_head_img);
             }
 
-            // An empty nickname leaves the view with whatever text it already holds.
+            // An empty nickname clears the view's text.
             if (!TextUtils.isEmpty(bean.t_nickName)) {
                 rankHolder.nickText.setText(bean.t_nickName);
+            } else {
+                rankHolder.nickText.setText("");
             }
 
-            // Grades outside 1 to 5 leave the level icon unchanged.
+            // Grades outside 1 to 5 clear the level icon.
             if (bean.grade == 1) {
                 rankHolder.levelIcon.setBackgroundResource(R.drawable.gold_one);
             } else if (bean.grade == 2) {
@@ -96,14 +98,18 @@ public class CloseRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 rankHolder.levelIcon.setBackgroundResource(R.drawable.gold_four);
             } else if (bean.grade == 5) {
                 rankHolder.levelIcon.setBackgroundResource(R.drawable.gold_five);
+            } else {
+                rankHolder.levelIcon.setBackgroundResource(0);
             }
 
             if (bean.totalGold > 0) {
                 // The close_des text is followed by the total, e.g. 1200 gives that prefix plus
-                // "1200"; totals of 0 or below leave the text unchanged.
+                // "1200"; totals of 0 or below clear the text.
                 String closeText = activity.getResources().getString(R.string.close_des)
                         + bean.totalGold;
                 rankHolder.closeText.setText(closeText);
+            } else {
+                rankHolder.closeText.setText("");
             }
         }
     }
