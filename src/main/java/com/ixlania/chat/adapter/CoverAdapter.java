@@ -68,6 +68,8 @@ public class CoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                holder.coverIv.setImageDrawable(null);
             }
 
             // Only a cover with t_first of 0 shows the set label.
