@@ -98,6 +98,8 @@ public class FansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             Drawable drawable = activity.getDrawable(R.drawable.shape_free_indicator);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             holder.onlineTv.setCompoundDrawables(drawable, null, null, null);
+        } else {
+            holder.onlineTv.setCompoundDrawables(null, null, null, null);
         }
 
         // t_login_time must match "yyyy-MM-dd HH:mm:ss" in the device's default time zone. Text
