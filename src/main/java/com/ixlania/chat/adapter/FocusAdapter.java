@@ -55,6 +55,8 @@ public class FocusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (focus != null) {
             if (!TextUtils.isEmpty(focus.t_nickName)) {
                 viewHolder.nameText.setText(focus.t_nickName);
+            } else {
+                viewHolder.nameText.setText("");
             }
 
             // The head image size is fixed at 61dp square, converted to pixels for the device.
