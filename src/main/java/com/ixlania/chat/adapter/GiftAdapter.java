@@ -69,9 +69,13 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 int width = DensityUtil.dp2px(context, 46);
                 int hight = DensityUtil.dp2px(context, 46);
                 ImageLoader.loadUrlSizedCropped(context, url, viewHolder.giftImage, width, hight);
+            } else {
+                viewHolder.giftImage.setImageDrawable(null);
             }
             if (!TextUtils.isEmpty(giftBean.t_gift_name)) {
                 viewHolder.nameText.setText(giftBean.t_gift_name);
+            } else {
+                viewHolder.nameText.setText("");
             }
             // The price is the gold value followed by the gold string, e.g. 20 becomes "20" plus
             // that text.
