@@ -58,11 +58,15 @@ public class GiftPackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             int w = DensityUtil.dp2px(activity, 65f);
             int h = DensityUtil.dp2px(activity, 65f);
             ImageLoader.loadUrlSizedCropped(activity, t_gift_still_url, viewHolder.giftIv, w, h);
+        } else {
+            viewHolder.giftIv.setImageDrawable(null);
         }
 
-        // The name is set only when non-empty.
+        // The name is shown only when non-empty.
         if (!TextUtils.isEmpty(pack.t_gift_name)) {
             viewHolder.nameTv.setText(pack.t_gift_name);
+        } else {
+            viewHolder.nameTv.setText("");
         }
 
         int totalCount = pack.totalCount;
