@@ -40,6 +40,7 @@ public class GoldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // The list is kept by reference. Selection clicks write isSelected into these same beans,
         // so the caller's list reflects them.
         this.goldList = goldList;
+        selectedGold = null;
         notifyDataSetChanged();
     }
 
