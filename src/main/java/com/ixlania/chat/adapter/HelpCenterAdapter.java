@@ -14,7 +14,9 @@ import com.ixlania.chat.base.BaseActivity;
 import com.ixlania.chat.bean.HelpCenterBean;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * FAQ list in which tapping a title shows or hides its answer.
@@ -22,6 +24,7 @@ import java.util.List;
 public class HelpCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<HelpCenterBean> items = new ArrayList<>();
+    private Set<Integer> openPositions = new HashSet<>();
     private BaseActivity activity;
 
     public HelpCenterAdapter(BaseActivity activity) {
@@ -30,6 +33,7 @@ public class HelpCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public void setItems(List<HelpCenterBean> items) {
         this.items = items;
+        openPositions.clear();
         notifyDataSetChanged();
     }
 
@@ -46,16 +50,21 @@ public class HelpCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (item != null){
             hvHolder.titleView.setText(item.t_title);
             hvHolder.contentView.setText(item.t_content);
+            boolean open = openPositions.contains(position);
+            hvHolder.arrowView.setSelected(open);
+            hvHolder.contentView.setVisibility(open ? View.VISIBLE : View.GONE);
 
-            // Open or closed is read from the answer view itself, where visible means open. The
+            // Open or closed is kept per position, where a stored position means open. The
             // arrow's selected state is kept in step with it.
             hvHolder.titleLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (hvHolder.contentView.getVisibility() != View.VISIBLE){
+                    int pos = hvHolder.getAdapterPosition();
+                    if (openPositions.add(pos)){
                         hvHolder.arrowView.setSelected(true);
                         hvHolder.contentView.setVisibility(View.VISIBLE);
                     }else {
+                        openPositions.remove(pos);
                         hvHolder.arrowView.setSelected(false);
                         hvHolder.contentView.setVisibility(View.GONE);
                     }
