@@ -67,6 +67,8 @@ public class HiSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (!TextUtils.isEmpty(content)) {
                 // The shown number is position + 1, e.g. position 0 with "hello" shows "1. hello".
                 hiViewHolder.contentText.setText((position + 1) + ". " + content);
+            } else {
+                hiViewHolder.contentText.setText("");
             }
             int status = bean.t_im_type;
             // t_im_type 0 means under review, 1 passed, 2 failed. Any other value leaves the
