@@ -92,11 +92,13 @@ public class InfoCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 int height  = DensityUtil.dp2px(context,40f);
                 ImageLoader.loadUrlSized(context, headImage, viewHolder.headImage, width, height);
             } else {
-                viewHolder.headImage.setBackgroundResource(R.drawable.default_head_img);
+                viewHolder.headImage.setImageResource(R.drawable.default_head_img);
             }
             String name = bean.t_user_nick;
             if (!TextUtils.isEmpty(name)) {
                 viewHolder.nickText.setText(name);
+            } else {
+                viewHolder.nickText.setText("");
             }
             String labelStr = bean.t_label_name;
             if (!TextUtils.isEmpty(labelStr)) {
@@ -113,6 +115,8 @@ public class InfoCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 } else {
                     setLabel(new String[]{labelStr}, viewHolder.tagLayout);
                 }
+            } else {
+                viewHolder.tagLayout.removeAllViews();
             }
         }
     }
