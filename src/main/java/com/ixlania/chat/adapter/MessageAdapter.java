@@ -104,6 +104,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 messageViewHolder.weatherText.setVisibility(View.VISIBLE);
                 messageViewHolder.weatherText.setText(weather);
                 messageViewHolder.weatherText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.rank_hot, 0, 0, 0);
+            } else {
+                messageViewHolder.weatherText.setVisibility(View.GONE);
             }
             int onlineState = message.online;
             // Any value outside 0..2 is treated as 0.
@@ -201,10 +203,12 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 private void deleteFriend(MessageBean message, View it) {
                     popupWindow.dismiss();
+                    if (TextUtils.isEmpty(message.t_id) || !TextUtils.isDigitsOnly(message.t_id)) {
+                        return;
+                    }
                     Map<String, Object> params = new HashMap<>();
                     params.put("userId", AppManager.getInstance().getUserInfo().t_id);
-                    // The 10000 offset is stripped here, so "10025" sends 25. Integer.valueOf
-                    // throws on a non-numeric t_id.
+                    // The 10000 offset is stripped here, so "10025" sends 25.
                     params.put("peerUserId", Integer.valueOf(message.t_id) - 10000);
                     HttpClient.post()
                             .url("https://chat-api.example/app/delFriendId.html")
@@ -246,6 +250,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             messageViewHolder.deleteView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (TextUtils.isEmpty(message.t_id) || !TextUtils.isDigitsOnly(message.t_id)) {
+                        return;
+                    }
                     Map<String, Object> params = new HashMap<>();
                     params.put("userId", AppManager.getInstance().getUserInfo().t_id);
                     params.put("peerUserId", Integer.valueOf(message.t_id) - 10000);
