@@ -90,6 +90,7 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             rHolder.nickText.setText(rankBean.t_nickName);
             rHolder.idText.setText(String.format("ID: %s", rankBean.t_idcard));
+            rHolder.idText.setVisibility(View.VISIBLE);
             // Invitation rankings show only the first character of the nickname followed by "***",
             // so "Alice" becomes "A***". They also hide the ID line.
             if (rankType == RankFragment.RankType.Invitation) {
