@@ -52,10 +52,14 @@ public class ReceiveGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             String title = receive.t_nickName;
             if (!TextUtils.isEmpty(title)) {
                 receiveGiftViewHolder.nickText.setText(title);
+            } else {
+                receiveGiftViewHolder.nickText.setText("");
             }
             String time = receive.t_create_time;
             if (!TextUtils.isEmpty(time)) {
                 receiveGiftViewHolder.timeText.setText(time);
+            } else {
+                receiveGiftViewHolder.timeText.setText("");
             }
             String icon = receive.t_handImg;
             if (!TextUtils.isEmpty(icon)) {
@@ -89,6 +93,8 @@ public class ReceiveGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     int h = DensityUtil.dpToPx(activity, 38);
                     ImageLoader.loadUrlSizedCropped(activity, giftIcon,
                             receiveGiftViewHolder.giftImage, w, h);
+                } else {
+                    receiveGiftViewHolder.giftImage.setImageDrawable(null);
                 }
             }
         }
