@@ -61,9 +61,11 @@ public class RewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 viewHolder.avatarImage.setImageResource(R.drawable.default_head_img);
             }
             String nickname = bean.t_nickName;
-            // An empty nickname leaves whatever text the recycled row last showed.
+            // An empty nickname clears whatever text the recycled row last showed.
             if (!TextUtils.isEmpty(nickname)) {
                 viewHolder.nameText.setText(nickname);
+            } else {
+                viewHolder.nameText.setText("");
             }
             viewHolder.goldText.setText(String.valueOf(bean.totalGold));
             viewHolder.contentView.setOnClickListener(new View.OnClickListener() {
