@@ -53,7 +53,7 @@ public class RewardGoldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // clears it before rebinding everything.
         if (label.selected) {
             goldViewHolder.goldText.setSelected(true);
-            if (selectedLabels.size() < 2) {
+            if (selectedLabels.size() < 2 && !selectedLabels.contains(label)) {
                 selectedLabels.add(label);
             }
         } else {
@@ -64,10 +64,12 @@ public class RewardGoldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             public void onClick(View view) {
                 if (view.isSelected()) {
                     view.setSelected(false);
+                    label.selected = false;
                     selectedLabels.remove(label);
                 } else {
                     if (selectedLabels.size() < 2) {
                         selectedLabels.add(label);
+                        label.selected = true;
                         view.setSelected(true);
                     } else {
                         // Two chips are already picked, so this tap swaps one of them out instead
