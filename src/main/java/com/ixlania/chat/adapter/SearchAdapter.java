@@ -64,6 +64,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             String title = searchBean.t_nickName;
             if (!TextUtils.isEmpty(title)) {
                 searchViewHolder.titleText.setText(title);
+            } else {
+                searchViewHolder.titleText.setText("");
             }
             int onLine = searchBean.t_online;
             // The verify badge is shown on every row, whatever the bean holds.
