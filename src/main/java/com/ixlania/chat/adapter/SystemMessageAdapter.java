@@ -45,14 +45,18 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         SystemMessageViewHolder messageViewHolder = (SystemMessageViewHolder) holder;
         if (bean != null) {
             String time = bean.t_create_time;
-            // An empty time or content skips setText, so the recycled view keeps the text from its
-            // previous bind.
+            // An empty time or content clears the text, so the recycled view does not keep the text
+            // from its previous bind.
             if (!TextUtils.isEmpty(time)) {
                 messageViewHolder.timeText.setText(time);
+            } else {
+                messageViewHolder.timeText.setText("");
             }
             String content = bean.t_message_content;
             if (!TextUtils.isEmpty(content)) {
                 messageViewHolder.contentText.setText(content);
+            } else {
+                messageViewHolder.contentText.setText("");
             }
         }
     }
