@@ -53,6 +53,8 @@ public class TudiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             String nick = tudiBean.t_nickName;
             if (!TextUtils.isEmpty(nick)) {
                 tudiViewHolder.nameText.setText(nick);
+            } else {
+                tudiViewHolder.nameText.setText(null);
             }
             String time = tudiBean.t_create_time;
             // Clearing an empty time keeps a recycled row from showing the previous entry's time.
