@@ -326,6 +326,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder>
                 @Override
                 public void onResponse(BaseResponse<ActorPlayBean<LabelBean, InfoRoomBean>> response, int position) {
                     if (activity.isFinishing()) return;
+                    if (VideoHolder.this.position >= albums.size()) return;
                     // the holder was bound to another album meanwhile, load that one instead
                     if (album != getOuter().getAlbum(VideoHolder.this.position)) {
                         loadDetail(getOuter().getAlbum(VideoHolder.this.position));
