@@ -55,6 +55,8 @@ public class WithDrawDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (bean != null) {
             if (!TextUtils.isEmpty(bean.tTime)) {
                 withDrawDetailHolder.timeView.setText(bean.tTime);
+            } else {
+                withDrawDetailHolder.timeView.setText("");
             }
             // The amount text is the string resource followed directly by t_money, with no
             // separator.
