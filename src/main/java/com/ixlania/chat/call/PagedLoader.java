@@ -54,11 +54,14 @@ public abstract class PagedLoader<T> {
     }
 
     public void loadMore() {
-        load(page + 1);
+        load(page + 1, false);
     }
 
     private void load(final int target) {
-        final boolean isRefresh = target == 1;
+        load(target, target == 1);
+    }
+
+    private void load(final int target, final boolean isRefresh) {
         Map<String, Object> map = new HashMap<>(params);
         ChatUserInfo userInfo = AppManager.getInstance() == null ? null : AppManager.getInstance().getUserInfo();
         if (userInfo != null) {
