@@ -151,6 +151,8 @@ public class BottomListDialog extends Dialog implements View.OnClickListener {
             if (context != null) {
                 if (context instanceof Activity) {
                     if (((Activity) context).isFinishing()) {
+                        menuItems = null;
+                        BottomListDialog.context = null;
                         return null;
                     }
                 }
