@@ -106,9 +106,9 @@ public class CancelAccountDialog extends Dialog implements View.OnClickListener 
                 @Override
                 public void onSuccess(V2TIMConversationResult v2TIMConversationResult) {
                     for (V2TIMConversation imConversation : v2TIMConversationResult.getConversationList()) {
-                        // Each id is built as "c2c_" plus the peer user id, so user 123 gives
-                        // "c2c_123". No callback is passed, so per-item failures go unreported.
-                        V2TIMManager.getConversationManager().deleteConversation(String.format("c2c_%s", imConversation.getUserID()), null);
+                        // Each conversation is deleted by its own conversation id, for one-to-one
+                        // and group chats alike. No callback is passed, so per-item failures go unreported.
+                        V2TIMManager.getConversationManager().deleteConversation(imConversation.getConversationID(), null);
                     }
                 }
 
@@ -183,6 +183,9 @@ public class CancelAccountDialog extends Dialog implements View.OnClickListener 
                         }
                     }).create().show();
         }
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             dismiss();
 
     }
