@@ -30,7 +30,14 @@ public class InviteDialog {
                     if (TextUtils.isEmpty(id)) {
                         return;
                     }
-                    AvatarHelper.sendText(Integer.parseInt(id), "邀请你加入房间 " + chatInfo.getChatName(),
+                    int uid;
+                    try {
+                        uid = Integer.parseInt(id);
+                    } catch (NumberFormatException e) {
+                        ToastUtil2.showToast("邀请失败");
+                        return;
+                    }
+                    AvatarHelper.sendText(uid, "邀请你加入房间 " + chatInfo.getChatName(),
                             sent -> ToastUtil2.showToast(sent ? "已邀请" : "邀请失败"));
                 })
                 .create();
