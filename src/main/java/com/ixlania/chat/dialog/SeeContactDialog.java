@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ColorUtils;
@@ -82,6 +83,9 @@ public class SeeContactDialog extends Dialog {
         // This dialog is dismissed before the confirmation alert appears. The request callback
         // still uses its fields, which stay valid after dismissal.
         dismiss();
+        if (textView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) textView.getParent()).removeView(textView);
+        }
         AlertDialog create = new AlertDialog.Builder(getContext()).setCustomTitle(textView).setPositiveButton("确认解锁", (dialogInterface, i) -> onUnlockConfirm(dialogInterface, i)).create();
         create.show();
         create.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ColorUtils.getColor(R.color.main));
