@@ -88,12 +88,13 @@ public class SelectImageDialog extends Dialog implements View.OnClickListener {
 
         String tmpPath = AppConfig.VERIFY_PATH;
         String title = tmpPath;
-        // The timestamped file name is added only when VERIFY_PATH lacks a trailing slash. "dir"
-        // becomes "dir/tmp_img_<millis>.jpg", but "dir/" stays as the bare path.
+        // A slash is added when VERIFY_PATH lacks one, then the timestamped file name, so "dir"
+        // and "dir/" both become "dir/tmp_img_<millis>.jpg".
         if (!tmpPath.endsWith("/")) {
-            title = tmpPath + "/" + "tmp_img_" +
-                    System.currentTimeMillis() + ".jpg";
+            title = tmpPath + "/";
         }
+        title = title + "tmp_img_" +
+                System.currentTimeMillis() + ".jpg";
 
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.TITLE, title);
