@@ -144,7 +144,15 @@ public class ActiveFragment extends BaseFragment implements View.OnClickListener
                                 // 不允许继续加载数据
                                 layout.finishLoadMoreWithNoMoreData();
                             }
+                        } else if (refresh) {
+                            layout.finishRefresh();
+                        } else {
+                            layout.finishLoadMore();
                         }
+                    } else if (refresh) {
+                        layout.finishRefresh();
+                    } else {
+                        layout.finishLoadMore();
                     }
                 } else {
                     ToastUtil2.showToast(getContext(), R.string.system_error);
