@@ -353,7 +353,8 @@ public class FriendFragment extends BaseFragment implements Runnable{
 
                             @Override
                             public void onError(int i, String s) {
-
+                                sortFriendList(tempList);
+                                mAdapter.setMessages(tempList);
                             }
                         });
                     }else {
