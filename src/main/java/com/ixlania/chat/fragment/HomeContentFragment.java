@@ -84,6 +84,7 @@ public class HomeContentFragment extends BaseFragment {
                         // States 0 and 1 count as online. Every higher state starts with the
                         // drawIds[3] indicator, and state 2 may switch it back below.
                         imageViewStatus.setImageResource(bean.t_state < 2 ? drawIds[0] : drawIds[3]);
+                        ((TextView) holder.getView(R.id.tv_online_state)).setText("");
                         if (bean.t_state < 2) {
                             ((TextView) holder.getView(R.id.tv_online_state)).setText("在线");
                         } else if (bean.t_state == 2) {
