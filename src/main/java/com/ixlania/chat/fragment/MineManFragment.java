@@ -413,7 +413,7 @@ public class MineManFragment extends BaseFragment
                 {
                     return;
                 }
-                if (response != null && response.m_istatus == 1)
+                if (response != null && response.m_istatus == 1 && response.m_object != null)
                 {
                     TextView richTv = (TextView) findViewById(R.id.rich_tv);
                     int val = response.m_object.consume_gold;
@@ -515,7 +515,7 @@ public class MineManFragment extends BaseFragment
                     public void onError(Call call, Exception e, int id)
                     {
                         super.onError(call, e, id);
-                        if (requireActivity().isFinishing())
+                        if (getActivity() == null || getActivity().isFinishing())
                         {
                             return;
                         }
@@ -527,7 +527,7 @@ public class MineManFragment extends BaseFragment
                     @Override
                     public void onResponse(BaseResponse response, int id)
                     {
-                        if (requireActivity().isFinishing())
+                        if (getActivity() == null || getActivity().isFinishing())
                         {
                             return;
                         }
