@@ -105,6 +105,10 @@ public class MyselfActiveFragment extends BaseFragment implements View.OnClickLi
                             if (size < 10) {
                                 refreshlayout.finishLoadMoreWithNoMoreData();
                             }
+                        } else if (isFresh) {
+                            refreshlayout.finishRefresh();
+                        } else {
+                            refreshlayout.finishLoadMore();
                         }
                     } else {
                         // A success status with no payload is handled exactly like a failed
