@@ -118,13 +118,13 @@ public class PersonInfoFragment extends BaseFragment {
 
     private int videoNum = 1;
     private String audioUrl = "";
-    private static int audioDuration;
+    private int audioDuration;
     private LinearLayout llAudioInfo;
     private ImageView ivAudioPlay;
-    private static TextView tvTime;
+    private TextView tvTime;
     private TextView tvNextUser;
     private boolean isAudioPlay = false;
-    private static int mVarietyRecordTime;
+    private int mVarietyRecordTime;
     private TimeHandler timeHandler = new TimeHandler(this);
 
     // 每秒刷新语音剩余时长
@@ -138,7 +138,10 @@ public class PersonInfoFragment extends BaseFragment {
         private void sendTick() {
             // The current elapsed count travels as msg.what. handleMessage compares that value,
             // taken before it increments the count, with the duration to decide when to wrap.
-            sendEmptyMessage(mVarietyRecordTime);
+            PersonInfoFragment fragment = fragmentRef.get();
+            if (fragment != null) {
+                sendEmptyMessage(fragment.mVarietyRecordTime);
+            }
         }
 
         @Override
@@ -146,17 +149,17 @@ public class PersonInfoFragment extends BaseFragment {
             PersonInfoFragment fragment = fragmentRef.get();
             if (fragment != null) {
                 int value = msg.what;
-                mVarietyRecordTime++;
+                fragment.mVarietyRecordTime++;
                 // Worked example with audioDuration 5: ticks arrive with what 0, 1, 2, 3, 4 and
                 // show 4s down to 0s. The tick with what 5 resets the count to 0 and shows 5s
                 // again, so the label never goes negative.
-                if (value == audioDuration) {
-                    mVarietyRecordTime = 0;
+                if (value == fragment.audioDuration) {
+                    fragment.mVarietyRecordTime = 0;
                 }
-                int record = audioDuration - mVarietyRecordTime;
+                int record = fragment.audioDuration - fragment.mVarietyRecordTime;
                 // Values of 9 or less get two leading spaces, so "  7s" keeps roughly the width of
                 // "12s".
-                tvTime.setText((record > 9 ? record : "  "+record)+"s");
+                fragment.tvTime.setText((record > 9 ? record : "  "+record)+"s");
                 // Each tick schedules the next one, so the loop runs until
                 // removeCallbacksAndMessages is called or the fragment is collected.
                 postDelayed(() -> sendTick(), 1000L);
@@ -564,6 +567,7 @@ public class PersonInfoFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(BaseResponse<AudioIntroduceBean> response, int id) {
+                        if (getActivity() == null || getActivity().isFinishing()) return;
                         if (response == null || response.m_istatus != 1)
                             return;
                         AudioIntroduceBean bean = response.m_object;
@@ -1038,10 +1042,10 @@ public class PersonInfoFragment extends BaseFragment {
             }
         } else {
             stateTv.setVisibility(View.VISIBLE);
-            stateTv.setText(state < 2 ? states[0] : "");
-            stateTv.setTextColor(stateColors[0]);
-            stateTv.setBackgroundResource(tvBgs[0]);
-            stateTv.setCompoundDrawablesWithIntrinsicBounds(stateBgs[0], 0, 0, 0);
+            stateTv.setText(state < 2 ? states[state] : "");
+            stateTv.setTextColor(stateColors[state]);
+            stateTv.setBackgroundResource(tvBgs[state]);
+            stateTv.setCompoundDrawablesWithIntrinsicBounds(stateBgs[state], 0, 0, 0);
         }
 
     }
@@ -1225,8 +1229,7 @@ public class PersonInfoFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clears any pending ticks and drops the static label reference, so the destroyed view is
-        // not held by a static field.
+        // Clears any pending ticks and drops the label reference to the destroyed view.
         if (timeHandler!=null)
         {
             timeHandler.removeCallbacksAndMessages(null);
