@@ -106,13 +106,14 @@ public class PhotoFragment extends Fragment {
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        loadingView.setVisibility(View.GONE);
                         return false; // return false，表示控制权没有归属感，可以继续向下传递执行
                     }
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         attacher.update(); // 图片加载完成时，刷新PhotoViewAttacher对象
-                        // Only hidden on success, so after a failed load the spinner stays.
+                        // Hidden once the load finishes, whether it succeeds or fails.
                         loadingView.setVisibility(View.GONE);
                         return false; // return false，表示控制权没有归属感，可以继续向下传递执行
                     }
