@@ -134,9 +134,10 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
                 .execute(new ResponseCallback<BaseListResponse<RankBean>>() {
                     @Override
                     public void onResponse(BaseListResponse<RankBean> result, int resultCode) {
-                        // The response can arrive after the host activity has gone. The code below
-                        // touches views, so it stops here.
-                        if (getActivity() == null || getActivity().isFinishing()) {
+                        // The response can arrive after the host activity or this view has gone, or
+                        // after another tab was chosen. The code below touches views, so it stops here.
+                        if (getActivity() == null || getActivity().isFinishing() || getView() == null
+                                || selectType != mSelectType) {
                             return;
                         }
                         // Only m_istatus 1 counts as success. On any other status the ranking
