@@ -68,7 +68,7 @@ public class RankGroupFragment extends BaseFragment {
                 if (position <= 1) {
                     int fromColor = 0xff4c95ff;
                     int toColor = 0xffff3088;
-                    int color = getColorChanges(fromColor, toColor, position);
+                    int color = getColorChanges(fromColor, toColor, Math.max(0f, position));
                     bgView.setBackgroundColor(color);
                 }
             }
