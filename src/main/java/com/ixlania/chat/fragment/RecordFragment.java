@@ -74,7 +74,6 @@ public class RecordFragment extends BaseFragment {
                 // disabled accounts load an invalid url so the default head image is shown
                 com.bumptech.glide.Glide.with(getActivity()).load(item.t_disable == 5 ? "error" : item.t_handImg)
                         .placeholder(R.drawable.default_head_img).override(DensityUtil.dp2px(mContext, 50.0F))
-                        .transform(new BlurTransformation())
                         .into((ImageView) holder.getView(R.id.head_iv));
 
                 TextView timeView = (TextView) holder.getView(R.id.time_tv);
