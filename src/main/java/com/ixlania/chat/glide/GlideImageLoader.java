@@ -70,6 +70,7 @@ public class GlideImageLoader implements UnicornImageLoader {
             } catch (ExecutionException e) {
                   e.printStackTrace();
             } catch (InterruptedException e) {
+                  Thread.currentThread().interrupt();
                   e.printStackTrace();
             }
             return null;
