@@ -34,12 +34,12 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         AppManager.getInstance().registerActivityLifecycleCallbacks(this);
     }
 
-    // Listeners receive true once no activity is started any more
+    // Listeners receive true once an activity is started, and false once none is started any more
     private void notifyForegroundChanged() {
-        boolean isForeground = (startedCount == 0);
+        boolean isForeground = (startedCount > 0);
 
-        // Listeners hear only transitions. Starts A (1) and B (2), then stops A (1): no call.
-        // Stopping B (0) notifies true.
+        // Listeners hear only transitions. Starting A (1) notifies true; starts B (2), then stops A (1): no call.
+        // Stopping B (0) notifies false.
         if (isForeground == foreground) {
             return;
         }

@@ -166,8 +166,8 @@ public final void checkNotificationEnabled(Activity activity, ValueCallback<Stri
 
 public final void setInForeground(boolean inForeground) {
     this.inForeground = inForeground;
-    // Leaving the foreground clears every notification posted so far.
-    if (!inForeground) {
+    // Coming back to the foreground clears every notification posted so far.
+    if (inForeground) {
         cancelAllNotifications();
     }
 }
