@@ -119,7 +119,7 @@ public class ChatNotificationManager {
         MagnetBubbleManager.getInstance().setBubbleClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A tap drops every queued message with the same nickname, so one tap clears that
+                // A tap drops every queued message with the same user id, so one tap clears that
                 // sender's backlog.
                 PendingMessage msg = (PendingMessage) MagnetBubbleManager.getInstance().getTag();
 
@@ -130,7 +130,7 @@ public class ChatNotificationManager {
                     while (iterator.hasNext()) {
                         PendingMessage next = iterator.next();
 
-                        if (!TextUtils.isEmpty(msg.nickName) && msg.nickName.equals(next.nickName)) {
+                        if (!TextUtils.isEmpty(msg.userId) && msg.userId.equals(next.userId)) {
                             iterator.remove();
                         }
                     }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 
 import com.ixlania.chat.base.AppManager;
@@ -38,10 +37,12 @@ public class ChatNotificationManagerTest {
         user.t_token = "token-10";
         app.setUserInfo(user);
         ShadowLooper.idleMainLooper();
-        ActivityManager.RunningTaskInfo other = new ActivityManager.RunningTaskInfo();
-        other.topActivity = new ComponentName("com.other.app", "com.other.app.Main");
+        ActivityManager.RunningAppProcessInfo own = new ActivityManager.RunningAppProcessInfo();
+        own.pid = android.os.Process.myPid();
+        own.processName = app.getPackageName();
+        own.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(other));
+                .setProcesses(Collections.singletonList(own));
 
         V2TIMManager.deliverIncomingForStandIn("10025", "Amy", null, "在吗");
         for (int i = 0; i < 50; i++) {
