@@ -64,7 +64,7 @@ public class LocationHelper implements PoiSearch.OnPoiSearchListener {
     }
 
     private LocationHelper() {
-        // Permission is read only here, so a grant made later is not seen by startLocate.
+        // Permission is read here and again by each startLocate, so a grant made later is seen.
         hasLocationPermission = checkLocationPermission();
 
         // Seeds the coordinates with the last persisted values, so they hold data before any new
@@ -82,6 +82,7 @@ public class LocationHelper implements PoiSearch.OnPoiSearchListener {
             locationClient = new AMapLocationClient(AppManager.getInstance());
         }catch (Exception e){
             e.printStackTrace();
+            return;
         }
         try{
             locationClient.setLocationOption(option);
@@ -172,7 +173,8 @@ public class LocationHelper implements PoiSearch.OnPoiSearchListener {
      * emptied, so they will not hear a later fix.
      */
     public final void startLocate() {
-        if (hasLocationPermission) {
+        hasLocationPermission = checkLocationPermission();
+        if (hasLocationPermission && locationClient != null) {
             locationClient.startLocation();
         }
         else {
@@ -221,8 +223,8 @@ public class LocationHelper implements PoiSearch.OnPoiSearchListener {
 
     @Override
     public void onPoiSearched(SearchResult searchResult, int i) {
-        // An empty result does nothing.
-        if (searchResult.getPois().size() > 0){
+        // A null or empty result hands the callback an empty list.
+        if (searchResult != null && searchResult.getPois().size() > 0){
             List<PositionBean> addrList = new ArrayList<>();
             String adScode = null;
             for (SearchItem searchItem : searchResult.getPois()) {
@@ -247,6 +249,8 @@ public class LocationHelper implements PoiSearch.OnPoiSearchListener {
             if (poiCallback != null) {
                 poiCallback.execute(addrList);
             }
+        } else if (poiCallback != null) {
+            poiCallback.execute(new ArrayList<PositionBean>());
         }
     }
 
