@@ -96,6 +96,7 @@ public class ChatActivity extends BaseActivity {
                 }
 
                 if (isServiceUser) {
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
                     mChatFragment = new ChatServiceFragment();
                 } else {
                     // Block screenshots of the chat screen
@@ -106,7 +107,7 @@ public class ChatActivity extends BaseActivity {
                 getSupportFragmentManager().beginTransaction()
                         .setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom)
                         .replace(R.id.empty_view, mChatFragment)
-                        .commit();
+                        .commitAllowingStateLoss();
             }
         });
     }
