@@ -124,8 +124,8 @@ public boolean registerMessageListener() {
                     break;
             }
 
-            // The notification is posted for every element type, but only when the top task's
-            // package is another app.
+            // The notification is posted for every element type, but only when this app's
+            // process is not in the foreground.
             if (isAppInBackground(AppManager.getInstance())) {
                 showNotification(msg);
             }
@@ -173,16 +173,17 @@ public final void setInForeground(boolean inForeground) {
 }
 
 /**
- * True only when a top activity exists and belongs to another package. An empty task list or a
- * null top activity counts as foreground.
+ * True only when this app's process is listed and its importance is not foreground. A missing
+ * process list or entry counts as foreground.
  */
 private boolean isAppInBackground(Context context) {
     ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-    List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
-    if (!tasks.isEmpty()) {
-        ComponentName topActivity = tasks.get(0).topActivity;
-        if (topActivity != null && !topActivity.getPackageName().equals(context.getPackageName())) {
-            return true;
+    List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+    if (processes != null) {
+        for (ActivityManager.RunningAppProcessInfo info : processes) {
+            if (info.pid == android.os.Process.myPid()) {
+                return info.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+            }
         }
     }
     return false;
