@@ -239,6 +239,9 @@ public class ChatServiceFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Re-attaches the audio switch button to the input layout on every resume.
+        if (this.chatLayout == null) {
+            return;
+        }
         this.chatLayout.getInputLayout().mAudioInputSwitchButton.setOnClickListener(this.chatLayout.getInputLayout());
     }
 }
