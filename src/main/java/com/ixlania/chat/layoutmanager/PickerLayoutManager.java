@@ -143,7 +143,7 @@ public class PickerLayoutManager extends LinearLayoutManager {
 
         // Item 0 is measured as a template, and every item is assumed to share its size.
         View scrap = recycler.getViewForPosition(0);
-        measureChildWithMargins(scrap, widthSpec, heightSpec);
+        measureChildWithMargins(scrap, 0, 0);
 
         itemWidth = scrap.getMeasuredWidth();
         itemHeight = scrap.getMeasuredHeight();
@@ -178,6 +178,9 @@ public class PickerLayoutManager extends LinearLayoutManager {
 
         if (onItemSelectedListener != null && snapHelper != null) {
             View view = snapHelper.findSnapView(this);
+            if (view == null) {
+                return;
+            }
             int position = this.getPosition(view);
 
             if (position >= 0) {
@@ -190,17 +193,19 @@ public class PickerLayoutManager extends LinearLayoutManager {
     public int scrollHorizontallyBy(
             int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
 
-        // Scaling runs before super moves the children, so it reflects positions from before this
+        // Scaling runs after super moves the children, so it reflects positions after this
         // dx.
+        int scrolled = super.scrollHorizontallyBy(dx, recycler, state);
         scaleChildrenHorizontally();
-        return super.scrollHorizontallyBy(dx, recycler, state);
+        return scrolled;
     }
 
     @Override
     public int scrollVerticallyBy(
             int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
 
+        int scrolled = super.scrollVerticallyBy(dy, recycler, state);
         scaleChildrenVertically();
-        return super.scrollVerticallyBy(dy, recycler, state);
+        return scrolled;
     }
 }
