@@ -63,8 +63,15 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         super.onAttachedToWindow(view);
 
         pagerSnapHelper.attachToRecyclerView(view);
-        // The listener is added on every attach, and nothing here removes it.
+        // The listener is added on every attach and removed again on detach.
         view.addOnChildAttachStateChangeListener(childAttachStateListener);
+    }
+
+    @Override
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        super.onDetachedFromWindow(view, recycler);
+
+        view.removeOnChildAttachStateChangeListener(childAttachStateListener);
     }
 
     @Override
