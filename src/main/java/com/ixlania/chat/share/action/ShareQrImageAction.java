@@ -62,10 +62,13 @@ public class ShareQrImageAction implements ShareAction {
         String savePath = null;
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            // Quality 90 of 100.
-            cacheBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                // Quality 90 of 100.
+                cacheBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             // savePath is set only after a full write and close, so null means the image is not
             // usable.
             savePath = file.getAbsolutePath();
