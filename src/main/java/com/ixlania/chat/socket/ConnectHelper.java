@@ -111,6 +111,7 @@ public class ConnectHelper {
     private void openSession() {
         int userId = AppManager.getInstance().getUserInfo().t_id;
         ConnectConfig config = buildConfig();
+        NioSocketConnector current;
         synchronized (this) {
             if (destroyed || userId == 0 || TextUtils.isEmpty(config.getIp())
                     || (session != null && session.isConnected())) {
@@ -122,8 +123,8 @@ public class ConnectHelper {
             connector.getSessionConfig().setReadBufferSize(config.getReadBufferSize());
             connector.getFilterChain().addLast("codec", new ProtocolCodecFilter(new ByteArrayCodecFactory(StandardCharsets.UTF_8)));
             connector.setHandler(new MessageHandler(userId));
+            current = connector;
         }
-        NioSocketConnector current = connector;
         ConnectFuture future = current.connect(new InetSocketAddress(config.getIp(), config.getPort()));
         future.awaitUninterruptibly();
         synchronized (this) {
