@@ -33,7 +33,7 @@ import java.util.Map;
  */
 public class QiNiuChecker {
 
-    private static QiNiuChecker instance;
+    private static volatile QiNiuChecker instance;
     private String logTag = "QiNiuChecker";
     private int userId;
     private int roomId;
@@ -144,10 +144,10 @@ public class QiNiuChecker {
                                     pendingImagePath = file.getPath();
                                 }
                             }
-                            // The bitmap is recycled only after saving, because saveAsJpeg still
-                            // reads its pixels.
-                            bitmap.recycle();
                         }
+                        // The bitmap is recycled only after saving, because saveAsJpeg still
+                        // reads its pixels.
+                        bitmap.recycle();
                     }
 
                 });
