@@ -12,8 +12,7 @@ public class AssetUtils {
       StringBuilder builder = new StringBuilder();
       AssetManager assets = context.getAssets();
 
-      try {
-         BufferedReader reader = new BufferedReader(new InputStreamReader(assets.open(fileName), "utf-8"));
+      try (BufferedReader reader = new BufferedReader(new InputStreamReader(assets.open(fileName), "utf-8"))) {
 
          while (true) {
             String line = reader.readLine();
