@@ -180,21 +180,27 @@ public class LogUploader {
         try {
             int i = 1;
             ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(destZipFile));
-            for (File file : srcFiles) {
-                String entryName = file.getAbsolutePath();
-                int index = entryName.lastIndexOf("/");
-                if (index != -1) {
-                    entryName = i + "_" + entryName.substring(index + 1);
-                    i += 1;
+            try {
+                for (File file : srcFiles) {
+                    String entryName = file.getAbsolutePath();
+                    int index = entryName.lastIndexOf("/");
+                    if (index != -1) {
+                        entryName = i + "_" + entryName.substring(index + 1);
+                        i += 1;
+                    }
+                    zos.putNextEntry(new ZipEntry(entryName));
+                    FileInputStream fis = new FileInputStream(file);
+                    try {
+                        copyStream(fis, zos);
+                    } finally {
+                        fis.close();
+                    }
+                    zos.closeEntry();
                 }
-                zos.putNextEntry(new ZipEntry(entryName));
-                FileInputStream fis = new FileInputStream(file);
-                copyStream(fis, zos);
-                fis.close();
-                zos.closeEntry();
+                zos.finish();
+            } finally {
+                zos.close();
             }
-            zos.finish();
-            zos.close();
 
             if (callback != null) {
                 callback.onZipSuccess(destZipFile);
