@@ -115,7 +115,7 @@ public class LogcatRecorder {
             this.tag = tag;
 
             try {
-                this.output = new FileOutputStream(new File(dirPath, "log-" + getDateStamp() + ".log"));
+                this.output = new FileOutputStream(new File(dirPath, "log-" + getDateStamp() + ".log"), true);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
