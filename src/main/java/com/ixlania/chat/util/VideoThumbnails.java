@@ -9,8 +9,15 @@ import com.ixlania.chat.bean.VideoRetrieverBean;
 public class VideoThumbnails {
    public static Bitmap extractFrame(String url) {
       MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-      retriever.setDataSource(url);
-      return retriever.getFrameAtTime();
+      try {
+         retriever.setDataSource(url);
+         return retriever.getFrameAtTime();
+      } finally {
+         try {
+            retriever.release();
+         } catch (java.io.IOException ignored) {
+         }
+      }
    }
 
    public static VideoRetrieverBean getVideoInfo(String url) {
