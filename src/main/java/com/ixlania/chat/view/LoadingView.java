@@ -11,7 +11,7 @@ import android.view.View;
 import com.ixlania.chat.AttrStyleable;
 
 /**
- * Rotates itself in steps on a timer. Each draw schedules a message, and each message advances the
+ * Rotates itself in steps on a timer. Each draw schedules a message unless one is already pending, and each message advances the
  * angle and requests the next draw, so the loop runs as long as the view keeps being drawn.
  */
 public class LoadingView extends View {
@@ -128,6 +128,8 @@ public class LoadingView extends View {
         if (handler == null) {
             initHandler();
         }
-        handler.sendEmptyMessageDelayed(messageWhat, frameDelay);
+        if (!handler.hasMessages(messageWhat)) {
+            handler.sendEmptyMessageDelayed(messageWhat, frameDelay);
+        }
     }
 }
