@@ -108,8 +108,8 @@ public class MyProcessView extends View {
     public void setProcess(float process) {
 
         this.process = process;
-        // Values of 100 and above are stored but do not trigger a redraw.
-        if (process<100) {
+        // Values above 100 are stored but do not trigger a redraw.
+        if (process<=100) {
             invalidate();
            //刷新view,会让系统回调执行onDraw()方法,重新绘制View
         }
