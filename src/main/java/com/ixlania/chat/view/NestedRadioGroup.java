@@ -176,6 +176,14 @@ public class NestedRadioGroup extends LinearLayout {
          */
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (!NestedRadioGroup.this.suppressCallbacks) {
+                if (!isChecked) {
+                    // Unchecking the current button clears the selection.
+                    if (buttonView.getId() == NestedRadioGroup.this.checkedId) {
+                        NestedRadioGroup.this.setCheckedId(-1);
+                    }
+                    return;
+                }
+
                 NestedRadioGroup.this.suppressCallbacks = true;
                 if (NestedRadioGroup.this.checkedId != -1) {
                     NestedRadioGroup.this.setButtonChecked(NestedRadioGroup.this.checkedId, false);
