@@ -76,8 +76,12 @@ public class PageDragView extends RelativeLayout
                         int right = dragView.getRight();
                         int movedX = (int) (event.getRawX() - lastRawX);
                         int movedY = (int) (event.getRawY() - lastRawY);
+                        top += movedY;
+                        bottom += movedY;
+                        left += movedX;
+                        right += movedX;
 
-                        // Clamping is applied to the position before this move's delta is added.
+                        // Clamping is applied to the position after this move's delta is added.
                         // Vertically the view stays inside the parent; horizontally it may
                         // overhang by edgeSlop.
                         if (top < 0) {
@@ -103,7 +107,7 @@ public class PageDragView extends RelativeLayout
                             left = right - dragView.getWidth();
                         }
 
-                        dragView.layout(left + movedX, top + movedY, right + movedX, bottom + movedY);
+                        dragView.layout(left, top, right, bottom);
 
                         // Reset every move so the next delta is incremental.
                         lastRawX = (int) event.getRawX();
