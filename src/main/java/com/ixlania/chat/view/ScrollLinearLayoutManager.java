@@ -25,6 +25,9 @@ public class ScrollLinearLayoutManager extends LinearLayoutManager {
 
             @Override
             protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+                if (scrollSpeed <= 0) {
+                    return super.calculateSpeedPerPixel(displayMetrics);
+                }
                 // The scroller expects milliseconds per pixel; dividing by density makes
                 // scrollSpeed milliseconds per dp, so a larger value scrolls slower.
                 return scrollSpeed / displayMetrics.density;
