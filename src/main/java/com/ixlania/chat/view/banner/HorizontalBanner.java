@@ -189,6 +189,7 @@ public class HorizontalBanner extends ViewGroup {
             // the centre once scrollX resets to 0.
             getChildAt(0).bringToFront();
             scrollTo(0, 0);
+            pageOffset = 0;
             invalidate();
 
             shiftPage(1);
@@ -200,6 +201,7 @@ public class HorizontalBanner extends ViewGroup {
             getChildAt(0).bringToFront();
             getChildAt(0).bringToFront();
             scrollTo(0, 0);
+            pageOffset = 0;
             invalidate();
 
             shiftPage(-1);
@@ -353,10 +355,10 @@ public class HorizontalBanner extends ViewGroup {
                     scrollToPage(-1);
                 } else if (xVelocity1 < -minFlingVelocity) {
                     scrollToPage(1);
-                } else if (scroller.getFinalX() - scroller.getCurrX() > (scroller.getStartX() + scroller.getFinalX()) / 2) {
-                    scrollToPage(-1);
                 } else {
-                    scrollToPage(1);
+                    // A slow release settles on the page nearest the current scroll position.
+                    int nearest = Math.round((float) getScrollX() / getWidth());
+                    scrollToPage(nearest == pageOffset ? pageOffset : nearest - pageOffset);
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
