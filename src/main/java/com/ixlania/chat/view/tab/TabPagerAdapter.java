@@ -26,6 +26,13 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
      */
     private int currentPosition = -1;
     private SparseArray<Fragment> fragmentCache = new SparseArray<>();
+    private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
+        @Override
+        public void onPageSelected(int position) {
+            selectPosition(position);
+
+        }
+    };
 
     public TabPagerAdapter(FragmentManager fm, ViewPager viewPager) {
         super(fm);
@@ -35,13 +42,8 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private void bindViewPager() {
         viewPager.setAdapter(this);
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                selectPosition(position);
-
-            }
-        });
+        viewPager.removeOnPageChangeListener(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     /**
@@ -84,7 +86,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         if (tabItems != null){
             this.tabItems.addAll(tabItems);
         }
-        // Every call sets the adapter again and registers another page listener.
+        // Every call sets the adapter again and re-registers the single page listener.
         bindViewPager();
         selectPosition(selectedPosition);
     }
