@@ -56,8 +56,9 @@ public class TabPagerLayout extends HorizontalScrollView
 
         for (int i = 0; i < childCount; i++) {
             View child = container.getChildAt(i);
-            child.setSelected(i == position);
-            if (i == position) {
+            boolean isTarget = Integer.valueOf(position).equals(child.getTag());
+            child.setSelected(isTarget);
+            if (isTarget) {
                 selectedView = child;
             }
         }
@@ -68,11 +69,13 @@ public class TabPagerLayout extends HorizontalScrollView
         if (!(viewPager.getAdapter() instanceof TabPagerAdapter)) return;
         TabPagerAdapter adapter = (TabPagerAdapter) viewPager.getAdapter();
         if (selectedIndex >= 0) {
-            // The previous holder is deselected before the new one is selected, and each tab item
-            // needs a non-null holder.
-            adapter.getTabItem(selectedIndex).getHolder().onUnselected();
+            // The previous holder is deselected before the new one is selected; tab items without
+            // a holder are skipped.
+            TabViewHolder previous = adapter.getTabItem(selectedIndex).getHolder();
+            if (previous != null) previous.onUnselected();
         }
-        adapter.getTabItem(position).getHolder().onSelected();
+        TabViewHolder current = adapter.getTabItem(position).getHolder();
+        if (current != null) current.onSelected();
         selectedIndex = position;
 
         final View targetView = selectedView;
