@@ -183,19 +183,21 @@ public class PhotoCropActivity extends BaseActivity implements View.OnClickListe
             }
 
             FileOutputStream out = new FileOutputStream(saveFile);
-            // The image is encoded as JPEG at quality 60, whatever the file extension.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
-            out.flush();
-            out.close();
+            try {
+                // The image is encoded as JPEG at quality 60, whatever the file extension.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             Logger.info("PhotoCropActivity", "保存失败 " + e);
             SafeToast toast = new SafeToast();
             toast.show(PhotoCropActivity.this, "保存失败 ");
+            return;
         }
 
-        // This is reached after the catch as well. After a failure, save_path holds whatever
-        // savePath had before: null if the failure came before it was set, or the new file's path
-        // if it came during writing.
+        // This is reached only after a successful save, so save_path holds the new file's path.
         Intent intent = new Intent();
         intent.putExtra("save_path", savePath);
 
