@@ -102,8 +102,8 @@ public class PhotoPreviewActivity extends BasePreviewActivity
     }
 
     private void toggleSelection() {
-        if (albumData != null) {
-            // Assumes images and selectedImages are non-null and currentPosition is within images.
+        if (albumData != null && albumData.images != null && !albumData.images.isEmpty()) {
+            // Assumes selectedImages is non-null and currentPosition is within images.
             AlbumImage currImg = albumData.images.get(currentPosition);
             int selectedCount = albumData.selectedImages.size();
             if (currImg.selected) {
@@ -125,7 +125,7 @@ public class PhotoPreviewActivity extends BasePreviewActivity
     }
 
     private void refreshSelectionState() {
-        if (albumData != null) {
+        if (albumData != null && albumData.images != null && !albumData.images.isEmpty()) {
             AlbumImage currImg = albumData.images.get(currentPosition);
             int selectedCount = albumData.selectedImages.size();
             if (currImg.selected) {
