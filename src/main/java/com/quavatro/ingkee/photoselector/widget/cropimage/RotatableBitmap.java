@@ -30,7 +30,7 @@ public class RotatableBitmap {
             int cX = this.bitmap.getWidth() / 2;
             int cY = this.bitmap.getHeight() / 2;
             matrix.preTranslate((float) (-cX), (float) (-cY));
-            matrix.postRotate((float) this.rotation, (float) cX, (float) cY);
+            matrix.postRotate((float) this.rotation);
             matrix.postTranslate((float) (getRotatedWidth() / 2), (float) (getRotatedHeight() / 2));
         }
         return matrix;
