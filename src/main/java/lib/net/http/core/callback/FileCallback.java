@@ -44,11 +44,20 @@ public abstract class FileCallback extends ResponseCallback<File> {
                 HttpClient.getInstance().getExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
-                        inProgress(finalSum * 1.0f / total, total, id);
+                        inProgress(total > 0 ? finalSum * 1.0f / total : 0f, total, id);
                     }
                 });
             }
             fos.flush();
+            if (total <= 0) {
+                final long size = sum;
+                HttpClient.getInstance().getExecutor().execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        inProgress(1f, size, id);
+                    }
+                });
+            }
         }
         return file;
     }
