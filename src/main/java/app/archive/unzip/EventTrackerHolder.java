@@ -20,7 +20,13 @@ public final class EventTrackerHolder {
 
     public static synchronized EventTrackerHolder getInstance(Context context) {
         if (instance == null || (instance.context == null && context != null)) {
+            EventTrackerHolder previous = instance;
             instance = new EventTrackerHolder(context);
+            if (previous != null) {
+                synchronized (previous) {
+                    instance.pending.addAll(previous.pending);
+                }
+            }
         }
         return instance;
     }
