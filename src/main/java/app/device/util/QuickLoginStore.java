@@ -7,7 +7,7 @@ public class QuickLoginStore extends Caption {
 
     private String oaid;
 
-    private static QuickLoginStore instance;
+    private static volatile QuickLoginStore instance;
 
     private QuickLoginStore(Context context, String fileName) {
         super(context, fileName);
