@@ -31,6 +31,7 @@ public final class TripleDesUtil {
             localCipher.init(1, localKey, localIvParameterSpec);
             arrayOfByte = localCipher.doFinal(data);
         } catch (Exception localException) {
+            localException.printStackTrace();
         }
         return arrayOfByte;
     }
@@ -42,6 +43,7 @@ public final class TripleDesUtil {
             		Base64Util.decode(text)));
         }
         catch (Exception localException) {
+        	localException.printStackTrace();
         	str2 = null;
         }
         return str2;
@@ -56,6 +58,7 @@ public final class TripleDesUtil {
             localCipher.init(2, localKey, localIvParameterSpec);
             arrayOfByte = localCipher.doFinal(data);
         } catch (Exception localException) {
+            localException.printStackTrace();
         }
         return arrayOfByte;
     }
