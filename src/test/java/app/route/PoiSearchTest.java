@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import app.auth.loader.PoiSearchTask;
 import app.district.config.GeoPoint;
 import app.district.config.RequestConfig;
 import app.district.config.SearchItem;
@@ -121,5 +122,18 @@ public class PoiSearchTest {
         reply = search(new PoiSearch.SearchQuery("公园", "", null), null);
         assertEquals(1806, reply[1]);
         server = new SearchStandInServer(getClass().getResourceAsStream("/stubserver/search-data.json"));
+    }
+
+    @Test
+    public void aNewKeywordInTheSameBoundIsSearchedAgain() throws Exception {
+        PoiSearch.SearchQuery first = new PoiSearch.SearchQuery("西湖", "", null);
+        first.setPageSize(1);
+        PoiSearchTask task = new PoiSearchTask(context, first);
+        task.request(new PoiSearch.SearchBound(new GeoPoint(30.252, 120.163), 5000, true));
+        assertEquals(1, task.searchPOI().getPois().size());
+        PoiSearch.SearchQuery second = new PoiSearch.SearchQuery("咖啡", "", null);
+        second.setPageSize(1);
+        task.setPendingQuery(second);
+        assertEquals("西湖大道咖啡", task.searchPOI().getPois().get(0).getTitle());
     }
 }
