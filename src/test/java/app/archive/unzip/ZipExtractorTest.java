@@ -85,4 +85,19 @@ public class ZipExtractorTest {
         List<String> cancelled = run(zip(tmp.newFile("c.zip"), "3.dat"), tmp.newFolder("c"), true);
         assertEquals("cancel", cancelled.get(cancelled.size() - 1));
     }
+
+    @Test
+    public void deflatedEntriesReportProgressTo100() throws Exception {
+        File archive = tmp.newFile("d.zip");
+        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(archive));
+        for (String name : new String[]{"1.dat", "2.dat"}) {
+            out.putNextEntry(new ZipEntry(name));   // sizes follow in a data descriptor
+            out.write(new byte[3000]);
+            out.closeEntry();
+        }
+        out.close();
+        List<String> events = run(archive, tmp.newFolder("d"), false);
+        assertEquals("p100", events.get(events.size() - 2));
+        assertEquals("success 1.dat;2.dat;", events.get(events.size() - 1));
+    }
 }
