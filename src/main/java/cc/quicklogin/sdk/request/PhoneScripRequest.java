@@ -181,7 +181,7 @@ public class PhoneScripRequest extends CarrierRequest {
                 sdkKey = appInfo.getToken();
                 sdkSecret = appInfo.getSecret();
             }
-            String timestamp = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault()).format(new Date());
+            String timestamp = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US).format(new Date());
 
             if ("1".equals(SdkConfigReader.getSdkType(context))) {
                 String url = SdkConfigReader.getAppId(context);
