@@ -73,11 +73,7 @@ public class UserSelfActiveActivity extends BaseActivity {
                                         // The adapter is handed the full accumulated list, not
                                         // just the page that came back.
                                         mAdapter.setData(mFocusBeans);
-                                        if (mFocusBeans.size() > 0) {
-                                            mRefreshLayout.setEnableRefresh(true);
-                                        } else {
-                                            mRefreshLayout.setEnableRefresh(false);
-                                        }
+                                        mRefreshLayout.setEnableRefresh(true);
                                         refreshLayout.finishRefresh();
                                         if (nSize >= 10) {
                                             refreshLayout.setEnableLoadMore(true);
