@@ -80,11 +80,7 @@ public class MyselfActiveFragment extends BaseFragment implements View.OnClickLi
                                 mFocusBeans.clear();
                                 mFocusBeans.addAll(keyword);
                                 mAdapter.setData(mFocusBeans);
-                                if (mFocusBeans.size() > 0) {
-                                    mRefreshLayout.setEnableRefresh(true);
-                                } else {
-                                    mRefreshLayout.setEnableRefresh(false);
-                                }
+                                mRefreshLayout.setEnableRefresh(true);
                                 refreshlayout.finishRefresh();
                                 // 10 items counts as a full page. A page of 10 leaves load-more
                                 // open, while a page of 7 takes the size < 10 branch below as the
