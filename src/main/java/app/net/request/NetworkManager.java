@@ -15,7 +15,7 @@ import android.os.Build;
 import android.os.SystemClock;
 
 public class NetworkManager {
-    private static NetworkManager instance;
+    private static volatile NetworkManager instance;
     private volatile Network network;
     private ConnectivityManager.NetworkCallback networkCallback;
     private ConnectivityManager connectivityManager;
