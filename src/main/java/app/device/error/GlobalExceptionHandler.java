@@ -1,7 +1,7 @@
 package app.device.error;
 
 public class GlobalExceptionHandler implements Thread.UncaughtExceptionHandler {
-    private static GlobalExceptionHandler instance;
+    private static volatile GlobalExceptionHandler instance;
     private Thread.UncaughtExceptionHandler delegate;
 
     private GlobalExceptionHandler() {
