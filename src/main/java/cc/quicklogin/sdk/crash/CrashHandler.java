@@ -10,7 +10,7 @@ import cc.quicklogin.sdk.callback.TokenCallback;
  * Process-wide singleton that routes uncaught exceptions to the registered TokenCallback.
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
-    private static CrashHandler instance;
+    private static volatile CrashHandler instance;
     private TokenCallback callback;
 
     private CrashHandler() {
