@@ -19,7 +19,7 @@ import java.util.Map;
 
 public class SensitiveWordFilter implements ImFilter {
     @SuppressLint("StaticFieldLeak")
-    private static SensitiveWordFilter instance;
+    private static volatile SensitiveWordFilter instance;
     private String filterWords;
 
     private SensitiveWordFilter() {
