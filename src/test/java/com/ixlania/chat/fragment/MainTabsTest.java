@@ -251,4 +251,30 @@ public class MainTabsTest {
         MineManFragment mine = fragment(activity, MineManFragment.class);
         assertTrue(waitFor(() -> "Tommy".contentEquals(((TextView) mine.getView().findViewById(R.id.nick_name_tv)).getText())));
     }
+
+    /** On a French device, playing Tom's voice introduction in the profile editor runs its progress ticks. */
+    @Test
+    public void theVoiceIntroductionPlaysOnAFrenchDevice() throws Exception {
+        String audio = "https://cdn.example/intro/10.mp3";
+        server.store().user(10).put("t_audio_url", audio);
+        server.store().user(10).put("t_audio_time", 15);
+        com.alibaba.fastjson.JSONObject intro = new com.alibaba.fastjson.JSONObject(true);
+        intro.put("t_user_id", 10);
+        intro.put("t_audio_url", audio);
+        intro.put("t_audio_time", 15);
+        server.store().table("introduces").add(intro);
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.FRANCE);
+        try {
+            com.ixlania.chat.activity.ModifyUserInfoActivity editor =
+                    Robolectric.buildActivity(com.ixlania.chat.activity.ModifyUserInfoActivity.class).setup().get();
+            android.view.View info = editor.findViewById(R.id.ll_audio_info);
+            assertTrue(waitFor(() -> info.getVisibility() == android.view.View.VISIBLE));
+            editor.findViewById(R.id.iv_audio_play).performClick();
+            ShadowLooper.idleMainLooper(2500, java.util.concurrent.TimeUnit.MILLISECONDS);
+            assertEquals(android.view.View.VISIBLE, info.getVisibility());
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
 }
