@@ -110,6 +110,8 @@ public class ActiveAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         String nickName = bean.t_nickName;
         if (!TextUtils.isEmpty(nickName)) {
             holder.nickTv.setText(nickName);
+        } else {
+            holder.nickTv.setText("");
         }
 
         // age
@@ -441,6 +443,14 @@ public class ActiveAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // Only m_istatus == 1 counts as success. Any other result, or a null body, leaves
                 // the heart and the count unchanged and shows no message.
                 if (data != null && data.m_istatus == 1) {
+                    if (activeList != null) {
+                        for (ActiveBean<ActiveFileBean> bean : activeList) {
+                            if (bean != null && bean.dynamicId == activeId && bean.isPraise != 1) {
+                                bean.isPraise = 1;
+                                bean.praiseCount++;
+                            }
+                        }
+                    }
                     likeIv.setSelected(true);
                     // Let the number of likes +1
                     int praiseCount = Integer.parseInt(textNumberTv.getText().toString().trim());
