@@ -124,6 +124,28 @@ public class MainTabsTest {
     }
 
     @Test
+    public void aLikedPostStaysLikedWhenItsRowIsBoundAgain() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        FindFragment find = fragment(activity, FindFragment.class);
+        ActiveFragment feed = null;
+        for (Fragment f : find.getChildFragmentManager().getFragments()) {
+            if (f instanceof ActiveFragment && "0".equals(f.getArguments().getString("activeType"))) feed = (ActiveFragment) f;
+        }
+        RecyclerView rv = list(feed);
+        assertTrue(waitFor(() -> count(rv) == 3));
+        rv.measure(0, 0);
+        rv.layout(0, 0, 720, 1280);
+        RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(1);
+        int likes = Integer.parseInt(((TextView) row.itemView.findViewById(R.id.heart_tv)).getText().toString());
+        row.itemView.findViewById(R.id.heart_ll).performClick();
+        assertTrue(waitFor(() -> row.itemView.findViewById(R.id.heart_iv).isSelected()));
+        // scrolled away and back: the row is bound to the same post again
+        rv.getAdapter().onBindViewHolder(row, 1);
+        assertTrue(row.itemView.findViewById(R.id.heart_iv).isSelected());
+        assertEquals(String.valueOf(likes + 1), ((TextView) row.itemView.findViewById(R.id.heart_tv)).getText().toString());
+    }
+
+    @Test
     public void messagesTabSortsTwoFriendsByTimeAndShowsTheBusyState() throws Exception {
         // two friends, one without intimacy (gold 0): the time order must not read the missing intimacy
         server.store().table("friends").remove(server.store().find("friends", "friendId", 3));
