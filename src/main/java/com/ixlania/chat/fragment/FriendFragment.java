@@ -145,13 +145,13 @@ public class FriendFragment extends BaseFragment implements Runnable{
     private void clearAllMessage(){
         try {
             // Up to 1000 conversations are fetched starting from the first. Each one is deleted by
-            // its "c2c_" conversation ID without waiting for the result.
+            // its own conversation ID without waiting for the result.
             V2TIMManager.getConversationManager().getConversationList(0, 1000, new V2TIMValueCallback<V2TIMConversationResult>() {
                 @Override
                 public void onSuccess(V2TIMConversationResult v2TIMConversationResult) {
                     if (v2TIMConversationResult!=null && v2TIMConversationResult.getConversationList().size()>0){
                         for (V2TIMConversation conversation: v2TIMConversationResult.getConversationList()){
-                            V2TIMManager.getConversationManager().deleteConversation(String.format("c2c_%s", conversation.getUserID()), null);
+                            V2TIMManager.getConversationManager().deleteConversation(conversation.getConversationID(), null);
                         }
                     }
                     ((MainActivity)mContext).resetRedPot();
