@@ -95,8 +95,8 @@ public class PhotoChooseDialog extends Dialog implements View.OnClickListener {
         String tmpPath = AppConfig.VERIFY_PATH;
         if (!tmpPath.endsWith("/")) {
             tmpPath += "/";
-            tmpPath += "tmp_img_" + System.currentTimeMillis() + ".jpg";
         }
+        tmpPath += "tmp_img_" + System.currentTimeMillis() + ".jpg";
         ContentValues tmpCv = new ContentValues();
         tmpCv.put(MediaStore.Images.Media.TITLE, tmpPath);
         Uri tmpUri;
