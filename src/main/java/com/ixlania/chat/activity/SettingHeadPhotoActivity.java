@@ -184,7 +184,7 @@ public class SettingHeadPhotoActivity extends BaseActivity {
 
     /**
      * Returns null, after a toast, unless both camera and storage permissions are held. The
-     * MediaStore row title is VERIFY_PATH plus "/tmp_img_<millis>.jpg", or the dir itself if it
+     * MediaStore row title is VERIFY_PATH plus "/tmp_img_<millis>.jpg", without a second "/" if it
      * already ends with "/". If the external insert throws, the internal content URI is tried
      * instead.
      */
@@ -197,8 +197,9 @@ public class SettingHeadPhotoActivity extends BaseActivity {
         String cameraDir = AppConfig.VERIFY_PATH;
         String path = cameraDir;
         if (!cameraDir.endsWith("/")) {
-            path = cameraDir + "/" + "tmp_img_" + System.currentTimeMillis() + ".jpg";
+            path = cameraDir + "/";
         }
+        path += "tmp_img_" + System.currentTimeMillis() + ".jpg";
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.ImageColumns.TITLE, path);
         try {
