@@ -61,9 +61,11 @@ public class InviteManAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
             String nameStr = man.t_nickName;
-            // An empty nickname keeps the previous text of a recycled row.
+            // An empty nickname clears the previous text of a recycled row.
             if (!TextUtils.isEmpty(nameStr)){
                 ngHolder.nameView.setText(nameStr);
+            }else {
+                ngHolder.nameView.setText("");
             }
 
             // totalCount is shown as a bare number, without a unit.
