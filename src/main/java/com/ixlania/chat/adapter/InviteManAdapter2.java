@@ -68,6 +68,8 @@ public class InviteManAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             if (!TextUtils.isEmpty(ranking.t_nickName)) {
                 viewHolder.nameText.setText(ranking.t_nickName);
+            } else {
+                viewHolder.nameText.setText("");
             }
             // goldText shows userCount here, not a gold amount.
             viewHolder.goldText.setText(String.valueOf(ranking.userCount));
