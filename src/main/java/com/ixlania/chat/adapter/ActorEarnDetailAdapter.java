@@ -50,9 +50,11 @@ public class ActorEarnDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             String goldStr = detail.totalGold + activity.getResources().getString(R.string.gold);
             edHolder.goldView.setText(goldStr);
             String timeStr = detail.t_change_time;
-            // An empty or null time leaves whatever text the recycled view last held.
+            // An empty or null time clears whatever text the recycled view last held.
             if (!TextUtils.isEmpty(timeStr)){
                 edHolder.timeView.setText(timeStr);
+            }else {
+                edHolder.timeView.setText("");
             }
         }
     }
