@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +18,8 @@ import com.ixlania.chat.adapter.BigHouseAdapter;
 import com.ixlania.chat.base.AppManager;
 import com.ixlania.chat.bean.ChatUserInfo;
 import com.ixlania.chat.bean.LiveBean;
+import com.ixlania.chat.dialog.InviteDialog;
+import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -61,6 +68,20 @@ public class VoiceRoomTest {
         room.viewRv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.remove_btn).performClick();
         assertFalse(room.seats.get(1).occupied);
         lena.leaveChannel();
+    }
+
+    @Test
+    public void ownerInvitesAnIdTooLongForANumberAndIsToldItFailed() {
+        login(10);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatInfo chatInfo = new ChatInfo();
+        chatInfo.setChatName("7");
+        new InviteDialog(host, chatInfo).show();
+        AlertDialog invite = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) Shadows.shadowOf(invite).getView()).setText("12345678901");
+        invite.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("邀请失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
