@@ -233,6 +233,29 @@ public class HttpProtocolTest {
         assertEquals(false, loaded.get(1)[1]);
     }
 
+    @Test
+    public void pagedLoaderLoadMoreAfterAFailedFirstRefreshIsNotARefresh() throws Exception {
+        List<Object[]> loaded = new ArrayList<>();
+        PagedLoader<Row> loader = new PagedLoader<Row>() {
+            @Override
+            public void onDataLoaded(List<Row> list, boolean isRefresh) {
+                loaded.add(new Object[]{list.get(0).t_id, isRefresh});
+            }
+        };
+        loader.setApi("https://app.service.example/app/getHomePageList.html");
+
+        replies.put("/app/getHomePageList.html", new Object[]{200, "{\"m_istatus\":0}"});
+        loader.refresh();
+        awaitRequests(1);
+        replies.put("/app/getHomePageList.html", new Object[]{200, "{\"m_istatus\":1,\"m_object\":{\"data\":[{\"t_id\":7}]}}"});
+        loader.loadMore();
+        awaitRequests(2);
+
+        assertEquals(1, received.get(1).getIntValue("page"));
+        assertEquals(1, loaded.size());
+        assertEquals(false, loaded.get(0)[1]);
+    }
+
     /** Waits until n requests were served and their replies were delivered on the main thread. */
     private void awaitRequests(int n) throws InterruptedException {
         okhttp3.Dispatcher calls = HttpClient.getInstance().getClient().dispatcher();
