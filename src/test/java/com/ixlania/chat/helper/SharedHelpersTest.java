@@ -153,6 +153,23 @@ public class SharedHelpersTest extends ProfileTestSupport {
     }
 
     @Test
+    public void placeSearchWithoutKeywordOrFixGivesAnEmptyList() throws Exception {
+        SearchStandInServer search = new SearchStandInServer(getClass().getResourceAsStream("/stubserver/search-data.json"));
+        System.setProperty(RequestConfig.HOST_PROPERTY, "127.0.0.1:" + search.getPort());
+        RequestConfig.getInstance().setProtocol(1);
+        try {
+            // as the place picker opens before any location fix
+            AtomicReference<java.util.List<LocationHelper.PositionBean>> places = new AtomicReference<>();
+            LocationHelper.getInstance().searchPoi("", "", places::set);
+            assertTrue(waitFor(() -> places.get() != null));
+            assertTrue(places.get().isEmpty());
+        } finally {
+            search.stop();
+            System.clearProperty(RequestConfig.HOST_PROPERTY);
+        }
+    }
+
+    @Test
     public void locationCountsAsOnWhenEitherProviderIs() {
         Context app = RuntimeEnvironment.getApplication();
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
