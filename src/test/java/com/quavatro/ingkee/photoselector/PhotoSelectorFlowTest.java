@@ -18,9 +18,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quavatro.ingkee.photoselector.album.AlbumData;
 import com.quavatro.ingkee.photoselector.album.AlbumImage;
+import com.quavatro.ingkee.photoselector.album.AlbumManager;
 import com.quavatro.ingkee.photoselector.album.PhotoSelectorActivity;
 import com.quavatro.ingkee.photoselector.crop.PhotoCropActivity;
+import com.quavatro.ingkee.photoselector.preview.PhotoPreviewActivity;
 import com.quavatro.ingkee.photoselector.widget.cropimage.CropImageView;
 
 import org.junit.Rule;
@@ -109,6 +112,18 @@ public class PhotoSelectorFlowTest {
                 shadowOf(selector).getResultIntent().getSerializableExtra("select_data");
         assertEquals(1, picked.size());
         assertEquals(saved, picked.get(0).path);
+    }
+
+    @Test
+    public void previewOfAnEmptyAlbumOpens() {
+        AlbumManager.getInstance().setCurrentAlbum(new AlbumData("Camera"));
+        try {
+            PhotoPreviewActivity preview = Robolectric.buildActivity(PhotoPreviewActivity.class,
+                    PhotoPreviewActivity.createIntent(RuntimeEnvironment.getApplication(), 0, 9)).setup().get();
+            assertNotNull(preview.findViewById(ViewIds.done));
+        } finally {
+            AlbumManager.getInstance().clear();
+        }
     }
 
     /** Lays the view out at the screen's size (the crop is taken from the drawn screen). */
