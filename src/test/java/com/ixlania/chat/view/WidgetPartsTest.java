@@ -13,6 +13,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +33,10 @@ import com.ixlania.chat.ttt.QiNiuChecker;
 import com.ixlania.chat.dialog.VideoPayDialog;
 import com.ixlania.chat.util.ThumbnailCallback;
 import com.ixlania.chat.view.banner.HorizontalBanner;
+import com.ixlania.chat.view.tab.LabelTabHolder;
+import com.ixlania.chat.view.tab.TabItemBuilder;
+import com.ixlania.chat.view.tab.TabPagerAdapter;
+import com.ixlania.chat.view.tab.TabPagerLayout;
 import com.ixlania.chat.view.viewpager.PhotoViewPager;
 import com.ixlania.chat.view.behavior.TranslucentBehavior;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
@@ -128,6 +135,22 @@ public class WidgetPartsTest extends ProfileTestSupport {
             banner.scrollTo(100, 0); // where the page animation ends
         }
         assertEquals(Arrays.asList(1, 2, 3), selected);
+    }
+
+    @Test
+    public void aTabStripWithAHolderlessItemHighlightsTheSelectedTab() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewPager pager = new ViewPager(activity);
+        pager.setId(View.generateViewId());
+        activity.setContentView(pager);
+        TabPagerLayout strip = new TabPagerLayout(activity, null);
+        TabPagerAdapter adapter = new TabPagerAdapter(activity.getSupportFragmentManager(), pager);
+        adapter.addTabs(TabItemBuilder.create().withTitle("first").withFragmentClass(Fragment.class).build(),
+                TabItemBuilder.create().withTitle("second").withFragmentClass(Fragment.class)
+                        .withHolder(new LabelTabHolder(strip)).build());
+        strip.setupWithViewPager(pager);
+        pager.setCurrentItem(1);
+        assertTrue(strip.getViewGroup().getChildAt(0).isSelected());
     }
 
     @Test
