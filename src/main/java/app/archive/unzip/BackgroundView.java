@@ -15,8 +15,8 @@ public final class BackgroundView extends View {
     private Paint paint = new Paint();
 
     public final void hide() {
-        // 8 is View.GONE, so the view is hidden and takes no layout space.
-        setVisibility(8);
+        // GONE: the view is hidden and takes no layout space.
+        setVisibility(View.GONE);
     }
 
     public BackgroundView(Context context) {

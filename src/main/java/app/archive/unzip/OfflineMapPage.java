@@ -177,11 +177,11 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.a implemen
                 a.closeScr();
             } else if (viewId == R.dimen.abc_action_bar_content_inset_material) {
                 if (this.downloadExpanded) {
-                    this.downloadList.setVisibility(8);
+                    this.downloadList.setVisibility(View.GONE);
                     this.downloadToggle.setBackgroundResource(R.animator.fragment_close_exit);
                     this.downloadExpanded = false;
                 } else {
-                    this.downloadList.setVisibility(0);
+                    this.downloadList.setVisibility(View.VISIBLE);
                     this.downloadToggle.setBackgroundResource(R.animator.design_appbar_state_list_animator);
                     this.downloadExpanded = true;
                 }
@@ -210,7 +210,7 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.a implemen
             // the superclass.
             if (this.searchResultList.getVisibility() == 0) {
                 this.searchInput.setText("");
-                this.clearButton.setVisibility(8);
+                this.clearButton.setVisibility(View.GONE);
                 setSearchMode(false);
                 return false;
             }
@@ -252,7 +252,7 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.a implemen
             public void onClick(View v) {
                 try {
                     searchInput.setText("");
-                    clearButton.setVisibility(8);
+                    clearButton.setVisibility(View.GONE);
                     setSearchMode(false);
                     RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams) searchIcon.getLayoutParams();
                     iconParams.leftMargin = a(95.0F);
@@ -295,18 +295,18 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.a implemen
         // Applies the initial flag values. Both start true, so both sections open expanded.
         if (this.provinceExpanded) {
             this.provinceToggle.setBackgroundResource(R.animator.design_appbar_state_list_animator);
-            this.provinceList.setVisibility(0);
+            this.provinceList.setVisibility(View.VISIBLE);
         } else {
             this.provinceToggle.setBackgroundResource(R.animator.fragment_close_exit);
-            this.provinceList.setVisibility(8);
+            this.provinceList.setVisibility(View.GONE);
         }
 
         if (this.downloadExpanded) {
             this.downloadToggle.setBackgroundResource(R.animator.design_appbar_state_list_animator);
-            this.downloadList.setVisibility(0);
+            this.downloadList.setVisibility(View.VISIBLE);
         } else {
             this.downloadToggle.setBackgroundResource(R.animator.fragment_close_exit);
-            this.downloadList.setVisibility(8);
+            this.downloadList.setVisibility(View.GONE);
         }
     }
 
@@ -355,22 +355,22 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.a implemen
      */
     public final void setSearchMode(boolean isSearchMode) {
         if (isSearchMode) {
-            this.downloadHeader.setVisibility(8);
-            this.provinceHeader.setVisibility(8);
-            this.downloadList.setVisibility(8);
-            this.provinceList.setVisibility(8);
-            this.bottomBar.setVisibility(8);
-            this.searchResultList.setVisibility(0);
+            this.downloadHeader.setVisibility(View.GONE);
+            this.provinceHeader.setVisibility(View.GONE);
+            this.downloadList.setVisibility(View.GONE);
+            this.provinceList.setVisibility(View.GONE);
+            this.bottomBar.setVisibility(View.GONE);
+            this.searchResultList.setVisibility(View.VISIBLE);
         } else {
-            this.downloadHeader.setVisibility(0);
-            this.provinceHeader.setVisibility(0);
-            this.bottomBar.setVisibility(0);
+            this.downloadHeader.setVisibility(View.VISIBLE);
+            this.provinceHeader.setVisibility(View.VISIBLE);
+            this.bottomBar.setVisibility(View.VISIBLE);
             // Leaving search mode restores the download list to its own expanded state, not simply
             // to visible. The province list holds both headers, so it is always shown.
-            int downloadListVisibility = downloadExpanded ? 0 : 8;
+            int downloadListVisibility = downloadExpanded ? View.VISIBLE : View.GONE;
             this.downloadList.setVisibility(downloadListVisibility);
-            this.provinceList.setVisibility(0);
-            this.searchResultList.setVisibility(8);
+            this.provinceList.setVisibility(View.VISIBLE);
+            this.searchResultList.setVisibility(View.GONE);
         }
     }
 
@@ -380,10 +380,10 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.a implemen
         // here.
         if (TextUtils.isEmpty(s)) {
             setSearchMode(false);
-            this.clearButton.setVisibility(8);
+            this.clearButton.setVisibility(View.GONE);
             return;
         }
-        this.clearButton.setVisibility(0);
+        this.clearButton.setVisibility(View.VISIBLE);
         List<OfflineMapCity> matchedCities = new ArrayList<>();
         if (this.provinces != null && this.provinces.size() > 0) {
             List<OfflineMapCity> allCities = new ArrayList<>();
@@ -426,7 +426,7 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.a implemen
                 this.searchAdapter.notifyDataSetChanged();
             }
         } else {
-            Toast.makeText(a, "未找到相关城市", 0).show();
+            Toast.makeText(a, "未找到相关城市", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -444,7 +444,7 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.a implemen
         try {
             // 101 reports a network error and pauses the downloads.
             if (status == 101) {
-                Toast.makeText(a, "网络异常", 0).show();
+                Toast.makeText(a, "网络异常", Toast.LENGTH_SHORT).show();
                 this.offlineMapManager.pause();
             }
             // 2 triggers a rebuild of the downloaded-province groups before the refresh below.

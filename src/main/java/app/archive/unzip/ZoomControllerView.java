@@ -232,13 +232,13 @@ final class ZoomControllerView extends LinearLayout {
     }
 
     /**
-     * Visibility 0 is VISIBLE and 8 is GONE, so a hidden controller takes no layout space.
+     * A hidden controller is GONE, so it takes no layout space.
      */
     public final void setControllerVisible(boolean visible) {
         if (visible) {
-            this.setVisibility(0);
+            this.setVisibility(View.VISIBLE);
         } else {
-            this.setVisibility(8);
+            this.setVisibility(View.GONE);
         }
 
     }
