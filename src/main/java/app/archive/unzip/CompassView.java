@@ -60,15 +60,14 @@ public final class CompassView extends LinearLayout {
                     public final boolean onTouch(View view, MotionEvent event) {
                         try {
                             // Touches are ignored until the map is loaded. Returning false on
-                            // every path lets the view's own click handling still run. Action 0 is
-                            // ACTION_DOWN and 1 is ACTION_UP.
+                            // every path lets the view's own click handling still run.
                             if (!CompassView.this.mapDelegate.isMaploaded()) {
                                 return false;
                             }
-                            if (event.getAction() == 0) {
+                            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                                 CompassView.this.imageView.setImageBitmap(CompassView.this.pressedBitmap);
                                 return false;
-                            } else if (event.getAction() == 1) {
+                            } else if (event.getAction() == MotionEvent.ACTION_UP) {
                                 CompassView.this.imageView.setImageBitmap(CompassView.this.normalBitmap);
                                 // reset bearing and tilt, keeping target and zoom
                                 CameraPosition cameraPosition = CompassView.this.mapDelegate.getCameraPosition();

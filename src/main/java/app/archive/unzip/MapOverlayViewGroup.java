@@ -70,8 +70,7 @@ public final class MapOverlayViewGroup extends ViewGroup implements MapWidget {
             this.context = context;
             this.pendingActionQueue = new DeferredCallQueue();
             this.controlView = new BackgroundView(context);
-            // -1 is MATCH_PARENT for both dimensions.
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 
             // The map surface, when present, sits below every other child.
@@ -263,10 +262,10 @@ public final class MapOverlayViewGroup extends ViewGroup implements MapWidget {
         this.compassView = new CompassView(context, this.mapDelegate);
 
 
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.addView(this.logoView, layoutParams);
         this.addView(this.scaleView, layoutParams);
-        layoutParams = new ViewGroup.LayoutParams(-2, -2);
+        layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.addView(this.indoorSwitchView, layoutParams);
         OverlayLayoutParams overlayLayoutParams = new OverlayLayoutParams(new FPoint(0.0F, 0.0F), 83);
         this.addView(this.zoomControllerView, overlayLayoutParams);

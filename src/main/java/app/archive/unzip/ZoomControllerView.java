@@ -66,11 +66,11 @@ final class ZoomControllerView extends LinearLayout {
                             return false;
                         }
 
-                        // Action 0 is ACTION_DOWN and shows the pressed image; action 1 is
-                        // ACTION_UP, which restores the image and zooms one step.
-                        if (event.getAction() == 0) {
+                        // ACTION_DOWN shows the pressed image; ACTION_UP restores the image
+                        // and zooms one step.
+                        if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             ZoomControllerView.this.zoomInView.setImageBitmap(ZoomControllerView.this.zoomInPressed);
-                        } else if (event.getAction() == 1) {
+                        } else if (event.getAction() == MotionEvent.ACTION_UP) {
                             ZoomControllerView.this.zoomInView.setImageBitmap(ZoomControllerView.this.zoomInSelected);
 
                             try {
@@ -97,9 +97,9 @@ final class ZoomControllerView extends LinearLayout {
                             return false;
                         }
 
-                        if (event.getAction() == 0) {
+                        if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             ZoomControllerView.this.zoomOutView.setImageBitmap(ZoomControllerView.this.zoomOutPressed);
-                        } else if (event.getAction() == 1) {
+                        } else if (event.getAction() == MotionEvent.ACTION_UP) {
                             ZoomControllerView.this.zoomOutView.setImageBitmap(ZoomControllerView.this.zoomOutSelected);
                             // A RemoteException here is caught by the outer Throwable handler, not
                             // by a separate handler as in zoom-in.
@@ -117,9 +117,9 @@ final class ZoomControllerView extends LinearLayout {
             // pixels from the right edge.
             this.zoomInView.setPadding(0, 0, 20, -2);
             this.zoomOutView.setPadding(0, 0, 20, 20);
-            // Orientation 1 is VERTICAL, so zoom-in is stacked above zoom-out in the order the
+            // VERTICAL, so zoom-in is stacked above zoom-out in the order the
             // views are added.
-            this.setOrientation(1);
+            this.setOrientation(LinearLayout.VERTICAL);
             this.addView(this.zoomInView);
             this.addView(this.zoomOutView);
         } catch (Throwable e) {
