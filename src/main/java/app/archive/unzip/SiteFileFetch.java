@@ -307,9 +307,6 @@ public final class SiteFileFetch implements Downloader.DownloadCallback {
         if (fileAccess != null) {
             fileAccess.close();
         }
-        if (th instanceof IOException) {
-            return;
-        }
     }
 
     @Override
