@@ -36,18 +36,18 @@ public class BufferBuilder {
      * The unaligned prepend methods assume prepare already made room and padding; they never grow
      * the buffer themselves.
      */
-    private void prependLong(long j) {
+    private void prependLong(long value) {
         ByteBuffer byteBuffer = this.buffer;
-        int i = this.head - 8;
-        this.head = i;
-        byteBuffer.putLong(i, j);
+        int position = this.head - 8;
+        this.head = position;
+        byteBuffer.putLong(position, value);
     }
 
     private void prependShort(short s) {
         ByteBuffer byteBuffer = this.buffer;
-        int i = this.head - 2;
-        this.head = i;
-        byteBuffer.putShort(i, s);
+        int position = this.head - 2;
+        this.head = position;
+        byteBuffer.putShort(position, s);
     }
 
     private static ByteBuffer growBuffer(ByteBuffer byteBuffer) {
@@ -59,17 +59,17 @@ public class BufferBuilder {
         }
         int newCapacity = capacity << 1;
         ((Buffer) byteBuffer).position(0);
-        ByteBuffer bb2 = allocateLittleEndian(newCapacity);
-        ((Buffer) bb2).position(newCapacity - capacity);
-        bb2.put(byteBuffer);
-        return bb2;
+        ByteBuffer grown = allocateLittleEndian(newCapacity);
+        ((Buffer) grown).position(newCapacity - capacity);
+        grown.put(byteBuffer);
+        return grown;
     }
 
-    private void prependByte(byte b2) {
+    private void prependByte(byte value) {
         ByteBuffer byteBuffer = this.buffer;
-        int i = this.head - 1;
-        this.head = i;
-        byteBuffer.put(i, b2);
+        int position = this.head - 1;
+        this.head = position;
+        byteBuffer.put(position, value);
     }
 
     private void prependLongAligned(long v) {
@@ -94,11 +94,11 @@ public class BufferBuilder {
         padZeros(padding);
     }
 
-    private void prependBoolean(boolean z) {
+    private void prependBoolean(boolean value) {
         ByteBuffer byteBuffer = this.buffer;
-        int i = this.head - 1;
-        this.head = i;
-        byteBuffer.put(i, (byte) (z ? 1 : 0));
+        int position = this.head - 1;
+        this.head = position;
+        byteBuffer.put(position, (byte) (value ? 1 : 0));
     }
 
     private void prependShortAligned(short v) {
@@ -127,16 +127,16 @@ public class BufferBuilder {
         return this.buffer.capacity() - this.head;
     }
 
-    private byte[] readBytes(int i, int i2) {
+    private byte[] readBytes(int start, int length) {
         checkFinished();
-        byte[] bArr = new byte[i2];
-        ((Buffer) this.buffer).position(i);
-        this.buffer.get(bArr);
-        return bArr;
+        byte[] bytes = new byte[length];
+        ((Buffer) this.buffer).position(start);
+        this.buffer.get(bytes);
+        return bytes;
     }
 
-    private static ByteBuffer allocateLittleEndian(int i) {
-        ByteBuffer allocate = ByteBuffer.allocate(i);
+    private static ByteBuffer allocateLittleEndian(int capacity) {
+        ByteBuffer allocate = ByteBuffer.allocate(capacity);
         allocate.order(ByteOrder.LITTLE_ENDIAN);
         return allocate;
     }
@@ -148,12 +148,12 @@ public class BufferBuilder {
         }
     }
 
-    private void padZeros(int i) {
-        for (int i2 = 0; i2 < i; i2++) {
+    private void padZeros(int count) {
+        for (int i = 0; i < count; i++) {
             ByteBuffer byteBuffer = this.buffer;
-            int i3 = this.head - 1;
-            this.head = i3;
-            byteBuffer.put(i3, (byte) 0);
+            int position = this.head - 1;
+            this.head = position;
+            byteBuffer.put(position, (byte) 0);
         }
     }
 
@@ -167,24 +167,24 @@ public class BufferBuilder {
         }
     }
 
-    private void prependInt(int i) {
+    private void prependInt(int value) {
         ByteBuffer byteBuffer = this.buffer;
-        int i2 = this.head - 4;
-        this.head = i2;
-        byteBuffer.putInt(i2, i);
+        int position = this.head - 4;
+        this.head = position;
+        byteBuffer.putInt(position, value);
     }
 
-    private void prependIntAligned(int i) {
+    private void prependIntAligned(int value) {
         prepare(4, 0);
-        prependInt(i);
+        prependInt(value);
     }
 
-    public final void addLongSlot(int i, long j) {
+    public final void addLongSlot(int field, long value) {
         // Zero values are skipped unless forceDefaults is set; their vtable entry then stays 0.
         // The other slot methods follow the same rule.
-        if (this.forceDefaults || j != 0) {
-            prependLongAligned(j);
-            recordField(i);
+        if (this.forceDefaults || value != 0) {
+            prependLongAligned(value);
+            recordField(field);
         }
     }
 
@@ -254,51 +254,51 @@ public class BufferBuilder {
         return this;
     }
 
-    public final void addByte(byte b2) {
+    public final void addByte(byte value) {
         prepare(1, 0);
-        prependByte(b2);
+        prependByte(value);
     }
 
-    public final void addByteSlot(int i, byte b2) {
-        if (this.forceDefaults || b2 != 0) {
-            addByte(b2);
-            recordField(i);
+    public final void addByteSlot(int field, byte value) {
+        if (this.forceDefaults || value != 0) {
+            addByte(value);
+            recordField(field);
         }
     }
 
-    public final void addOffset(int i) {
+    public final void addOffset(int offset) {
         prepare(4, 0);
-        if (!assertionsOff && i > currentOffset()) {
+        if (!assertionsOff && offset > currentOffset()) {
             throw new AssertionError();
         }
         // Stored value is the distance from this int's own position to the target; +4 accounts for
         // the int being prepended. Example: offset 20 after padding and target 8 give 16.
-        prependInt((currentOffset() - i) + 4);
+        prependInt((currentOffset() - offset) + 4);
     }
 
-    public final void addAlignedIntSlot(int i, int i2) {
-        if (this.forceDefaults || i2 != 0) {
-            prependIntAligned(i2);
-            recordField(i);
+    public final void addAlignedIntSlot(int field, int value) {
+        if (this.forceDefaults || value != 0) {
+            prependIntAligned(value);
+            recordField(field);
         }
     }
 
-    public final void startVector(int i, int i2, int i3) {
+    public final void startVector(int elemSize, int elemCount, int alignment) {
         checkNotNested();
-        this.vectorElemCount = i2;
-        int i4 = i * i2;
+        this.vectorElemCount = elemCount;
+        int byteSize = elemSize * elemCount;
         // The first prepare aligns the 4-byte length written after the elements; the second aligns
         // the elements themselves.
-        prepare(4, i4);
-        prepare(i3, i4);
+        prepare(4, byteSize);
+        prepare(alignment, byteSize);
         // nested stays true until endVector, so no object or other vector may start in between.
         this.nested = true;
     }
 
-    public final void addShortSlot(int i, short s) {
-        if (this.forceDefaults || s != 0) {
-            prependShortAligned(s);
-            recordField(i);
+    public final void addShortSlot(int field, short value) {
+        if (this.forceDefaults || value != 0) {
+            prependShortAligned(value);
+            recordField(field);
         }
     }
 
@@ -320,8 +320,8 @@ public class BufferBuilder {
         int existingVtable = 0;
         // Looks for an identical earlier vtable: same length first, then every short after the
         // length.
-        for (int i2 = 0; i2 < this.vtableCount; i2++) {
-            int vTable1 = this.buffer.capacity() - this.vtableOffsets[i2];
+        for (int i = 0; i < this.vtableCount; i++) {
+            int vTable1 = this.buffer.capacity() - this.vtableOffsets[i];
             int vTable2 = this.head;
             short len = this.buffer.getShort(vTable1);
             if (len == this.buffer.getShort(vTable2)) {
@@ -340,7 +340,7 @@ public class BufferBuilder {
                 }
 
                 if (match) {
-                    existingVtable = this.vtableOffsets[i2];
+                    existingVtable = this.vtableOffsets[i];
                     break;
                 }
             }
@@ -365,38 +365,38 @@ public class BufferBuilder {
         return vTableOffset;
     }
 
-    public final void addBooleanSlot(boolean z) {
-        if (this.forceDefaults || z) {
-            prependBooleanAligned(z);
+    public final void addBooleanSlot(boolean value) {
+        if (this.forceDefaults || value) {
+            prependBooleanAligned(value);
             recordField(0);
         }
     }
 
-    public final void addIntSlot(int i, int i2) {
-        if (this.forceDefaults || i2 != 0) {
-            addOffset(i2);
-            recordField(i);
+    public final void addIntSlot(int field, int offset) {
+        if (this.forceDefaults || offset != 0) {
+            addOffset(offset);
+            recordField(field);
         }
     }
 
-    public final void startObject(int i) {
+    public final void startObject(int fieldCount) {
         checkNotNested();
-        // The field array is reused when large enough; only its first i entries are cleared.
-        if (this.vtable == null || this.vtable.length < i) {
-            this.vtable = new int[i];
+        // The field array is reused when large enough; only its first fieldCount entries are cleared.
+        if (this.vtable == null || this.vtable.length < fieldCount) {
+            this.vtable = new int[fieldCount];
         }
-        this.vtableFieldCount = i;
-        Arrays.fill(this.vtable, 0, i, 0);
+        this.vtableFieldCount = fieldCount;
+        Arrays.fill(this.vtable, 0, fieldCount, 0);
         this.nested = true;
         // endTable measures the table size from this offset.
         this.objectStart = currentOffset();
     }
 
-    public final void finish(int i) {
+    public final void finish(int rootTable) {
         // Pads so the 4-byte root offset and the whole buffer end aligned to the largest alignment
         // requested so far.
         prepare(this.minAlign, 4);
-        addOffset(i);
+        addOffset(rootTable);
         ((Buffer) this.buffer).position(this.head);
         this.finished = true;
     }

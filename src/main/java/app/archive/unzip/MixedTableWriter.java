@@ -22,27 +22,27 @@ public final class MixedTableWriter extends CharsetCache {
         return endTable(bufferBuilder);
     }
 
-    private static void addIntSlot3(BufferBuilder bufferBuilder, int i) {
-        bufferBuilder.addIntSlot(3, i);
+    private static void addIntSlot3(BufferBuilder bufferBuilder, int value) {
+        bufferBuilder.addIntSlot(3, value);
     }
 
-    private static void addLongSlot1(BufferBuilder bufferBuilder, long j) {
-        bufferBuilder.addLongSlot(1, j);
+    private static void addLongSlot1(BufferBuilder bufferBuilder, long value) {
+        bufferBuilder.addLongSlot(1, value);
     }
 
-    private static void addBoolSlot(BufferBuilder bufferBuilder, boolean z) {
-        bufferBuilder.addBooleanSlot(z);
+    private static void addBoolSlot(BufferBuilder bufferBuilder, boolean value) {
+        bufferBuilder.addBooleanSlot(value);
     }
 
-    private static void addShortSlot2(BufferBuilder bufferBuilder, short s) {
-        bufferBuilder.addShortSlot(2, s);
+    private static void addShortSlot2(BufferBuilder bufferBuilder, short value) {
+        bufferBuilder.addShortSlot(2, value);
     }
 
-    private static void addShortSlot4(BufferBuilder bufferBuilder, short s) {
-        bufferBuilder.addShortSlot(4, s);
+    private static void addShortSlot4(BufferBuilder bufferBuilder, short value) {
+        bufferBuilder.addShortSlot(4, value);
     }
 
-    private static void addShortSlot5(BufferBuilder bufferBuilder, short s) {
-        bufferBuilder.addShortSlot(5, s);
+    private static void addShortSlot5(BufferBuilder bufferBuilder, short value) {
+        bufferBuilder.addShortSlot(5, value);
     }
 }

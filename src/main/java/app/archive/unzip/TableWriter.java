@@ -12,9 +12,9 @@ public final class TableWriter extends CharsetCache {
     /**
      * Builds a one-field table in slot 0; a zero value is not written and leaves the slot empty.
      */
-    public static int createIntTable(BufferBuilder bufferBuilder, int i) {
+    public static int createIntTable(BufferBuilder bufferBuilder, int value) {
         bufferBuilder.startObject(1);
-        addFirstInt(bufferBuilder, i);
+        addFirstInt(bufferBuilder, value);
         return endTable(bufferBuilder);
     }
 
@@ -27,7 +27,7 @@ public final class TableWriter extends CharsetCache {
         return bufferBuilder.endVector();
     }
 
-    private static void addFirstInt(BufferBuilder bufferBuilder, int i) {
-        bufferBuilder.addIntSlot(0, i);
+    private static void addFirstInt(BufferBuilder bufferBuilder, int value) {
+        bufferBuilder.addIntSlot(0, value);
     }
 }
