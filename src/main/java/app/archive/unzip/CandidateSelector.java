@@ -65,8 +65,8 @@ public final class CandidateSelector {
     private List<WeightedSample> sortByScore(List<WeightedSample> list) {
         Collections.sort(list, new Comparator<WeightedSample>() {
             @Override
-            public final int compare(WeightedSample g, WeightedSample g2) {
-                return g2.score - g.score;
+            public final int compare(WeightedSample first, WeightedSample second) {
+                return second.score - first.score;
             }
         });
         return list;

@@ -126,8 +126,8 @@ public final class CompassView extends LinearLayout {
 
     }
 
-    public final void setCompassShown(boolean b) {
-        if (b) {
+    public final void setCompassShown(boolean shown) {
+        if (shown) {
             setVisibility(VISIBLE);
             // Refreshes the needle on show, since the bearing may have changed while hidden.
             this.invalidateAngle();

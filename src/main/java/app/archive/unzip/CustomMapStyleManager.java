@@ -194,14 +194,14 @@ public final class CustomMapStyleManager implements CustomStyleTask.StyleCallbac
                         // optBoolean defaults to false, so traffic colors apply only when visible
                         // is explicitly true.
                         if (traffic.optBoolean("visible") && colors != null) {
-                            int i = StyleParser.parseColor(colors.optString("smooth"));
-                            int j = StyleParser.parseColor(colors.optString("slow"));
-                            int k = StyleParser.parseColor(colors.optString("congested"));
-                            int m = StyleParser.parseColor(colors.optString("seriousCongested"));
-                            this.trafficStyle.setSmoothColor(i);
-                            this.trafficStyle.setSlowColor(j);
-                            this.trafficStyle.setCongestedColor(k);
-                            this.trafficStyle.setSeriousCongestedColor(m);
+                            int smoothColor = StyleParser.parseColor(colors.optString("smooth"));
+                            int slowColor = StyleParser.parseColor(colors.optString("slow"));
+                            int congestedColor = StyleParser.parseColor(colors.optString("congested"));
+                            int seriousCongestedColor = StyleParser.parseColor(colors.optString("seriousCongested"));
+                            this.trafficStyle.setSmoothColor(smoothColor);
+                            this.trafficStyle.setSlowColor(slowColor);
+                            this.trafficStyle.setCongestedColor(congestedColor);
+                            this.trafficStyle.setSeriousCongestedColor(seriousCongestedColor);
                             if (this.trafficTexture == null) {
                                 this.trafficTexture = FileUtil.readFileContentsFromAssets(this.context, "map_assets" + File.separator + "tmc_allinone.data");
                             }
@@ -226,9 +226,9 @@ public final class CustomMapStyleManager implements CustomStyleTask.StyleCallbac
         if (name == null) {
             return name;
         }
-        int i = name.indexOf("99999_");
-        if (i != -1) {
-            name = name.substring(0, i).replace("99999_", "");
+        int markerIndex = name.indexOf("99999_");
+        if (markerIndex != -1) {
+            name = name.substring(0, markerIndex).replace("99999_", "");
         }
         return name;
     }
@@ -470,11 +470,11 @@ public final class CustomMapStyleManager implements CustomStyleTask.StyleCallbac
                     this.modeDirty = false;
                 }
                 if (this.textureDirty) {
-                    String str = this.styleOptions.getStyleTexturePath();
+                    String texturePath = this.styleOptions.getStyleTexturePath();
                     // A path is read only when no bytes are set. The bytes are stored back, so the
                     // file is read only once. Data, extra and resources follow the same pattern.
-                    if ((this.styleOptions.getStyleTextureData() == null) && (!TextUtils.isEmpty(str))) {
-                        byte[] textureData = FileUtil.readFileContents(str);
+                    if ((this.styleOptions.getStyleTextureData() == null) && (!TextUtils.isEmpty(texturePath))) {
+                        byte[] textureData = FileUtil.readFileContents(texturePath);
                         this.styleOptions.setStyleTextureData(textureData);
                     }
                     if (this.styleOptions.getStyleTextureData() != null) {

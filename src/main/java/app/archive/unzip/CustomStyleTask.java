@@ -76,9 +76,9 @@ public final class CustomStyleTask extends Task {
         if (styleId == null) {
             return null;
         } else {
-            Object obj = PreferenceUtil.getValue(this.context, "amap_style_config", "lastModified" + styleId, "");
+            Object value = PreferenceUtil.getValue(this.context, "amap_style_config", "lastModified" + styleId, "");
             // A missing preference yields the default "" and is returned as null.
-            return obj instanceof String && obj != "" ? (String) obj : null;
+            return value instanceof String && value != "" ? (String) value : null;
         }
     }
 

@@ -747,8 +747,8 @@ public final class MapGestureController {
 			if (scrollCount == 0) {
 				threshold = 4;
 			}
-			boolean b = (Math.abs(off.x) > threshold || Math.abs(off.y) > threshold);
-			if (!b) {
+			boolean moved = (Math.abs(off.x) > threshold || Math.abs(off.y) > threshold);
+			if (!moved) {
 				return false;
 			}
 

@@ -47,7 +47,7 @@ public final class NullGLSurfaceView implements IGLSurfaceView {
     public final void setRenderer(GLSurfaceView.Renderer renderer) {
     }
 
-    public final void setRenderMode(int i) {
+    public final void setRenderMode(int renderMode) {
     }
 
     public final void requestRender() {
@@ -61,7 +61,7 @@ public final class NullGLSurfaceView implements IGLSurfaceView {
         return 0;
     }
 
-    public final void setBackgroundColor(int i) {
+    public final void setBackgroundColor(int color) {
     }
 
     public final int getWidth() {
@@ -79,7 +79,7 @@ public final class NullGLSurfaceView implements IGLSurfaceView {
         return false;
     }
 
-    public final boolean postDelayed(Runnable runnable, long j) {
+    public final boolean postDelayed(Runnable runnable, long delayMillis) {
         return false;
     }
 

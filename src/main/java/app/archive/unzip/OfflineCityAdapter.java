@@ -110,8 +110,8 @@ public final class OfflineCityAdapter extends BaseAdapter {
       long size = mapCity.getSize();
       // Bytes are converted to MB and truncated, not rounded, to two decimals: 1,234,567 bytes
       // gives 1.17.
-      double m = size / 1024.0 / 1024;
-      double result = (int) (m * 100) / 100.0;
+      double megabytes = size / 1024.0 / 1024;
+      double result = (int) (megabytes * 100) / 100.0;
       viewHolder.sizeText.setText(result + " M");
       // States 0 and 1 mean downloading, 2 waiting, 3 paused, 4 downloaded, and -1 or 101 to 103
       // failed. Only state 6 shows the download button.

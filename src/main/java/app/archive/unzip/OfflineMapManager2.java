@@ -297,8 +297,8 @@ public class OfflineMapManager2 {
                 }
             });
 
-        } catch (Throwable e1) {
-            ErrorLogger.logError(e1, "OfflineDownloadManager", "checkUpdate");
+        } catch (Throwable e) {
+            ErrorLogger.logError(e, "OfflineDownloadManager", "checkUpdate");
         }
 
     }
@@ -308,8 +308,8 @@ public class OfflineMapManager2 {
         if (listener != null) {
             try {
                 listener.verify();
-            } catch (Throwable e1) {
-                ErrorLogger.logError(e1, "OfflineDownloadManager", "verifyCallBack");
+            } catch (Throwable e) {
+                ErrorLogger.logError(e, "OfflineDownloadManager", "verifyCallBack");
             }
         }
     }
@@ -382,8 +382,8 @@ public class OfflineMapManager2 {
             if (listener != null) {
                 try {
                     listener.onCityRemoved(city);
-                } catch (Throwable e1) {
-                    ErrorLogger.logError(e1, "OfflineDownloadManager", "remove");
+                } catch (Throwable e) {
+                    ErrorLogger.logError(e, "OfflineDownloadManager", "remove");
                 }
             }
             return;

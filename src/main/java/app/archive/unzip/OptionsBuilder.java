@@ -191,10 +191,10 @@ public final class OptionsBuilder {
         return bytes;
     }
 
-    public static byte[] encodePayload(byte[] data, byte[] data1, List<CollectionResult> list) {
+    public static byte[] encodePayload(byte[] deviceInfo, byte[] extra, List<CollectionResult> results) {
         final PayloadEncoder instance = PayloadEncoder.getInstance();
 
-        final byte[] encoded = instance.encode(data, data1, list);
+        final byte[] encoded = instance.encode(deviceInfo, extra, results);
 
         return encoded;
     }

@@ -22,9 +22,9 @@ public final class PreferenceUtil {
    */
   public static String getString(Context ctxt, String domain, String key,
       String defValue) {
-    Object obj = PreferenceUtil.getValue(ctxt, domain, key, defValue);
-    if (obj != null) {
-      return (String) obj;
+    Object value = PreferenceUtil.getValue(ctxt, domain, key, defValue);
+    if (value != null) {
+      return (String) value;
     }
     return defValue;
   }

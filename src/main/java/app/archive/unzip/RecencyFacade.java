@@ -35,9 +35,9 @@ public final class RecencyFacade {
         private long key;
         private int weight;
 
-        LongKeyItem(long j, int i) {
-            this.key = j;
-            this.weight = i;
+        LongKeyItem(long key, int weight) {
+            this.key = key;
+            this.weight = weight;
         }
 
         public final long getKey() {
@@ -92,9 +92,9 @@ public final class RecencyFacade {
         }
     }
 
-    public static synchronized short getSecondaryScore(long j){
+    public static synchronized short getSecondaryScore(long key){
         synchronized (RecencyFacade.class) {
-            return RecencyCache.getInstance().getSecondaryScore(j);
+            return RecencyCache.getInstance().getSecondaryScore(key);
         }
     }
 

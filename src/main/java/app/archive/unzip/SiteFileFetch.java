@@ -172,8 +172,8 @@ public final class SiteFileFetch implements Downloader.DownloadCallback {
     private static final class UrlRequest extends BaseRequest {
         private final String url;
 
-        public UrlRequest(String str) {
-            this.url = str;
+        public UrlRequest(String url) {
+            this.url = url;
         }
 
         @Override

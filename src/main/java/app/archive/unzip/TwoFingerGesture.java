@@ -81,8 +81,8 @@ public abstract class TwoFingerGesture extends BaseGestureDetector {
     /**
      * Any index other than 0 returns the movement of pointer 1.
      */
-    public final PointF getPointerDelta(int i) {
-        if (i == 0) {
+    public final PointF getPointerDelta(int pointerIndex) {
+        if (pointerIndex == 0) {
             return new PointF(deltaX0, deltaY0);
         }
         return new PointF(deltaX2, deltaY2);
