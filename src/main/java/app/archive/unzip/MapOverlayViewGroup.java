@@ -122,12 +122,12 @@ public final class MapOverlayViewGroup extends ViewGroup implements MapWidget {
         // getDrawingCache rather than through normal child drawing.
         this.infoWindowView.setDrawingCacheEnabled(true);
 
-        this.infoWindowView.setDrawingCacheQuality(0);
+        this.infoWindowView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_AUTO);
 
 
-        // -2 is WRAP_CONTENT, used when the view carries no layout params of its own.
-        int w = -2;
-        int h = -2;
+        // WRAP_CONTENT is used when the view carries no layout params of its own.
+        int w = ViewGroup.LayoutParams.WRAP_CONTENT;
+        int h = ViewGroup.LayoutParams.WRAP_CONTENT;
         if (layoutParams != null) {
             w = layoutParams.width;
             h = layoutParams.height;
@@ -291,7 +291,7 @@ public final class MapOverlayViewGroup extends ViewGroup implements MapWidget {
             }
 
             @Override
-            public final void invalidateZoomController(final float f) {
+            public final void invalidateZoomController(final float zoomLevel) {
                 if (MapOverlayViewGroup.this.zoomControllerView == null) {
                     return;
                 }
@@ -299,7 +299,7 @@ public final class MapOverlayViewGroup extends ViewGroup implements MapWidget {
                 MapOverlayViewGroup.this.zoomControllerView.post(new Runnable() {
                     @Override
                     public final void run() {
-                        MapOverlayViewGroup.this.zoomControllerView.setZoomBitmap(f);
+                        MapOverlayViewGroup.this.zoomControllerView.setZoomBitmap(zoomLevel);
                     }
                 });
             }
@@ -319,7 +319,7 @@ public final class MapOverlayViewGroup extends ViewGroup implements MapWidget {
             }
 
             @Override
-            public final void setFrontViewVisibility(boolean z) {
+            public final void setFrontViewVisibility(boolean visible) {
             }
         };
         this.mapDelegate.setMapWidgetListener(aMapWidgetListener);
@@ -642,14 +642,14 @@ public final class MapOverlayViewGroup extends ViewGroup implements MapWidget {
     }
 
     @Override
-    public final void setAnimated(boolean b) {
+    public final void setAnimated(boolean enabled) {
         if (this.logoView != null) {
 
-            this.logoView.setLogoEnabled(b);
+            this.logoView.setLogoEnabled(enabled);
         }
 
 
-        this.logoEnabled = b;
+        this.logoEnabled = enabled;
     }
 
     @Override
