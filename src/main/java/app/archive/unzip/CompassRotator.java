@@ -5,6 +5,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import com.amap.api.maps.model.Marker;
@@ -33,16 +34,14 @@ public final class CompassRotator implements SensorEventListener {
         this.appContext = context.getApplicationContext();
         this.mapDelegate = delegate;
         try {
-            SensorManager sensorManager2 = (SensorManager) context.getSystemService("sensor");
-            this.sensorManager = sensorManager2;
-            // Types 1 and 2 are accelerometer and magnetic field; type 3 is the orientation
-            // sensor.
-            if (sensorManager2 == null || !hasOrientationSensor()) {
-                this.accelerometer = this.sensorManager.getDefaultSensor(1);
-                this.magnetometer = this.sensorManager.getDefaultSensor(2);
+            SensorManager manager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+            this.sensorManager = manager;
+            if (manager == null || !hasOrientationSensor()) {
+                this.accelerometer = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+                this.magnetometer = this.sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
                 return;
             }
-            this.orientationSensor = this.sensorManager.getDefaultSensor(3);
+            this.orientationSensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
         } catch (Throwable th) {
             th.printStackTrace();
         }
@@ -83,15 +82,15 @@ public final class CompassRotator implements SensorEventListener {
 
     private static int getDisplayRotation(Context context) {
         if (context != null) {
-        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         if (windowManager != null) {
             try {
                 int rotation = windowManager.getDefaultDisplay().getRotation();
                     // Surface rotations 1, 2 and 3 map to 90, 180 and -90 degrees; a missing
                     // context or window service, or any failure, yields 0.
-                    if (rotation == 1) return 90;
-                    else if (rotation == 2) return 180;
-                    else if (rotation == 3) return -90;
+                    if (rotation == Surface.ROTATION_90) return 90;
+                    else if (rotation == Surface.ROTATION_180) return 180;
+                    else if (rotation == Surface.ROTATION_270) return -90;
                 return 0;
             } catch (Throwable th) {
                     return 0;
@@ -124,10 +123,10 @@ public final class CompassRotator implements SensorEventListener {
         if (sensorManager == null) {
             return false;
         }
-        for (Sensor sensor : sensorManager.getSensorList(-1)) {
+        for (Sensor sensor : sensorManager.getSensorList(Sensor.TYPE_ALL)) {
             int type = sensor.getType();
             sensor.getStringType();
-            if (type == 3) {
+            if (type == Sensor.TYPE_ORIENTATION) {
                 return true;
             }
         }
@@ -136,13 +135,12 @@ public final class CompassRotator implements SensorEventListener {
 
     public final void registerSensors() {
         if (sensorManager != null && orientationSensor != null) {
-            // Rate 3 is SENSOR_DELAY_NORMAL; construction sets up only one of the two sensor
-            // groups.
-            sensorManager.registerListener(this, orientationSensor, 3);
+            // Construction sets up only one of the two sensor groups.
+            sensorManager.registerListener(this, orientationSensor, SensorManager.SENSOR_DELAY_NORMAL);
         }
         if (sensorManager != null && accelerometer != null && magnetometer != null) {
-            sensorManager.registerListener(this, accelerometer, 3);
-            sensorManager.registerListener(this, magnetometer, 3);
+            sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
+            sensorManager.registerListener(this, magnetometer, SensorManager.SENSOR_DELAY_NORMAL);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.archive.unzip;
 
+import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -104,10 +105,9 @@ public final class OfflineMapPage extends com.amap.api.offlineservice.a implemen
     private void hideKeyboard() {
         if (this.searchInput != null && this.searchInput.isFocused()) {
             this.searchInput.clearFocus();
-            InputMethodManager imm = (InputMethodManager) a.getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager) a.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null ? imm.isActive() : false) {
-                // Flag 2 is HIDE_NOT_ALWAYS.
-                imm.hideSoftInputFromWindow(this.searchInput.getWindowToken(), 2);
+                imm.hideSoftInputFromWindow(this.searchInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }

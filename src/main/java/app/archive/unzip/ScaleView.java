@@ -2,6 +2,7 @@ package app.archive.unzip;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -37,12 +38,12 @@ public final class ScaleView extends View {
         this.linePaint = new Paint();
         this.textBounds = new Rect();
         this.linePaint.setAntiAlias(true);
-        this.linePaint.setColor(-16777216);
+        this.linePaint.setColor(Color.BLACK);
         this.linePaint.setStrokeWidth(SdkConfig.threshold * 2.0f);
         this.linePaint.setStyle(Paint.Style.STROKE);
         this.textPaint = new Paint();
         this.textPaint.setAntiAlias(true);
-        this.textPaint.setColor(-16777216);
+        this.textPaint.setColor(Color.BLACK);
         this.textPaint.setTextSize(SdkConfig.threshold * 20.0f);
         this.tickLength = AssetsProvider.dpToPx(context, 1.0f);
         this.centerPoint = new IPoint();
