@@ -176,15 +176,15 @@ public final class DownloadedCityAdapter extends BaseExpandableListAdapter imple
 
     @Override
     public final View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        View convertView0;
+        View groupView;
         if(convertView != null) {
-            convertView0 = convertView;
+            groupView = convertView;
         } else {
-            convertView0 = (RelativeLayout) ResourceUtil.inflate(this.appContext, R.array.group_type);
+            groupView = (RelativeLayout) ResourceUtil.inflate(this.appContext, R.array.group_type);
         }
 
-        TextView titleView = (TextView)convertView0.findViewById(R.dimen.abc_alert_dialog_button_dimen);
-        ImageView arrowView = (ImageView)convertView0.findViewById(R.dimen.abc_button_inset_horizontal_material);
+        TextView titleView = (TextView)groupView.findViewById(R.dimen.abc_alert_dialog_button_dimen);
+        ImageView arrowView = (ImageView)groupView.findViewById(R.dimen.abc_button_inset_horizontal_material);
         titleView.setText(this.downloadedProvinces.get(groupPosition).getProvinceName());
         Drawable drawable;
         // groupExpanded must have an entry for every group position, which is why it is rebuilt
@@ -197,7 +197,7 @@ public final class DownloadedCityAdapter extends BaseExpandableListAdapter imple
             arrowView.setImageDrawable(drawable);
         }
 
-        return convertView0;
+        return groupView;
     }
 
     @Override

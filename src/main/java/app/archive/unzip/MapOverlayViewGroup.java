@@ -540,13 +540,13 @@ public final class MapOverlayViewGroup extends ViewGroup implements MapWidget {
     }
 
     @Override
-    public final void setLogoEnabled(Boolean b) {
+    public final void setLogoEnabled(Boolean enabled) {
         if (this.compassView == null) {
 
-            this.pendingActionQueue.enqueue(this, b);
+            this.pendingActionQueue.enqueue(this, enabled);
         } else {
 
-            this.compassView.setCompassShown(b);
+            this.compassView.setCompassShown(enabled);
         }
 
     }
@@ -577,11 +577,11 @@ public final class MapOverlayViewGroup extends ViewGroup implements MapWidget {
     }
 
     @Override
-    public final void setScaleEnabled(Boolean b) {
+    public final void setScaleEnabled(Boolean enabled) {
         if (this.locationView == null) {
 
-            this.pendingActionQueue.enqueue(this, b);
-        } else if (b) {
+            this.pendingActionQueue.enqueue(this, enabled);
+        } else if (enabled) {
 
             this.locationView.setVisibility(VISIBLE);
         } else {
@@ -592,13 +592,13 @@ public final class MapOverlayViewGroup extends ViewGroup implements MapWidget {
     }
 
     @Override
-    public final void setZoomEnabled(Boolean b) {
+    public final void setZoomEnabled(Boolean enabled) {
         if (this.logoView == null) {
 
-            this.pendingActionQueue.enqueue(this, b);
+            this.pendingActionQueue.enqueue(this, enabled);
         } else {
 
-            this.logoView.setVisibility(b ? VISIBLE : GONE);
+            this.logoView.setVisibility(enabled ? VISIBLE : GONE);
         }
 
     }
@@ -630,13 +630,13 @@ public final class MapOverlayViewGroup extends ViewGroup implements MapWidget {
     }
 
     @Override
-    public final void setCompassEnabled(Boolean b) {
+    public final void setCompassEnabled(Boolean enabled) {
         if (this.scaleView == null) {
 
-            this.pendingActionQueue.enqueue(this, b);
+            this.pendingActionQueue.enqueue(this, enabled);
         } else {
 
-            this.scaleView.setScaleVisible(b);
+            this.scaleView.setScaleVisible(enabled);
         }
 
     }
@@ -669,11 +669,11 @@ public final class MapOverlayViewGroup extends ViewGroup implements MapWidget {
     }
 
     @Override
-    public final void setTrafficEnabled(Boolean b) {
+    public final void setTrafficEnabled(Boolean enabled) {
         if (this.logoView == null) {
 
-            this.pendingActionQueue.enqueue(this, b);
-        } else if (this.logoView != null && b) {
+            this.pendingActionQueue.enqueue(this, enabled);
+        } else if (this.logoView != null && enabled) {
 
             this.logoView.setNightMode(true);
         } else if (this.logoView != null) {
@@ -684,13 +684,13 @@ public final class MapOverlayViewGroup extends ViewGroup implements MapWidget {
     }
 
     @Override
-    public final void setRotateEnabled(Boolean b) {
+    public final void setRotateEnabled(Boolean enabled) {
         if (this.indoorSwitchView == null) {
 
-            this.pendingActionQueue.enqueue(this, b);
+            this.pendingActionQueue.enqueue(this, enabled);
         } else {
 
-            this.indoorSwitchView.setShown(b);
+            this.indoorSwitchView.setShown(enabled);
         }
 
     }
@@ -715,13 +715,13 @@ public final class MapOverlayViewGroup extends ViewGroup implements MapWidget {
     }
 
     @Override
-    public final void setTiltEnabled(Boolean b) {
+    public final void setTiltEnabled(Boolean enabled) {
         if (this.locationView == null) {
 
-            this.pendingActionQueue.enqueue(this, b);
+            this.pendingActionQueue.enqueue(this, enabled);
         } else {
 
-            this.locationView.showSelect(b);
+            this.locationView.showSelect(enabled);
         }
 
     }
@@ -756,23 +756,23 @@ public final class MapOverlayViewGroup extends ViewGroup implements MapWidget {
     }
 
     @Override
-    public final void setLocationEnabled(Boolean b) {
+    public final void setLocationEnabled(Boolean enabled) {
         if (this.zoomControllerView == null) {
 
-            this.pendingActionQueue.enqueue(this, b);
+            this.pendingActionQueue.enqueue(this, enabled);
         } else {
 
-            this.zoomControllerView.setControllerVisible(b);
+            this.zoomControllerView.setControllerVisible(enabled);
         }
 
     }
 
     @Override
-    public final void setIndoorEnabled(Boolean b) {
+    public final void setIndoorEnabled(Boolean enabled) {
         if (this.indoorSwitchView == null) {
 
-            this.pendingActionQueue.enqueue(this, b);
-        } else if (this.indoorSwitchView != null && b) {
+            this.pendingActionQueue.enqueue(this, enabled);
+        } else if (this.indoorSwitchView != null && enabled) {
             if (this.mapDelegate.canShowIndoorSwitch()) {
 
                 this.indoorSwitchView.setShown(true);
@@ -1045,7 +1045,6 @@ public final class MapOverlayViewGroup extends ViewGroup implements MapWidget {
         } catch (Throwable e) {
             ErrorLogger.logError(e, "MapOverlayViewGroup", "showInfoWindow");
             e.printStackTrace();
-            return;
         }
     }
 

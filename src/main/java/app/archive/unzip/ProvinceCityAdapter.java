@@ -127,15 +127,15 @@ public final class ProvinceCityAdapter extends BaseExpandableListAdapter impleme
 
     @Override
     public final View getGroupView(int groupPosition, boolean isExpand, View convertView, ViewGroup parent) {
-        View convertView0;
+        View groupView;
         if(convertView != null) {
-            convertView0 = convertView;
+            groupView = convertView;
         } else {
-            convertView0 = (RelativeLayout) ResourceUtil.inflate(this.context, R.array.group_type);
+            groupView = (RelativeLayout) ResourceUtil.inflate(this.context, R.array.group_type);
         }
 
-        TextView titleView = (TextView)convertView0.findViewById(R.dimen.abc_alert_dialog_button_dimen);
-        ImageView arrowView = (ImageView)convertView0.findViewById(R.dimen.abc_button_inset_horizontal_material);
+        TextView titleView = (TextView)groupView.findViewById(R.dimen.abc_alert_dialog_button_dimen);
+        ImageView arrowView = (ImageView)groupView.findViewById(R.dimen.abc_button_inset_horizontal_material);
         titleView.setText(this.provinces.get(groupPosition).getProvinceName());
         Drawable drawable;
         // The array was sized from provinces in the constructor.
@@ -147,7 +147,7 @@ public final class ProvinceCityAdapter extends BaseExpandableListAdapter impleme
             arrowView.setImageDrawable(drawable);
         }
 
-        return convertView0;
+        return groupView;
     }
 
     @Override
