@@ -413,7 +413,6 @@ public final class CustomMapStyleManager implements CustomStyleTask.StyleCallbac
                 if (styleListener != null)
                     styleListener.onStyleUpdated();
             }
-            return;
         }
     }
 
@@ -645,7 +644,6 @@ public final class CustomMapStyleManager implements CustomStyleTask.StyleCallbac
                 clearStyleOptions();
                 StylePreferences.onStyleApplied(this.context, false);
             }
-            return;
         }
     }
 
@@ -672,7 +670,6 @@ public final class CustomMapStyleManager implements CustomStyleTask.StyleCallbac
 
             this.modeDirty = true;
             this.resDirty = true;
-            return;
         }
     }
 
