@@ -102,12 +102,12 @@ public final class RecencyFacade {
         synchronized (RecencyFacade.class) {
             if (weightedSamples != null) {
                 if (!weightedSamples.isEmpty()) {
-                    ArrayList arrayList = new ArrayList(weightedSamples.size());
+                    ArrayList weightedInputs = new ArrayList(weightedSamples.size());
                     for (WeightedSample weightedSample : weightedSamples) {
                         // Keys are used as given, without packing.
-                        arrayList.add(new LongKeyItem(weightedSample.key, weightedSample.weight));
+                        weightedInputs.add(new LongKeyItem(weightedSample.key, weightedSample.weight));
                     }
-                    RecencyCache.getInstance().updateSecondary(arrayList);
+                    RecencyCache.getInstance().updateSecondary(weightedInputs);
                 }
             }
         }

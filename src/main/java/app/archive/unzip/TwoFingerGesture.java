@@ -51,10 +51,10 @@ public abstract class TwoFingerGesture extends BaseGestureDetector {
     protected void updateTranslation(MotionEvent event) {
         super.updateTranslation(event);
         MotionEvent lastEvent = this.prevEvent;
-        int pointerCount = lastEvent.getPointerCount();
-        int pointerCount2 = event.getPointerCount();
+        int lastPointerCount = lastEvent.getPointerCount();
+        int pointerCount = event.getPointerCount();
         // Updates run only when both the previous and the current event have exactly two pointers.
-        if (pointerCount2 == 2 && pointerCount2 == pointerCount) {
+        if (pointerCount == 2 && pointerCount == lastPointerCount) {
             angle = -1;
             prevAngle = -1;
             // These locals shadow the fields. The fields receive the vector from pointer 0 to
