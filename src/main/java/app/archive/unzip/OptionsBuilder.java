@@ -42,8 +42,7 @@ public final class OptionsBuilder {
 
     public static CollectionResult createFrom(CellInfoProvider.CollectRequest info) {
         CellInfoProvider cellInfoProvider = CellInfoProvider.getInstance();
-        CollectionResult cellCollectionResult = cellInfoProvider.collect(info);
-        return cellCollectionResult;
+        return cellInfoProvider.collect(info);
     }
 
     // 设置App 名字
@@ -186,17 +185,13 @@ public final class OptionsBuilder {
     public static byte[] buildPayload() {
         final PayloadEncoder instance = PayloadEncoder.getInstance();
 
-        final byte[] bytes = instance.encodeDeviceInfo();
-
-        return bytes;
+        return instance.encodeDeviceInfo();
     }
 
     public static byte[] encodePayload(byte[] deviceInfo, byte[] extra, List<CollectionResult> results) {
         final PayloadEncoder instance = PayloadEncoder.getInstance();
 
-        final byte[] encoded = instance.encode(deviceInfo, extra, results);
-
-        return encoded;
+        return instance.encode(deviceInfo, extra, results);
     }
 
     public static boolean isValidBytes(byte[] data) {
