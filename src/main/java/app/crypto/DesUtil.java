@@ -12,10 +12,10 @@ public final class DesUtil {
 			SecretKey key = new SecretKeySpec(pwd.getBytes(), "DES");
 			Cipher cipher = Cipher.getInstance("DES");
 			cipher.init(mode, key);
-			byte[] cipherText = cipher.doFinal(mode == 2 ? Base64Util.decode(text) 
+			byte[] cipherText = cipher.doFinal(mode == Cipher.DECRYPT_MODE ? Base64Util.decode(text) 
 					: text.getBytes("UTF-8"));
 			
-			return (mode == 2) ? (new String(cipherText)) : (Base64Util.encode(cipherText));
+			return (mode == Cipher.DECRYPT_MODE) ? (new String(cipherText)) : (Base64Util.encode(cipherText));
 					
 		} catch (Exception e) {
 			e.printStackTrace();

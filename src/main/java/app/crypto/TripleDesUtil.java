@@ -14,12 +14,12 @@ public final class TripleDesUtil {
     private static String transformation = "DESede/CBC/PKCS5Padding";
 
     public static String encrypt(String key, String text) {
-        String str2 = null;
+        String encrypted = null;
         try {
-            str2 = Base64Util.encode(encryptBytes(key, text.getBytes()));
+            encrypted = Base64Util.encode(encryptBytes(key, text.getBytes()));
         } catch (Exception localException) {
         }
-        return str2;
+        return encrypted;
     }
 
 	public static byte[] encryptBytes(String key, byte[] data) {
@@ -28,7 +28,7 @@ public final class TripleDesUtil {
             Key localKey = new SecretKeySpec(key.getBytes(), "DESede");
             IvParameterSpec localIvParameterSpec = new IvParameterSpec(new byte[8]);
             Cipher localCipher = Cipher.getInstance(transformation);
-            localCipher.init(1, localKey, localIvParameterSpec);
+            localCipher.init(Cipher.ENCRYPT_MODE, localKey, localIvParameterSpec);
             arrayOfByte = localCipher.doFinal(data);
         } catch (Exception localException) {
             localException.printStackTrace();
@@ -37,16 +37,16 @@ public final class TripleDesUtil {
     }
 
     public static String decrypt(String key, String text) {
-        String str2;
+        String decrypted;
         try {
-            str2 = new String(decryptBytes(key, 
+            decrypted = new String(decryptBytes(key, 
             		Base64Util.decode(text)));
         }
         catch (Exception localException) {
         	localException.printStackTrace();
-        	str2 = null;
+        	decrypted = null;
         }
-        return str2;
+        return decrypted;
     }
 
     public static byte[] decryptBytes(String key, byte[] data) {
@@ -55,7 +55,7 @@ public final class TripleDesUtil {
             Key localKey = new SecretKeySpec(key.getBytes(), "DESede");
             IvParameterSpec localIvParameterSpec = new IvParameterSpec(new byte[8]);
             Cipher localCipher = Cipher.getInstance(transformation);
-            localCipher.init(2, localKey, localIvParameterSpec);
+            localCipher.init(Cipher.DECRYPT_MODE, localKey, localIvParameterSpec);
             arrayOfByte = localCipher.doFinal(data);
         } catch (Exception localException) {
             localException.printStackTrace();
