@@ -28,36 +28,36 @@ public final class CaptchaConfig {
         this.cancelable = true;
     }
 
-    public static final void setTimeout(CaptchaConfig config, int i) {
-        config.timeout = i;
+    public static final void setTimeout(CaptchaConfig config, int timeout) {
+        config.timeout = timeout;
     }
 
-    public static final void setCaptchaId(CaptchaConfig config, String s) {
-        config.captchaId = s;
+    public static final void setCaptchaId(CaptchaConfig config, String captchaId) {
+        config.captchaId = captchaId;
     }
 
-    public static final void setExtraParams(CaptchaConfig config, Map map) {
-        config.extraParams = map;
+    public static final void setExtraParams(CaptchaConfig config, Map extraParams) {
+        config.extraParams = extraParams;
     }
 
-    public static final void setDebug(CaptchaConfig config, boolean z) {
-        config.debug = z;
+    public static final void setDebug(CaptchaConfig config, boolean debug) {
+        config.debug = debug;
     }
 
-    public static final void setHtmlUrl(CaptchaConfig config, String s) {
-        config.htmlUrl = s;
+    public static final void setHtmlUrl(CaptchaConfig config, String htmlUrl) {
+        config.htmlUrl = htmlUrl;
     }
 
-    public static final void setRetryCount(CaptchaConfig config, int i) {
-        config.retryCount = i;
+    public static final void setRetryCount(CaptchaConfig config, int retryCount) {
+        config.retryCount = retryCount;
     }
 
-    public static final void setCancelable(CaptchaConfig config, boolean z) {
-        config.cancelable = z;
+    public static final void setCancelable(CaptchaConfig config, boolean cancelable) {
+        config.cancelable = cancelable;
     }
 
-    public static final void setLanguage(CaptchaConfig config, String s) {
-        config.language = s;
+    public static final void setLanguage(CaptchaConfig config, String language) {
+        config.language = language;
     }
 
     /**
