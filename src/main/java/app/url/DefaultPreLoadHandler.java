@@ -16,7 +16,7 @@ public final class DefaultPreLoadHandler extends PreLoadHandlerImpl {
             request.reportFailure(CaptchaResult.Factory.create("-14401", "captchaId is empty", null).toJson());
             return;
         }
-        if (FingerprintStorage.isUnknownValue(FingerprintStorage.getString2(request.getContext(), "gt_fp"))) {
+        if (FingerprintStorage.isUnknownValue(FingerprintStorage.getString(request.getContext(), "gt_fp"))) {
             FingerprintStorage.saveHashedValue(request.getContext(), UUID.randomUUID().toString());
         }
     }

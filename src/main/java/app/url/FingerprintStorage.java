@@ -11,7 +11,7 @@ final class FingerprintStorage {
     /**
      * Returns null when the key is absent, and "$unknown" when the preferences cannot be read.
      */
-    static String getString2(Context context, String key) {
+    static String getString(Context context, String key) {
         try {
             SharedPreferences prefs = context.getSharedPreferences("gt_fp", Context.MODE_PRIVATE);
 
@@ -24,7 +24,7 @@ final class FingerprintStorage {
     /**
      * Failures are swallowed, and apply() writes asynchronously.
      */
-    static void putString2(Context context, String key, String value) {
+    static void putString(Context context, String key, String value) {
         try {
             SharedPreferences prefs = context.getSharedPreferences("gt_fp", Context.MODE_PRIVATE);
             prefs.edit().putString(key, value).apply();
@@ -42,7 +42,7 @@ final class FingerprintStorage {
     /**
      * Returns 0 for both an absent key and a read failure.
      */
-    static long getLong2(Context context, String key) {
+    static long getLong(Context context, String key) {
         try {
             SharedPreferences prefs = context.getSharedPreferences("gt_fp", Context.MODE_PRIVATE);
 
@@ -59,7 +59,7 @@ final class FingerprintStorage {
     static String saveHashedValue(Context context, String key) {
         String hash = Md5Helper.md5(key);
         if (!isUnknownValue(hash)) {
-            putString2(context, "gt_fp", hash);
+            putString(context, "gt_fp", hash);
             return hash;
         } else {
             return null;

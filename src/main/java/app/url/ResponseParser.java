@@ -37,7 +37,7 @@ public final class ResponseParser {
         if (!TextUtils.isEmpty(config.language)) {
             builder.appendQueryParameter("language", config.language);
         }
-        String fingerprint = FingerprintStorage.getString2(context, "gt_fp");
+        String fingerprint = FingerprintStorage.getString(context, "gt_fp");
         if (!FingerprintStorage.isUnknownValue(fingerprint)) {
             builder.appendQueryParameter("fp", fingerprint);
         }
@@ -105,7 +105,7 @@ public final class ResponseParser {
             }
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
-                public void onCancel(DialogInterface d) {
+                public void onCancel(DialogInterface dialogInterface) {
                     observer.onClose();
                 }
             });
