@@ -38,9 +38,9 @@ final class ToastTask implements Runnable {
         // Only the toast module is handled. For it, params must be non-null, or optString throws.
         if (message != null && "toast".equals(message.module)) {
             // 读取参数
-            final JSONObject p = message.params;
-            final String content = p.optString("content");
-            final int duration = p.optInt("duration");
+            final JSONObject params = message.params;
+            final String content = params.optString("content");
+            final int duration = params.optInt("duration");
 
             // 显示 Toast。
             final Toast toast;

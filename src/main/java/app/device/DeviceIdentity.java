@@ -37,8 +37,8 @@ public final class DeviceIdentity {
             // Timestamps of 11 hex digits keep only their last 10, e.g. 1700000000000 is
             // "18bcfe56800" and becomes "8bcfe56800".
             if (instance.deviceSuffix.length() > 10) {
-                int l = instance.deviceSuffix.length();
-                instance.deviceSuffix = instance.deviceSuffix.substring(l - 10);
+                int length = instance.deviceSuffix.length();
+                instance.deviceSuffix = instance.deviceSuffix.substring(length - 10);
             }
         }
 

@@ -25,16 +25,16 @@ final class ProximityLookup extends AbstractLookup {
          } else {
             if (target != null) {
                if (Proximity.class == target.getClass()) {
-                  Proximity target2 = (Proximity)target;
+                  Proximity other = (Proximity)target;
                   // Centers compare by reference, so equal coordinates in distinct points still go
                   // through the distance check.
-                  if (this.center == target2.center) {
+                  if (this.center == other.center) {
                      return true;
                   }
 
                   // The test is one-sided: this center against the other's radius, so a.matches(b)
                   // may differ from b.matches(a).
-                  if (this.center != null && ErrorLog.distance(this.center, target2.center) <= target2.radius) {
+                  if (this.center != null && ErrorLog.distance(this.center, other.center) <= other.radius) {
                      return true;
                   }
                }
@@ -135,7 +135,7 @@ final class ProximityLookup extends AbstractLookup {
 
             search:
             while (true) {
-               Entry mapEntry2;
+               Entry candidate;
                do {
                   do {
                      do {
@@ -143,17 +143,17 @@ final class ProximityLookup extends AbstractLookup {
                            break search;
                         }
 
-                        mapEntry2 = iterator.next();
-                     } while (mapEntry2 == null);
-                  } while (mapEntry2.key == null);
-               } while (!mapEntry2.key.equals(entry.key));
+                        candidate = iterator.next();
+                     } while (candidate == null);
+                  } while (candidate.key == null);
+               } while (!candidate.key.equals(entry.key));
 
-               if (!iterator.hasNext() && mapEntry2 == null) {
+               if (!iterator.hasNext() && candidate == null) {
                   break;
                }
 
-               if (mapEntry2.value instanceof Proximity && ((Proximity)mapEntry2.value).matches(entry.value)) {
-                  mapEntry = mapEntry2;
+               if (candidate.value instanceof Proximity && ((Proximity)candidate.value).matches(entry.value)) {
+                  mapEntry = candidate;
                   break;
                }
             }

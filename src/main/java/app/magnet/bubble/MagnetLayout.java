@@ -17,7 +17,7 @@ public class MagnetLayout extends FrameLayout {
     private int statusBarHeight;
     private int screenHeight;
     private MagnetViewListener magnetViewListener;
-    protected MoveRunnable bubbleView;
+    protected MoveRunnable moveRunnable;
 
     public MagnetLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -29,7 +29,7 @@ public class MagnetLayout extends FrameLayout {
     }
 
     private void initialize() {
-        bubbleView = new MoveRunnable();
+        moveRunnable = new MoveRunnable();
         screenHeight = ScreenUtils.getScreenHeight(getContext());
         setClickable(true);
         // Runs from the constructor while the width is still 0, so maxX first equals the full

@@ -136,7 +136,7 @@ public class OuidServiceFactory extends Binder implements OaidInterface {
         // Returns null on any failure. Both parcels are recycled either way.
         Parcel sendPacket = null;
         Parcel replyPacket = null;
-        String reslult = null;
+        String result = null;
         try {
             sendPacket = Parcel.obtain();
             replyPacket = Parcel.obtain();
@@ -155,7 +155,7 @@ public class OuidServiceFactory extends Binder implements OaidInterface {
             binder.transact(transact, sendPacket, replyPacket, 0);
             // Rethrows a remote-side failure before the reply string is read.
             replyPacket.readException();
-            reslult = replyPacket.readString();
+            result = replyPacket.readString();
         } catch (Throwable e) {
             WebdidLogger.debugException(e);
         } finally {
@@ -166,7 +166,7 @@ public class OuidServiceFactory extends Binder implements OaidInterface {
                 replyPacket.recycle();
             }
         }
-        return reslult;
+        return result;
     }
 
     @Override
@@ -180,7 +180,7 @@ public class OuidServiceFactory extends Binder implements OaidInterface {
         if (!RomVendorChecker.isLimitQueryRom() && !RomVendorChecker.isLimitQueryRomVariant()) {
             return false;
         }
-        boolean reslult = false;
+        boolean result = false;
         Parcel sendPacket = Parcel.obtain();
         Parcel replyPacket = Parcel.obtain();
         try {
@@ -188,14 +188,14 @@ public class OuidServiceFactory extends Binder implements OaidInterface {
             // Code 2 is the same code onTransact maps to isLimited.
             binder.transact(0x02, sendPacket, replyPacket, 0);
             replyPacket.readException();
-            reslult = replyPacket.readInt() != 0;
+            result = replyPacket.readInt() != 0;
         } catch (Throwable e) {
             WebdidLogger.debugException(e);
         } finally {
             replyPacket.recycle();
             sendPacket.recycle();
         }
-        return reslult;
+        return result;
     }
 
     /**

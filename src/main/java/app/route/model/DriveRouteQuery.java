@@ -73,8 +73,8 @@ public class DriveRouteQuery implements Parcelable, Cloneable {
         this.avoidRoad = avoidRoad;
     }
 
-    public void setStrategy(String stratege) {
-        this.strategy = stratege;
+    public void setStrategy(String strategy) {
+        this.strategy = strategy;
     }
 
     public void setAvoidTolls(boolean avoidTolls) {
@@ -216,16 +216,16 @@ public class DriveRouteQuery implements Parcelable, Cloneable {
         this.mode = in.readInt();
         // A null waypoint list written by writeTypedList reads back as null.
         this.passedPoints = in.createTypedArrayList(GeoPoint.CREATOR);
-        int sizeb = in.readInt();
+        int polygonCount = in.readInt();
         // A count of 0 leaves avoidPolygons null. Any other count creates the list the loop below
         // fills, so the loop is skipped exactly when the list stays null.
-        if (sizeb == 0) {
+        if (polygonCount == 0) {
             this.avoidPolygons = null;
         } else {
             this.avoidPolygons = new ArrayList();
         }
 
-        for(int i = 0; i < sizeb; ++i) {
+        for(int i = 0; i < polygonCount; ++i) {
             this.avoidPolygons.add(in.createTypedArrayList(GeoPoint.CREATOR));
         }
 

@@ -50,11 +50,11 @@ public class RouteSection implements Parcelable {
         dest.writeString(this.title);
         dest.writeString(this.subtitle);
         dest.writeFloat(this.length);
-        int i = 1;
+        int reversedFlag = 1;
         if (!this.reversed) {
-            i = 0;
+            reversedFlag = 0;
         }
-        dest.writeInt(i);
+        dest.writeInt(reversedFlag);
         dest.writeFloat(this.length);
         dest.writeTypedList(this.points);
     }
