@@ -2,6 +2,7 @@ package app.permission;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
@@ -16,10 +17,10 @@ import app.context.AppGlobals;
  */
 public class Permissions {
 
-    private static void checkCallerType( Object o ) {
-        boolean isActivity = o instanceof Activity;
-        boolean isSupportFragment = o instanceof Fragment;
-        boolean isFrameworkFragment = o instanceof android.app.Fragment;
+    private static void checkCallerType( Object caller ) {
+        boolean isActivity = caller instanceof Activity;
+        boolean isSupportFragment = caller instanceof Fragment;
+        boolean isFrameworkFragment = caller instanceof android.app.Fragment;
         boolean isApi23 = Build.VERSION.SDK_INT >= 23;
         boolean unsupportedCaller = !isSupportFragment && !isActivity && (!isFrameworkFragment || !isApi23);
         if (unsupportedCaller) {
@@ -28,7 +29,7 @@ public class Permissions {
             }
             throw new IllegalArgumentException( "Caller must be an Activity or a Fragment." );
         }
-        if (!(o instanceof PermissionCallbacks)) {
+        if (!(caller instanceof PermissionCallbacks)) {
             throw new IllegalArgumentException( "Caller must implement PermissionCallbacks." );
         }
     }
@@ -56,7 +57,7 @@ public class Permissions {
         int count = permissions.length;
         int index = 0;
         while (index < count) {
-            boolean granted = ContextCompat.checkSelfPermission( AppGlobals.getContext(), permissions[index] ) == 0;
+            boolean granted = ContextCompat.checkSelfPermission( AppGlobals.getContext(), permissions[index] ) == PackageManager.PERMISSION_GRANTED;
             if (!granted) {
                 return false;
             }
@@ -93,7 +94,7 @@ public class Permissions {
      * Same as requestPermissionsWithDialog, with fixed button values.
      */
     public static void requestPermissionsWithDefaults( Object caller, String rationale, int requestCode, String... permissions ) {
-        Permissions.requestPermissionsWithDialog( caller, rationale, 17039370, 17039360, requestCode, permissions );
+        Permissions.requestPermissionsWithDialog( caller, rationale, android.R.string.ok, android.R.string.cancel, requestCode, permissions );
     }
 
 

@@ -208,7 +208,7 @@ public class DeviceInfo {
 
         try {
 
-            PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 1);
+            PackageInfo pi = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
 
             if (null != pi) {
                 String tempVersionName = pi.versionName;

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,10 +69,10 @@ public class MagnetBubbleManager {
 
     private FrameLayout.LayoutParams createLayoutParams() {
         // 25 dp top margin in pixels, rounded to nearest; density 3 gives 75.
-        int padt = (int) ((25.0f * this.bubbleView.getContext().getResources().getDisplayMetrics().density) + 0.5f);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
-        lp.gravity = 49;
-        lp.setMargins(lp.leftMargin, padt, lp.rightMargin, lp.bottomMargin);
+        int topMargin = (int) ((25.0f * this.bubbleView.getContext().getResources().getDisplayMetrics().density) + 0.5f);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lp.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+        lp.setMargins(lp.leftMargin, topMargin, lp.rightMargin, lp.bottomMargin);
         return lp;
     }
 
@@ -80,7 +81,7 @@ public class MagnetBubbleManager {
             return null;
         }
         try {
-            return (FrameLayout) activity.getWindow().getDecorView().findViewById(16908290);
+            return (FrameLayout) activity.getWindow().getDecorView().findViewById(android.R.id.content);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -125,9 +126,9 @@ public class MagnetBubbleManager {
         this.bubbleView.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 int action = event.getAction();
-                if (action != 0) {
-                    if (action != 1) {
-                        if (action == 2) {
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action != MotionEvent.ACTION_UP) {
+                        if (action == MotionEvent.ACTION_MOVE) {
                             MagnetBubbleManager.this.moveX = event.getX();
                             MagnetBubbleManager.this.moveY = event.getY();
                         }
