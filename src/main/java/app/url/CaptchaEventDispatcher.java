@@ -35,12 +35,12 @@ public final class CaptchaEventDispatcher {
      */
     public final void addObserver(CaptchaListener observer) {
         if (observer == null) {
-            throw new IllegalArgumentException("The observer is null.".toString());
+            throw new IllegalArgumentException("The observer is null.");
         } else {
             synchronized (observers) {
-                if (!!observers.contains(observer)) {
+                if (observers.contains(observer)) {
                     String message = "Observer " + observer + " is already registered.";
-                    throw new IllegalStateException(message.toString());
+                    throw new IllegalStateException(message);
                 }
 
                 observers.add(observer);

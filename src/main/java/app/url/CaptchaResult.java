@@ -37,8 +37,7 @@ public final class CaptchaResult {
             e.printStackTrace();
         }
 
-        String json = jsonObject.toString();
-        return json;
+        return jsonObject.toString();
     }
 
     public static final class Factory {

@@ -35,8 +35,7 @@ public final class WeldedexManager {
     public static String getPackageVersion(Context context) {
 	    try {
 		    String pkg = context.getPackageName();
-		    String ver = "(" + pkg + ";" + context.getPackageManager().getPackageInfo(pkg, 0).versionCode + ")";
-		    return ver;
+		    return "(" + pkg + ";" + context.getPackageManager().getPackageInfo(pkg, 0).versionCode + ")";
 	    } catch (Exception e) {
 	    	return "";
 	    }
@@ -61,14 +60,14 @@ public final class WeldedexManager {
                 + (new Random().nextInt(9000) + 1000);
     }
     
-    public final synchronized void saveTriDesKey(String str) {
-        if (TextUtils.isEmpty(str))
+    public final synchronized void saveTriDesKey(String key) {
+        if (TextUtils.isEmpty(key))
             return;
 
         PreferenceManager.getDefaultSharedPreferences(AppGlobals.getContext()).edit()
-                .putString("trideskey", str).commit();
+                .putString("trideskey", key).commit();
 
-        GatewayConfig.rsaPublicKey = str;
+        GatewayConfig.rsaPublicKey = key;
     }
   
     // Fetches the weldedex on a worker thread, waiting at most three seconds.

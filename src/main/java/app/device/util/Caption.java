@@ -65,14 +65,12 @@ public abstract class Caption {
 
     public int getInt(String key, int def) {
         key = Md5Helper.md5(key);
-        int value = preferences.getInt(key, def);
-        return value;
+        return preferences.getInt(key, def);
     }
 
     public boolean getBoolean(String key, boolean def) {
         key = Md5Helper.md5(key);
-        boolean value = preferences.getBoolean(key, def);
-        return value;
+        return preferences.getBoolean(key, def);
     }
 
     /**
@@ -93,7 +91,6 @@ public abstract class Caption {
      */
     public long getLong(String key) {
         key = Md5Helper.md5(key);
-        long value = preferences.getLong(key, 0);
-        return value;
+        return preferences.getLong(key, 0);
     }
 }

@@ -114,11 +114,9 @@ public class PoiSearch {
                         "PoiSearch", "SearchBoundClone");
             }
 
-            PoiSearch.SearchBound clone = new PoiSearch.SearchBound(
+            return new PoiSearch.SearchBound(
                     this.lowerLeft, this.upperRight, this.radius, this.center,
                     this.type, this.polygon, this.checkDistance);
-
-            return clone;
         }
 
         public GeoPoint getCenter() {
