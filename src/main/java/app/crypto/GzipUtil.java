@@ -15,7 +15,7 @@ public final class GzipUtil {
 		OutputStream os = null;
 		InputStream is = null;
 		GZIPOutputStream gos = null;
-		byte[] nData= null;
+		byte[] compressed= null;
 		
 		try{
 			is = new ByteArrayInputStream(data);
@@ -32,7 +32,7 @@ public final class GzipUtil {
 			gos.flush();
 			gos.finish();
 			
-			nData = ((ByteArrayOutputStream) os).toByteArray();
+			compressed = ((ByteArrayOutputStream) os).toByteArray();
 			
 			try {
 				is.close();
@@ -48,7 +48,7 @@ public final class GzipUtil {
 				gos.close();
 			} catch (Exception ex) {
 			}
-			return nData;
+			return compressed;
 			
 		} catch (Throwable th) {
 			if (is != null) {

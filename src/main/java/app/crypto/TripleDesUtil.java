@@ -17,23 +17,23 @@ public final class TripleDesUtil {
         String encrypted = null;
         try {
             encrypted = Base64Util.encode(encryptBytes(key, text.getBytes()));
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return encrypted;
     }
 
 	public static byte[] encryptBytes(String key, byte[] data) {
-        byte[] arrayOfByte = null;
+        byte[] result = null;
         try {
-            Key localKey = new SecretKeySpec(key.getBytes(), "DESede");
-            IvParameterSpec localIvParameterSpec = new IvParameterSpec(new byte[8]);
-            Cipher localCipher = Cipher.getInstance(transformation);
-            localCipher.init(Cipher.ENCRYPT_MODE, localKey, localIvParameterSpec);
-            arrayOfByte = localCipher.doFinal(data);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            Key secretKey = new SecretKeySpec(key.getBytes(), "DESede");
+            IvParameterSpec iv = new IvParameterSpec(new byte[8]);
+            Cipher cipher = Cipher.getInstance(transformation);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey, iv);
+            result = cipher.doFinal(data);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return arrayOfByte;
+        return result;
     }
 
     public static String decrypt(String key, String text) {
@@ -42,25 +42,25 @@ public final class TripleDesUtil {
             decrypted = new String(decryptBytes(key, 
             		Base64Util.decode(text)));
         }
-        catch (Exception localException) {
-        	localException.printStackTrace();
+        catch (Exception e) {
+        	e.printStackTrace();
         	decrypted = null;
         }
         return decrypted;
     }
 
     public static byte[] decryptBytes(String key, byte[] data) {
-        byte[] arrayOfByte = null;
+        byte[] result = null;
         try {
-            Key localKey = new SecretKeySpec(key.getBytes(), "DESede");
-            IvParameterSpec localIvParameterSpec = new IvParameterSpec(new byte[8]);
-            Cipher localCipher = Cipher.getInstance(transformation);
-            localCipher.init(Cipher.DECRYPT_MODE, localKey, localIvParameterSpec);
-            arrayOfByte = localCipher.doFinal(data);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            Key secretKey = new SecretKeySpec(key.getBytes(), "DESede");
+            IvParameterSpec iv = new IvParameterSpec(new byte[8]);
+            Cipher cipher = Cipher.getInstance(transformation);
+            cipher.init(Cipher.DECRYPT_MODE, secretKey, iv);
+            result = cipher.doFinal(data);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return arrayOfByte;
+        return result;
     }
 
 }
