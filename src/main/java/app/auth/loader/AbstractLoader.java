@@ -23,13 +23,13 @@ public abstract class AbstractLoader<T, V> extends ProtocolRequest {
     protected String responseUrl = "";
 
 
-    public AbstractLoader(Context context, T t) {
-        init(context, t);
+    public AbstractLoader(Context context, T data) {
+        init(context, data);
     }
 
-    private void init(Context context, T t) {
+    private void init(Context context, T data) {
         this.context = context;
-        requestData = t;
+        requestData = data;
         retryCount = 1;
         setConnectionTimeout(RequestConfig.getInstance().getConnectionTimeout());
         setReadTimeout(RequestConfig.getInstance().getReadTimeout());
@@ -43,7 +43,7 @@ public abstract class AbstractLoader<T, V> extends ProtocolRequest {
         return null;
     }
 
-    protected abstract V parseText(String str) throws SearchException;
+    protected abstract V parseText(String text) throws SearchException;
 
     private byte[] fetchBytes(int transportMode, RequestSender requestBuilder, ProtocolRequest protocolHandler)
             throws NetworkException {
@@ -88,10 +88,10 @@ public abstract class AbstractLoader<T, V> extends ProtocolRequest {
         return null;
     }
 
-    protected V decode(byte[] bArr) throws SearchException {
+    protected V decode(byte[] data) throws SearchException {
         String xmlStr = null;
         try {
-            xmlStr = new String(bArr, "utf-8");
+            xmlStr = new String(data, "utf-8");
         } catch (Exception e) {
             ErrorLog.logException(e, "ProtocalHandler", "loadData");
         }

@@ -12,12 +12,12 @@ import app.config.GatewayConfig;
 public final class GatewayUrl
 {
 
-    public static String getGatewayUrl(Context mContext)
+    public static String getGatewayUrl(Context context)
     {
         if (com.alipay.sdk.app.EnvUtils.isSandBox())
             return "https://mobilegw.alipaydev.com/mgw.htm";
 
-        if (mContext == null)
+        if (context == null)
             return GatewayConfig.gatewayUrl;
 
         String gatewayUrl = GatewayConfig.gatewayUrl;
