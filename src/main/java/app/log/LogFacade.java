@@ -15,7 +15,7 @@ public class LogFacade {
   }
 
   public interface Logger {
-    void log(String s);
+    void log(String message);
 
     void flush();
 
@@ -28,8 +28,8 @@ public class LogFacade {
   private LogFacade() {
   }
 
-  public static void log(String s) {
-    getDelegate().log(s);
+  public static void log(String message) {
+    getDelegate().log(message);
   }
 
   public static void flush() {

@@ -4,7 +4,7 @@ package app.log;
  * A logger that does nothing.
  */
 public class NoOpLogger implements LogFacade.Logger {
-  @Override public void log(String s) {
+  @Override public void log(String message) {
   }
 
   @Override public void flush() {
