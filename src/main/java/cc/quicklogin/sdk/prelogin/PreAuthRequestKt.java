@@ -69,20 +69,20 @@ public class PreAuthRequestKt {
                 operatorInfo.setCm(cm);
                 break;
             case CU:
-                SdkConfig sdkConfig1 = ResponseParser.parseSdkConfig(configStore.getCuInfo());
-                if (sdkConfig1 == null) {
+                SdkConfig cuConfig = ResponseParser.parseSdkConfig(configStore.getCuInfo());
+                if (cuConfig == null) {
                     WebdidLogger.debug("联通预取号未获取到配置信息，使用SDK默认配置信息");
-                    sdkConfig1 = new SdkConfig();
+                    cuConfig = new SdkConfig();
                 }
                 HttpInfo cu = new HttpInfo();
 
                 try {
                     cu.setUrl("https://opencloud.wostore.cn/openapi/netuid/preGetMobile/v1");
                     cu.setMethod("post");
-                    String cuAppId = sdkConfig1.getAppKey(2);
-                    String responseType = sdkConfig1.getResponseType(2);
-                    String cuClientType = sdkConfig1.getSdkVersion(2);
-                    String apiVersion = sdkConfig1.getApiVersion(2);
+                    String cuAppId = cuConfig.getAppKey(2);
+                    String responseType = cuConfig.getResponseType(2);
+                    String cuClientType = cuConfig.getSdkVersion(2);
+                    String apiVersion = cuConfig.getApiVersion(2);
                     String operatoryType = "CU";
                     String timestamp = String.valueOf(System.currentTimeMillis());
                     String sign = cuAppId + cuClientType + responseType + operatoryType + timestamp + apiVersion;
@@ -106,8 +106,8 @@ public class PreAuthRequestKt {
                 }
                 break;
             case CT:
-                SdkConfig sdkConfig2 = ResponseParser.parseSdkConfig(configStore.getCtInfo());
-                operatorInfo = fillPreAuthRequest(operatorInfo, sdkConfig2, 1);
+                SdkConfig ctConfig = ResponseParser.parseSdkConfig(configStore.getCtInfo());
+                operatorInfo = fillPreAuthRequest(operatorInfo, ctConfig, 1);
                 break;
         }
         return operatorInfo;

@@ -26,8 +26,8 @@ public class CmConfigRequest extends CarrierRequest {
     private final ConfigStore sdkSettings;
     private String appId;
 
-    public CmConfigRequest(Context appContext2, JSONObject configParam, RequestConfig responseHandler2) {
-        super(appContext2, "https://config2.cmpassport.com/client/uniConfig", configParam, responseHandler2);
+    public CmConfigRequest(Context appContext, JSONObject configParam, RequestConfig responseHandler) {
+        super(appContext, "https://config2.cmpassport.com/client/uniConfig", configParam, responseHandler);
 
         sdkSettings = ConfigStore.getInstance(context);
         try {
@@ -36,7 +36,7 @@ public class CmConfigRequest extends CarrierRequest {
                 configParam = new JSONObject();
             }
 
-            ConfigStore sdkInfoManager = ConfigStore.getInstance(appContext2);
+            ConfigStore sdkInfoManager = ConfigStore.getInstance(appContext);
             String phoneId = sdkInfoManager.getCmPhoneId();
             if (TextUtils.isEmpty(phoneId)) {
                 phoneId = "%" + UUID.randomUUID().toString().replaceAll("-", "");
@@ -54,7 +54,7 @@ public class CmConfigRequest extends CarrierRequest {
             configParam.put("apptype", "Android");
             configParam.put("phone_ID", phoneId);
             configParam.put("certflag", "0");
-            String sdkType = SdkConfigReader.getSdkType(appContext2);
+            String sdkType = SdkConfigReader.getSdkType(appContext);
             String sdkVersion; // "quick_login_android_5.8.1":1旧版本 "quick_login_android_5.9.3":2 新版本
             if ("1".equals(sdkType)) {
                 sdkVersion = "quick_login_android_5.8.1";

@@ -30,8 +30,8 @@ public class PrecheckConfigRequest extends CarrierRequest {
 
     private final ConfigStore sdkSettings;
 
-    public PrecheckConfigRequest(Context appContext2, JSONObject precheckParam, RequestConfig responseHandler2) {
-        super(appContext2,"uaid/v2/auth/precheck/config", precheckParam, responseHandler2);
+    public PrecheckConfigRequest(Context appContext, JSONObject precheckParam, RequestConfig responseHandler) {
+        super(appContext,"uaid/v2/auth/precheck/config", precheckParam, responseHandler);
 
         sdkSettings = ConfigStore.getInstance(context);
         try {
@@ -40,26 +40,26 @@ public class PrecheckConfigRequest extends CarrierRequest {
             precheckParam.put("auth", getCache().getAuth());
             precheckParam.put("sdk_version", "2.0.1");
             precheckParam.put("timestamp", ts);
-            precheckParam.put("timezone", DeviceInfo.getInstance(appContext2).getTimeZoneName());
+            precheckParam.put("timezone", DeviceInfo.getInstance(appContext).getTimeZoneName());
 
             JSONObject deviceObj = new JSONObject();
             deviceObj.put("os", 1);
             deviceObj.put("os_version", Build.VERSION.RELEASE);
             deviceObj.put("model", Build.MODEL);
             deviceObj.put("manufacturer", Build.MANUFACTURER);
-            deviceObj.put("device_type", DeviceInfo.getInstance(appContext2).getScreenType());
-            deviceObj.put("screen_width", DeviceInfo.getInstance(appContext2).getScreenWidth());
-            deviceObj.put("screen_height", DeviceInfo.getInstance(appContext2).getScreenHeight());
-            deviceObj.put("device_id", DeviceIdProvider.getDeviceId(appContext2));
-            deviceObj.put("imei", DeviceInfo.getInstance(appContext2).getOptionalId());
-            deviceObj.put("android_id", DeviceInfo.getInstance(appContext2).getOptionalName());
+            deviceObj.put("device_type", DeviceInfo.getInstance(appContext).getScreenType());
+            deviceObj.put("screen_width", DeviceInfo.getInstance(appContext).getScreenWidth());
+            deviceObj.put("screen_height", DeviceInfo.getInstance(appContext).getScreenHeight());
+            deviceObj.put("device_id", DeviceIdProvider.getDeviceId(appContext));
+            deviceObj.put("imei", DeviceInfo.getInstance(appContext).getOptionalId());
+            deviceObj.put("android_id", DeviceInfo.getInstance(appContext).getOptionalName());
             deviceObj.put("oaid", getCache().getOaid());
             precheckParam.put("device", deviceObj);
 
             JSONObject networkObj = new JSONObject();
-            String activeNetwork = NetworkUtil.getNetworkTypeCode(appContext2);
+            String activeNetwork = NetworkUtil.getNetworkTypeCode(appContext);
             networkObj.put("connect_type", activeNetwork);
-            networkObj.put("carrier", String.valueOf(NetworkUtil.getOperatorType(appContext2).getOperatorCode()));
+            networkObj.put("carrier", String.valueOf(NetworkUtil.getOperatorType(appContext).getOperatorCode()));
             precheckParam.put("network", networkObj);
 
             JSONObject encParam = new JSONObject();
@@ -71,7 +71,7 @@ public class PrecheckConfigRequest extends CarrierRequest {
             encParam.put("platform", 1);
             encParam.put("sdk_version", "2.0.1");
             encParam.put("config_version", sdkSettings.getConfigVersion());
-            encParam.put("app_version", DeviceInfo.getInstance(appContext2).getAppVersionName());
+            encParam.put("app_version", DeviceInfo.getInstance(appContext).getAppVersionName());
 
             //格式：timestamp&platform&sdk_version
             String preStr = ts + "&1&2.0.1";

@@ -32,23 +32,23 @@ public class TelecomPhoneRequest extends CarrierRequest {
     private String encryptKey;
 
 
-    public TelecomPhoneRequest(Context appContext2, JSONObject prepareParam, RequestConfig responseHandler2) {
-        super(appContext2, "https://id6.me/auth/presdk.do", prepareParam, responseHandler2);
+    public TelecomPhoneRequest(Context appContext, JSONObject prepareParam, RequestConfig responseHandler) {
+        super(appContext, "https://id6.me/auth/presdk.do", prepareParam, responseHandler);
 
 
     }
 
-    private void reportFailure(String code2, String errorDesc2) {
-        if ("-6".equals(code2)) {
+    private void reportFailure(String code, String errorDesc) {
+        if ("-6".equals(code)) {
             ConfigStore.getInstance(context).setForceUpdateConfig(true);
         }
 
-        if ("-20005".equals(code2)) {
-            errorDesc2 = errorDesc2 + "应用包名：" + context.getPackageName() + "，签名：" + DeviceInfo.getInstance(context).getAppSignatureMd5() + "，请检查是否与报备的一致！";
+        if ("-20005".equals(code)) {
+            errorDesc = errorDesc + "应用包名：" + context.getPackageName() + "，签名：" + DeviceInfo.getInstance(context).getAppSignatureMd5() + "，请检查是否与报备的一致！";
         }
 
-        WebdidLogger.info("电信预取号失败，原因：" + code2 + "," + errorDesc2);
-        notifyFailure(ErrorCodes.PREFETCH_FAILED.withMessage("电信预取号失败，原因：" + code2 + "," + errorDesc2));
+        WebdidLogger.info("电信预取号失败，原因：" + code + "," + errorDesc);
+        notifyFailure(ErrorCodes.PREFETCH_FAILED.withMessage("电信预取号失败，原因：" + code + "," + errorDesc));
     }
 
     private void notifyFailure(ErrorCodeException exception) {
@@ -85,8 +85,8 @@ public class TelecomPhoneRequest extends CarrierRequest {
                 if (!"0".equals(resultCode)) {
                     reportFailure(resultCode, msg);
                 } else {
-                    String data2 = resultJson.optString("data");
-                    byte[] data = HexCodec.fromHex(data2);
+                    String dataHex = resultJson.optString("data");
+                    byte[] data = HexCodec.fromHex(dataHex);
 
                     Class<?> aClass = Class.forName("cn.com.chinatelecom.account.api.Helper");
                     byte[] dA = new byte[0];
@@ -101,10 +101,10 @@ public class TelecomPhoneRequest extends CarrierRequest {
                     String ctResult = new String(dA);
                     if (!TextUtils.isEmpty(ctResult)) {
 
-                        JSONObject json2 = new JSONObject(ctResult);
-                        String accessCode = json2.optString("accessCode", "");
-                        String number = json2.optString("number", "");
-                        int expiredTime = json2.optInt("expiredTime", 3600);
+                        JSONObject ctJson = new JSONObject(ctResult);
+                        String accessCode = ctJson.optString("accessCode", "");
+                        String number = ctJson.optString("number", "");
+                        int expiredTime = ctJson.optInt("expiredTime", 3600);
 
                         JSONObject resp = new JSONObject();
                         resp.put("token", accessCode + "3");
