@@ -34,18 +34,18 @@ public class ByteArrayDecoder extends CumulativeProtocolDecoder {
 
             byte[] byteInt = new byte[4];
             in.get(byteInt);
-            int i = MinaUtil.byteArrayToInt(byteInt);
-            if (i < 0) {
+            int length = MinaUtil.byteArrayToInt(byteInt);
+            if (length < 0) {
                 in.skip(in.remaining());
-                throw new ProtocolDecoderException("Invalid message length: " + i);
+                throw new ProtocolDecoderException("Invalid message length: " + length);
             }
             //判断接受到的数据长度是否就是包头记录的长度（含4字节包尾）
-            if (in.remaining() < i + 4) {
+            if (in.remaining() < length + 4) {
                 in.reset();
                 return false;
             } else {
-                byte[] dataByte = new byte[i];
-                in.get(dataByte, 0, i);
+                byte[] dataByte = new byte[length];
+                in.get(dataByte, 0, length);
                 String data = new String(dataByte, charset);
                 out.write(data);
                 if (in.remaining() < 4) {

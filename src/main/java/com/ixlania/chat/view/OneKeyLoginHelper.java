@@ -149,8 +149,7 @@ public class OneKeyLoginHelper {
      */
     public static int getStatusBarHeight(Context context) {
       // Always 0, so the subtractions in buildUiConfig leave the offsets unchanged.
-      int  mStatusBarHeight2 = 0;
-        return mStatusBarHeight2;
+        return 0;
     }
 
     /**
@@ -159,8 +158,8 @@ public class OneKeyLoginHelper {
     public static void init(Context context){
         JVerificationInterface.setDebugMode(false);
         // The result is only logged; login checks isInitSuccess before going on.
-        JVerificationInterface.init(context, (i, s) ->
-                Log.i("dedad", "-PhoneTokenHelper---- 初始化结果：code = " + i + ", msg = " + s));
+        JVerificationInterface.init(context, (code, msg) ->
+                Log.i("dedad", "-PhoneTokenHelper---- 初始化结果：code = " + code + ", msg = " + msg));
     }
 
     /**
@@ -191,8 +190,8 @@ public class OneKeyLoginHelper {
                 verifyListener,
                 new AuthPageEventListener() {
                     @Override
-                    public void onEvent(int i, String s) {
-                        Log.i("JIGUANG-VERIFICATION", "auth page event: i = " + i + ", s = " + s);
+                    public void onEvent(int code, String message) {
+                        Log.i("JIGUANG-VERIFICATION", "auth page event: i = " + code + ", s = " + message);
                     }
                 }
         );

@@ -349,11 +349,11 @@ public class HorizontalBanner extends ViewGroup {
                 // Velocity is in pixels per second; a rightward fling shows the previous page and
                 // a leftward one the next.
                 velocityTracker.computeCurrentVelocity(1000);
-                int xVelocity1 = (int) velocityTracker.getXVelocity();
+                int xVelocity = (int) velocityTracker.getXVelocity();
                 releaseVelocityTracker();
-                if (xVelocity1 > minFlingVelocity) {
+                if (xVelocity > minFlingVelocity) {
                     scrollToPage(-1);
-                } else if (xVelocity1 < -minFlingVelocity) {
+                } else if (xVelocity < -minFlingVelocity) {
                     scrollToPage(1);
                 } else {
                     // A slow release settles on the page nearest the current scroll position.

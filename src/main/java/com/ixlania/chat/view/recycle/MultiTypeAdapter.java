@@ -84,8 +84,8 @@ public abstract class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerViewHolder holder = RecyclerViewHolder.create(parent, viewType);
-        holder.setOnChildClickListener((parent1, object, position) -> dispatchChildClick(parent1, object, position));
-        holder.setOnItemClickListener((parent12, object, position) -> dispatchItemClick(parent12, object, position));
+        holder.setOnChildClickListener((view, object, position) -> dispatchChildClick(view, object, position));
+        holder.setOnItemClickListener((view, object, position) -> dispatchItemClick(view, object, position));
         onHolderCreated(holder);
         return holder;
     }
