@@ -3,6 +3,7 @@ package ui.dialog.list;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,21 +91,20 @@ public class ListDialog extends Dialog {
             if (window != null) {
                 window.getDecorView().setPadding(0, 0, 0, 0);
                 window.setWindowAnimations(StyleIds.animation);
-                // 80 is Gravity.BOTTOM, so the dialog sits at the bottom edge of the screen.
-                window.setGravity(80);
+                // The dialog sits at the bottom edge of the screen.
+                window.setGravity(Gravity.BOTTOM);
                 window.getDecorView().setPadding(0, 0, 0, 0);
                 WindowManager.LayoutParams wl = window.getAttributes();
-                // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: the window is full width and as tall
-                // as its content.
-                wl.width = -1;
-                wl.height = -2;
+                // The window is full width and as tall as its content.
+                wl.width = WindowManager.LayoutParams.MATCH_PARENT;
+                wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 window.setAttributes(wl);
             }
             dialog.setCancelable(this.cancelable);
             adapter = new ItemAdapter();
             listView.setAdapter(this.adapter);
             // The same full-width, wrap-height params are applied to the content view.
-            dialog.setContentView(contentView, new ViewGroup.LayoutParams(-1, -2));
+            dialog.setContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             if (this.dismissListener != null) {
                 dialog.setOnDismissListener(this.dismissListener);
             }
