@@ -123,25 +123,25 @@ public class Sha1Digest {
         return bytes;
     }
 
-    private int parity(int i1, int j1, int k1) {
-        return (i1 ^ j1 ^ k1);
+    private int parity(int x, int y, int z) {
+        return (x ^ y ^ z);
     }
 
-    private int choose(int i1, int j1, int k1) {
-        // For each bit, takes j1 where i1 is 1 and k1 where it is 0.
-        return (k1 & ~i1) | (j1 & i1);
+    private int choose(int x, int y, int z) {
+        // For each bit, takes y where x is 1 and z where it is 0.
+        return (z & ~x) | (y & x);
     }
 
-    private int majority(int i1, int j1, int k1) {
+    private int majority(int x, int y, int z) {
         // A bit is set when at least two of the three inputs have it set.
-        return (i1 & k1) | (i1 & j1) | (j1 & k1);
+        return (x & z) | (x & y) | (y & z);
     }
 
     /**
      * Called only with 1, 5 and 30, so both shift counts stay within 1..31.
      */
-    private int rotateLeft(int i1, int j1) {
-        return i1 << j1 | i1 >>> (32 - j1);
+    private int rotateLeft(int value, int bits) {
+        return value << bits | value >>> (32 - bits);
     }
 
 
@@ -157,39 +157,39 @@ public class Sha1Digest {
         // Four rounds of 20 steps use choose, parity, majority and parity with their own added
         // constant; each step shifts the five working values down one slot.
         for (int i = 0; i <= 19; i++) {
-            int i1 = ((rotateLeft(a[0], 5) + (choose(a[1], a[2], a[3]) + a[4])) + words[i]) + 0x5a827999;
+            int temp = ((rotateLeft(a[0], 5) + (choose(a[1], a[2], a[3]) + a[4])) + words[i]) + 0x5a827999;
             a[4] = a[3];
             a[3] = a[2];
             a[2] = rotateLeft(a[1], 30);
             a[1] = a[0];
-            a[0] = i1;
+            a[0] = temp;
         }
 
         for (int i = 20; i <= 39; i++) {
-            int j1 = ((rotateLeft(a[0], 5) + (parity(a[1], a[2], a[3]) + a[4])) + words[i]) + 0x6ed9eba1;
+            int temp = ((rotateLeft(a[0], 5) + (parity(a[1], a[2], a[3]) + a[4])) + words[i]) + 0x6ed9eba1;
             a[4] = a[3];
             a[3] = a[2];
             a[2] = rotateLeft(a[1], 30);
             a[1] = a[0];
-            a[0] = j1;
+            a[0] = temp;
         }
 
         for (int i = 40; i <= 59; i++) {
-            int k1 = ((rotateLeft(a[0], 5) + (majority(a[1], a[2], a[3]) + a[4])) + words[i]) + 0x8f1bbcdc;
+            int temp = ((rotateLeft(a[0], 5) + (majority(a[1], a[2], a[3]) + a[4])) + words[i]) + 0x8f1bbcdc;
             a[4] = a[3];
             a[3] = a[2];
             a[2] = rotateLeft(a[1], 30);
             a[1] = a[0];
-            a[0] = k1;
+            a[0] = temp;
         }
 
         for (int i = 60; i <= 79; i++) {
-            int l1 = ((rotateLeft(a[0], 5) + (parity(a[1], a[2], a[3]) + a[4])) + words[i]) + 0xca62c1d6;
+            int temp = ((rotateLeft(a[0], 5) + (parity(a[1], a[2], a[3]) + a[4])) + words[i]) + 0xca62c1d6;
             a[4] = a[3];
             a[3] = a[2];
             a[2] = rotateLeft(a[1], 30);
             a[1] = a[0];
-            a[0] = l1;
+            a[0] = temp;
         }
 
         // Adds the block result onto the running state, so block order matters.
@@ -205,21 +205,20 @@ public class Sha1Digest {
 
     private int readIntBE(byte bytes[], int offset) {
         // The & 255 masks stop sign extension, so byte 0x80 adds 0x80 rather than 0xFFFFFF80.
-        int res = (int) ((bytes[offset] & 255) << 24
+        return (int) ((bytes[offset] & 255) << 24
                 | (bytes[offset + 1] & 255) << 16
                 | (bytes[offset + 2] & 255) << 8
                 | (bytes[offset + 3] & 255));
-        return res;
     }
 
     /**
      * Big-endian write; the five state words give the 20-byte digest.
      */
-    private void writeIntBE(int i1, byte bytes[], int offset) {
-        bytes[offset] = (byte) (i1 >>> 24);
-        bytes[offset + 1] = (byte) (i1 >>> 16);
-        bytes[offset + 2] = (byte) (i1 >>> 8);
-        bytes[offset + 3] = (byte) i1;
+    private void writeIntBE(int value, byte bytes[], int offset) {
+        bytes[offset] = (byte) (value >>> 24);
+        bytes[offset + 1] = (byte) (value >>> 16);
+        bytes[offset + 2] = (byte) (value >>> 8);
+        bytes[offset + 3] = (byte) value;
     }
 
     //使用key对消息计算HMAC-SHA1
@@ -249,8 +248,8 @@ public class Sha1Digest {
 
             keyLength = key_sha1.length;
 
-            for (int i1 = 0; i1 < keyLength; i1++) {
-                keyb[i1] = key_sha1[i1];
+            for (int i = 0; i < keyLength; i++) {
+                keyb[i] = key_sha1[i];
             }
         } else {
             byte[] keybb = toUtf8Bytes(key);
@@ -282,8 +281,7 @@ public class Sha1Digest {
         //外部填充并sha1第二次
         byte[] outer_paded_data = concat(_opad, digest);
 
-        byte[] hmac = digestTmp.digest(outer_paded_data);
-        return hmac;
+        return digestTmp.digest(outer_paded_data);
     }
 
     /**
