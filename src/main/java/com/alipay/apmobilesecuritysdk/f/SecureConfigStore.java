@@ -31,8 +31,7 @@ public class SecureConfigStore {
             if (StringUtil.isBlank(encryptedValue)) {
                return null;
             } else {
-               String decrypted = CryptoUtil.decrypt(CryptoUtil.defaultKey(), encryptedValue);
-               return decrypted;
+               return CryptoUtil.decrypt(CryptoUtil.defaultKey(), encryptedValue);
             }
          } catch (Throwable e) {
             return null;
@@ -58,8 +57,7 @@ public class SecureConfigStore {
                   if (StringUtil.isBlank(encrypted)) {
                      return null;
                   } else {
-                     String decrypted = CryptoUtil.decrypt(CryptoUtil.defaultKey(), encrypted);
-                     return decrypted;
+                     return CryptoUtil.decrypt(CryptoUtil.defaultKey(), encrypted);
                   }
                }
             } catch (Throwable e) {

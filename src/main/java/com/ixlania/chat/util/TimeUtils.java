@@ -60,8 +60,7 @@ public class TimeUtils {
          }
 
          SimpleDateFormat format = new SimpleDateFormat(pattern);
-         pattern = format.format(new Date(Long.valueOf(seconds + "000")));
-         return pattern;
+         return format.format(new Date(Long.valueOf(seconds + "000")));
       } else {
          return "";
       }
