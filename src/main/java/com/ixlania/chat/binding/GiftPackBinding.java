@@ -35,18 +35,18 @@ public final class GiftPackBinding implements ViewBinding {
 
     public static GiftPackBinding bind(View view) {
 
-        int i = R.id.content_rv;
+        int id = R.id.content_rv;
         // A view with this id that is not a RecyclerView throws ClassCastException, not the
         // missing-view exception.
-        RecyclerView contentRv = (RecyclerView)view.findViewById(i);
+        RecyclerView contentRv = (RecyclerView)view.findViewById(id);
         if (contentRv != null) {
-            i = R.id.gift_number_tv;
-            TextView giftNumberTv = (TextView)view.findViewById(i);
+            id = R.id.gift_number_tv;
+            TextView giftNumberTv = (TextView)view.findViewById(id);
             if (giftNumberTv != null)
                 return new GiftPackBinding((LinearLayout)view, contentRv, giftNumberTv);
         }
-        String str = view.getResources().getResourceName(i);
-        throw new NullPointerException("Missing required view with ID: ".concat(str));
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     public static GiftPackBinding inflate(LayoutInflater inflater) {

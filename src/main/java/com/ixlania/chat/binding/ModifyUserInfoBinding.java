@@ -171,133 +171,133 @@ public final class ModifyUserInfoBinding implements ViewBinding {
      * reused deeper in the tree returns the first match found.
      */
     public static ModifyUserInfoBinding bind(View view) {
-        // i is reassigned before every lookup, so on failure it holds exactly the id whose lookup
+        // id is reassigned before every lookup, so on failure it holds exactly the id whose lookup
         // returned null.
-        int i = R.id.age_rl;
+        int id = R.id.age_rl;
         // This cast is unchecked at compile time. If the element with this id is another View
         // type, it throws ClassCastException instead of the missing-view exception. The same holds
         // for every lookup below.
-        RelativeLayout ageRl = (RelativeLayout)view.findViewById(i);
+        RelativeLayout ageRl = (RelativeLayout)view.findViewById(id);
         if (ageRl != null) {
-            i = R.id.age_tv;
-            TextView ageTv = (TextView)view.findViewById(i);
+            id = R.id.age_tv;
+            TextView ageTv = (TextView)view.findViewById(id);
             if (ageTv != null) {
-                i = R.id.body_rl;
-                RelativeLayout bodyRl = (RelativeLayout)view.findViewById(i);
+                id = R.id.body_rl;
+                RelativeLayout bodyRl = (RelativeLayout)view.findViewById(id);
                 if (bodyRl != null) {
-                    i = R.id.body_tv;
-                    TextView bodyTv = (TextView)view.findViewById(i);
+                    id = R.id.body_tv;
+                    TextView bodyTv = (TextView)view.findViewById(id);
                     if (bodyTv != null) {
-                        i = R.id.city_rl;
-                        RelativeLayout cityRl = (RelativeLayout)view.findViewById(i);
+                        id = R.id.city_rl;
+                        RelativeLayout cityRl = (RelativeLayout)view.findViewById(id);
                         if (cityRl != null) {
-                            i = R.id.city_tv;
-                            TextView cityTv = (TextView)view.findViewById(i);
+                            id = R.id.city_tv;
+                            TextView cityTv = (TextView)view.findViewById(id);
                             if (cityTv != null) {
-                                i = R.id.evidence_rv;
+                                id = R.id.evidence_rv;
                                 // The element in the layout must be the androidx RecyclerView
                                 // class or a subclass of it, or this cast fails.
-                                RecyclerView evidenceRv = (RecyclerView)view.findViewById(i);
+                                RecyclerView evidenceRv = (RecyclerView)view.findViewById(id);
                                 if (evidenceRv != null) {
-                                    i = R.id.head_img_iv;
-                                    ImageView headImgIv = (ImageView)view.findViewById(i);
+                                    id = R.id.head_img_iv;
+                                    ImageView headImgIv = (ImageView)view.findViewById(id);
                                     if (headImgIv != null) {
-                                        i = R.id.head_ll;
-                                        RelativeLayout headLl = (RelativeLayout)view.findViewById(i);
+                                        id = R.id.head_ll;
+                                        RelativeLayout headLl = (RelativeLayout)view.findViewById(id);
                                         if (headLl != null) {
-                                            i = R.id.high_rl;
-                                            RelativeLayout highRl = (RelativeLayout)view.findViewById(i);
+                                            id = R.id.high_rl;
+                                            RelativeLayout highRl = (RelativeLayout)view.findViewById(id);
                                             if (highRl != null) {
-                                                i = R.id.high_tv;
-                                                TextView highTv = (TextView)view.findViewById(i);
+                                                id = R.id.high_tv;
+                                                TextView highTv = (TextView)view.findViewById(id);
                                                 if (highTv != null) {
-                                                    i = R.id.iv_audio_play;
-                                                    ImageView ivAudioPlay = (ImageView)view.findViewById(i);
+                                                    id = R.id.iv_audio_play;
+                                                    ImageView ivAudioPlay = (ImageView)view.findViewById(id);
                                                     if (ivAudioPlay != null) {
-                                                        i = R.id.iv_reset;
-                                                        ImageView ivReset = (ImageView)view.findViewById(i);
+                                                        id = R.id.iv_reset;
+                                                        ImageView ivReset = (ImageView)view.findViewById(id);
                                                         if (ivReset != null) {
-                                                            i = R.id.job_ll;
-                                                            RelativeLayout jobLl = (RelativeLayout)view.findViewById(i);
+                                                            id = R.id.job_ll;
+                                                            RelativeLayout jobLl = (RelativeLayout)view.findViewById(id);
                                                             if (jobLl != null) {
-                                                                i = R.id.job_tv;
-                                                                TextView jobTv = (TextView)view.findViewById(i);
+                                                                id = R.id.job_tv;
+                                                                TextView jobTv = (TextView)view.findViewById(id);
                                                                 if (jobTv != null) {
-                                                                    i = R.id.ll_audio_info;
-                                                                    LinearLayout llAudioInfo = (LinearLayout)view.findViewById(i);
+                                                                    id = R.id.ll_audio_info;
+                                                                    LinearLayout llAudioInfo = (LinearLayout)view.findViewById(id);
                                                                     if (llAudioInfo != null) {
-                                                                        i = R.id.ll_record;
-                                                                        LinearLayout llRecord = (LinearLayout)view.findViewById(i);
+                                                                        id = R.id.ll_record;
+                                                                        LinearLayout llRecord = (LinearLayout)view.findViewById(id);
                                                                         if (llRecord != null) {
-                                                                            i = R.id.marriage_rl;
-                                                                            RelativeLayout marriageRl = (RelativeLayout)view.findViewById(i);
+                                                                            id = R.id.marriage_rl;
+                                                                            RelativeLayout marriageRl = (RelativeLayout)view.findViewById(id);
                                                                             if (marriageRl != null) {
-                                                                                i = R.id.marriage_tv;
-                                                                                TextView marriageTv = (TextView)view.findViewById(i);
+                                                                                id = R.id.marriage_tv;
+                                                                                TextView marriageTv = (TextView)view.findViewById(id);
                                                                                 if (marriageTv != null) {
-                                                                                    i = R.id.mobile_tv;
-                                                                                    TextView mobileTv = (TextView)view.findViewById(i);
+                                                                                    id = R.id.mobile_tv;
+                                                                                    TextView mobileTv = (TextView)view.findViewById(id);
                                                                                     if (mobileTv != null) {
-                                                                                        i = R.id.nick_rl;
-                                                                                        RelativeLayout nickRl = (RelativeLayout)view.findViewById(i);
+                                                                                        id = R.id.nick_rl;
+                                                                                        RelativeLayout nickRl = (RelativeLayout)view.findViewById(id);
                                                                                         if (nickRl != null) {
-                                                                                            i = R.id.nick_tv;
-                                                                                            TextView nickTv = (TextView)view.findViewById(i);
+                                                                                            id = R.id.nick_tv;
+                                                                                            TextView nickTv = (TextView)view.findViewById(id);
                                                                                             if (nickTv != null) {
-                                                                                                i = R.id.pb_audio;
-                                                                                                ProgressBar pbAudio = (ProgressBar)view.findViewById(i);
+                                                                                                id = R.id.pb_audio;
+                                                                                                ProgressBar pbAudio = (ProgressBar)view.findViewById(id);
                                                                                                 if (pbAudio != null) {
-                                                                                                    i = R.id.phone_rl;
-                                                                                                    RelativeLayout phoneRl = (RelativeLayout)view.findViewById(i);
+                                                                                                    id = R.id.phone_rl;
+                                                                                                    RelativeLayout phoneRl = (RelativeLayout)view.findViewById(id);
                                                                                                     if (phoneRl != null) {
-                                                                                                        i = R.id.qq_chat_tv;
-                                                                                                        TextView qqChatTv = (TextView)view.findViewById(i);
+                                                                                                        id = R.id.qq_chat_tv;
+                                                                                                        TextView qqChatTv = (TextView)view.findViewById(id);
                                                                                                         if (qqChatTv != null) {
-                                                                                                            i = R.id.qq_rl;
-                                                                                                            RelativeLayout qqRl = (RelativeLayout)view.findViewById(i);
+                                                                                                            id = R.id.qq_rl;
+                                                                                                            RelativeLayout qqRl = (RelativeLayout)view.findViewById(id);
                                                                                                             if (qqRl != null) {
-                                                                                                                i = R.id.rl_audio;
-                                                                                                                RelativeLayout rlAudio = (RelativeLayout)view.findViewById(i);
+                                                                                                                id = R.id.rl_audio;
+                                                                                                                RelativeLayout rlAudio = (RelativeLayout)view.findViewById(id);
                                                                                                                 if (rlAudio != null) {
                                                                                                                     // The id is named scrollView, but the cast expects a
                                                                                                                     // LinearLayout. Changing that element's type in the
                                                                                                                     // layout without changing this cast throws
                                                                                                                     // ClassCastException.
-                                                                                                                    i = R.id.scrollView;
-                                                                                                                    LinearLayout scrollLayout = (LinearLayout)view.findViewById(i);
+                                                                                                                    id = R.id.scrollView;
+                                                                                                                    LinearLayout scrollLayout = (LinearLayout)view.findViewById(id);
                                                                                                                     if (scrollLayout != null) {
-                                                                                                                        i = R.id.sign_rl;
-                                                                                                                        LinearLayout signRl = (LinearLayout)view.findViewById(i);
+                                                                                                                        id = R.id.sign_rl;
+                                                                                                                        LinearLayout signRl = (LinearLayout)view.findViewById(id);
                                                                                                                         if (signRl != null) {
-                                                                                                                            i = R.id.sign_tv;
-                                                                                                                            TextView signTv = (TextView)view.findViewById(i);
+                                                                                                                            id = R.id.sign_tv;
+                                                                                                                            TextView signTv = (TextView)view.findViewById(id);
                                                                                                                             if (signTv != null) {
-                                                                                                                                i = R.id.submit_tv;
-                                                                                                                                TextView submitTv = (TextView)view.findViewById(i);
+                                                                                                                                id = R.id.submit_tv;
+                                                                                                                                TextView submitTv = (TextView)view.findViewById(id);
                                                                                                                                 if (submitTv != null) {
-                                                                                                                                    i = R.id.tag_rl;
-                                                                                                                                    RelativeLayout tagRl = (RelativeLayout)view.findViewById(i);
+                                                                                                                                    id = R.id.tag_rl;
+                                                                                                                                    RelativeLayout tagRl = (RelativeLayout)view.findViewById(id);
                                                                                                                                     if (tagRl != null) {
-                                                                                                                                        i = R.id.tag_tv;
-                                                                                                                                        TextView tagTv = (TextView)view.findViewById(i);
+                                                                                                                                        id = R.id.tag_tv;
+                                                                                                                                        TextView tagTv = (TextView)view.findViewById(id);
                                                                                                                                         if (tagTv != null) {
-                                                                                                                                            i = R.id.tags_ll;
-                                                                                                                                            LinearLayout tagsLl = (LinearLayout)view.findViewById(i);
+                                                                                                                                            id = R.id.tags_ll;
+                                                                                                                                            LinearLayout tagsLl = (LinearLayout)view.findViewById(id);
                                                                                                                                             if (tagsLl != null) {
-                                                                                                                                                i = R.id.tv_no_audio;
-                                                                                                                                                TextView tvNoAudio = (TextView)view.findViewById(i);
+                                                                                                                                                id = R.id.tv_no_audio;
+                                                                                                                                                TextView tvNoAudio = (TextView)view.findViewById(id);
                                                                                                                                                 if (tvNoAudio != null) {
-                                                                                                                                                    i = R.id.tv_time;
-                                                                                                                                                    TextView tvTime = (TextView)view.findViewById(i);
+                                                                                                                                                    id = R.id.tv_time;
+                                                                                                                                                    TextView tvTime = (TextView)view.findViewById(id);
                                                                                                                                                     if (tvTime != null) {
-                                                                                                                                                        i = R.id.upload_iv;
-                                                                                                                                                        ImageView uploadIv = (ImageView)view.findViewById(i);
+                                                                                                                                                        id = R.id.upload_iv;
+                                                                                                                                                        ImageView uploadIv = (ImageView)view.findViewById(id);
                                                                                                                                                         if (uploadIv != null) {
-                                                                                                                                                            i = R.id.we_chat_rl;
-                                                                                                                                                            RelativeLayout weChatRl = (RelativeLayout)view.findViewById(i);
+                                                                                                                                                            id = R.id.we_chat_rl;
+                                                                                                                                                            RelativeLayout weChatRl = (RelativeLayout)view.findViewById(id);
                                                                                                                                                             if (weChatRl != null) {
-                                                                                                                                                                i = R.id.we_chat_tv;
-                                                                                                                                                                TextView weChatTv = (TextView)view.findViewById(i);
+                                                                                                                                                                id = R.id.we_chat_tv;
+                                                                                                                                                                TextView weChatTv = (TextView)view.findViewById(id);
                                                                                                                                                                 // The root is cast to ScrollView only here, after
                                                                                                                                                                 // all 39 lookups succeed. So a wrongly typed root is
                                                                                                                                                                 // reported only when every child is present.
@@ -344,9 +344,9 @@ public final class ModifyUserInfoBinding implements ViewBinding {
         // Reached only when some lookup returned null. getResourceName turns the numeric id into
         // its full name, such as com.ixlania.chat:id/age_rl, so the message names the layout
         // element.
-        String str = view.getResources().getResourceName(i);
+        String missingId = view.getResources().getResourceName(id);
         // Every binding class here throws this exception type with this same message text.
-        throw new NullPointerException("Missing required view with ID: ".concat(str));
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     /**

@@ -38,24 +38,24 @@ public final class PhoneNaviBinding implements ViewBinding {
     }
 
     public static PhoneNaviBinding bind(View view) {
-        int i = R.id.phone_huawei;
-        TextView phoneHuawei = (TextView)view.findViewById(i);
+        int id = R.id.phone_huawei;
+        TextView phoneHuawei = (TextView)view.findViewById(id);
         if (phoneHuawei != null) {
-            i = R.id.phone_oppo;
-            TextView phoneOppo = (TextView)view.findViewById(i);
+            id = R.id.phone_oppo;
+            TextView phoneOppo = (TextView)view.findViewById(id);
             if (phoneOppo != null) {
-                i = R.id.phone_vivo;
-                TextView phoneVivo = (TextView)view.findViewById(i);
+                id = R.id.phone_vivo;
+                TextView phoneVivo = (TextView)view.findViewById(id);
                 if (phoneVivo != null) {
-                    i = R.id.phone_xiaomi;
-                    TextView phoneXiaomi = (TextView)view.findViewById(i);
+                    id = R.id.phone_xiaomi;
+                    TextView phoneXiaomi = (TextView)view.findViewById(id);
                     if (phoneXiaomi != null)
                         return new PhoneNaviBinding((ScrollView)view, phoneHuawei, phoneOppo, phoneVivo, phoneXiaomi);
                 }
             }
         }
-        String str = view.getResources().getResourceName(i);
-        throw new NullPointerException("Missing required view with ID: ".concat(str));
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     public static PhoneNaviBinding inflate(LayoutInflater inflater) {

@@ -36,21 +36,21 @@ public final class PostListBinding implements ViewBinding {
 
     public static PostListBinding bind(View view) {
 
-        int i = R.id.active_tv;
-        TextView activeTv = (TextView)view.findViewById(i);
+        int id = R.id.active_tv;
+        TextView activeTv = (TextView)view.findViewById(id);
         if (activeTv != null) {
-            i = R.id.album_tv;
-            TextView albumTv = (TextView)view.findViewById(i);
+            id = R.id.album_tv;
+            TextView albumTv = (TextView)view.findViewById(id);
             if (albumTv != null) {
-                i = R.id.video_tv;
-                TextView videoTv = (TextView)view.findViewById(i);
+                id = R.id.video_tv;
+                TextView videoTv = (TextView)view.findViewById(id);
                 if (videoTv != null)
                     return new PostListBinding((LinearLayout)view, activeTv, albumTv, videoTv);
             }
         }
-        // i holds the id whose lookup returned null, so the message names that view.
-        String str = view.getResources().getResourceName(i);
-        throw new NullPointerException("Missing required view with ID: ".concat(str));
+        // id holds the id whose lookup returned null, so the message names that view.
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     public static PostListBinding inflate(LayoutInflater inflater) {

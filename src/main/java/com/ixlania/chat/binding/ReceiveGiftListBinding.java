@@ -37,17 +37,17 @@ public final class ReceiveGiftListBinding implements ViewBinding {
 
     public static ReceiveGiftListBinding bind(View view) {
 
-        int i = R.id.content_rv;
-        RecyclerView contentRv = (RecyclerView)view.findViewById(i);
+        int id = R.id.content_rv;
+        RecyclerView contentRv = (RecyclerView)view.findViewById(id);
         if (contentRv != null) {
-            i = R.id.refreshLayout;
-            SmartRefreshLayout refreshLayout = (SmartRefreshLayout)view.findViewById(i);
+            id = R.id.refreshLayout;
+            SmartRefreshLayout refreshLayout = (SmartRefreshLayout)view.findViewById(id);
             // The root is cast to LinearLayout only after both children are found.
             if (refreshLayout != null)
                 return new ReceiveGiftListBinding((LinearLayout)view, contentRv, refreshLayout);
         }
-        String str = view.getResources().getResourceName(i);
-        throw new NullPointerException("Missing required view with ID: ".concat(str));
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     public static ReceiveGiftListBinding inflate(LayoutInflater inflater) {

@@ -50,28 +50,28 @@ public final class RedPackBinding implements ViewBinding {
 
     public static RedPackBinding bind(View view) {
 
-        int i = R.id.back_iv;
-        ImageView backIv = (ImageView)view.findViewById(i);
+        int id = R.id.back_iv;
+        ImageView backIv = (ImageView)view.findViewById(id);
         if (backIv != null) {
-            i = R.id.des_tv;
-            TextView desTv = (TextView)view.findViewById(i);
+            id = R.id.des_tv;
+            TextView desTv = (TextView)view.findViewById(id);
             if (desTv != null) {
-                i = R.id.gold_number_tv;
-                TextView goldNumberTv = (TextView)view.findViewById(i);
+                id = R.id.gold_number_tv;
+                TextView goldNumberTv = (TextView)view.findViewById(id);
                 if (goldNumberTv != null) {
-                    i = R.id.head_iv;
-                    ImageView headIv = (ImageView)view.findViewById(i);
+                    id = R.id.head_iv;
+                    ImageView headIv = (ImageView)view.findViewById(id);
                     if (headIv != null) {
-                        i = R.id.nick_one_tv;
-                        TextView nickOneTv = (TextView)view.findViewById(i);
+                        id = R.id.nick_one_tv;
+                        TextView nickOneTv = (TextView)view.findViewById(id);
                         if (nickOneTv != null)
                             return new RedPackBinding((LinearLayout)view, backIv, desTv, goldNumberTv, headIv, nickOneTv);
                     }
                 }
             }
         }
-        String str = view.getResources().getResourceName(i);
-        throw new NullPointerException("Missing required view with ID: ".concat(str));
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     public static RedPackBinding inflate(LayoutInflater inflater) {
