@@ -31,9 +31,9 @@ public class MarqueeMessageAdapter extends MarqueeFactory<RelativeLayout, ChatNo
         // A new row is inflated for every message; the fields below only hold the views of the
         // last row built. With a null root, the layout root's layout_ attributes are not applied.
         RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.view_bottom_msg, null);
-        messageView = (TextView) layout.findViewById(R.id.tv_message);
-        nameView = (TextView) layout.findViewById(R.id.tv_name);
-        avatarView = (ImageView) layout.findViewById(R.id.iv_head);
+        messageView = layout.findViewById(R.id.tv_message);
+        nameView = layout.findViewById(R.id.tv_name);
+        avatarView = layout.findViewById(R.id.iv_head);
 
         ImageLoader.loadUrlSized(AppManager.getInstance(),
                 message.avatarUrl, avatarView, 50, 50);

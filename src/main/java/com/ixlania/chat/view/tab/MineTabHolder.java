@@ -21,7 +21,7 @@ public class MineTabHolder extends TabViewHolder {
      */
     @Override
     protected void bindTitle(String title) {
-        TextView titleTv = (TextView) itemView.findViewById(R.id.title_tv);
+        TextView titleTv = itemView.findViewById(R.id.title_tv);
         titleTv.setText(title);
         setRedDotVisible(false);
     }

@@ -17,7 +17,7 @@ public class MsgTabHolder extends TabViewHolder {
 
     @Override
     protected void bindTitle(String title) {
-        TextView titleTv = (TextView) itemView.findViewById(R.id.title_tv);
+        TextView titleTv = itemView.findViewById(R.id.title_tv);
         titleTv.setText(title);
         // Binding resets the badge to hidden.
         setUnreadCount(0);
@@ -28,7 +28,7 @@ public class MsgTabHolder extends TabViewHolder {
      * "99+" with a wider background.
      */
     public final void setUnreadCount(int count) {
-        TextView redDotTv = (TextView) itemView.findViewById(R.id.red_count_tv);
+        TextView redDotTv = itemView.findViewById(R.id.red_count_tv);
         redDotTv.setVisibility(View.GONE);
         if (count > 0) {
             if (count <= 99) { // 不大于99

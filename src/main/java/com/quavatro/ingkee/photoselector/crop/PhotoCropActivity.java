@@ -88,15 +88,15 @@ public class PhotoCropActivity extends BaseActivity implements View.OnClickListe
         screenWidth = ImageUtil.getScreenWidth(this);
         screenHeight = ImageUtil.getScreenHeight(this);
 
-        cropContainer = (RelativeLayout) findViewById(ViewIds.root_layout);
-        cropView = (CropImageView) findViewById(ViewIds.crop_image);
+        cropContainer = findViewById(ViewIds.root_layout);
+        cropView = findViewById(ViewIds.crop_image);
         cropView.setNeedDash(false);
-        btnFlipH = (Button) findViewById(ViewIds.zoom_in);
-        btnFlipV = (Button) findViewById(ViewIds.zoom_out);
-        btnRotateLeft = (Button) findViewById(ViewIds.rotate_left);
-        btnRotateRight = (Button) findViewById(ViewIds.rotate_right);
-        cancelText = (TextView) findViewById(ViewIds.cancel);
-        titleView = (TextView) findViewById(ViewIds.right_action);
+        btnFlipH = findViewById(ViewIds.zoom_in);
+        btnFlipV = findViewById(ViewIds.zoom_out);
+        btnRotateLeft = findViewById(ViewIds.rotate_left);
+        btnRotateRight = findViewById(ViewIds.rotate_right);
+        cancelText = findViewById(ViewIds.cancel);
+        titleView = findViewById(ViewIds.right_action);
         btnFlipH.setOnClickListener(this);
         btnFlipV.setOnClickListener(this);
         btnRotateLeft.setOnClickListener(this);

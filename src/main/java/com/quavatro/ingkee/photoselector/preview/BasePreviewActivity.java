@@ -59,8 +59,8 @@ public class BasePreviewActivity extends BaseActivity
             window.setStatusBarColor(Color.TRANSPARENT);
         }
 
-        rootLayout = (RelativeLayout) findViewById(ViewIds.root_layout);
-        viewPager = (ViewPager) findViewById(ViewIds.view_pager);
+        rootLayout = findViewById(ViewIds.root_layout);
+        viewPager = findViewById(ViewIds.view_pager);
 
         // The adapter starts empty and initView fills it, so it must exist and be attached before
         // initView runs.

@@ -72,8 +72,8 @@ public class PhotoPreviewActivity extends BasePreviewActivity
         }
 
         backView = findViewById(ViewIds.back_layout);
-        confirmText = (TextView) findViewById(ViewIds.done);
-        checkText = (TextView) findViewById(ViewIds.right_action);
+        confirmText = findViewById(ViewIds.done);
+        checkText = findViewById(ViewIds.right_action);
 
         findViewById(ViewIds.back_button).setOnClickListener(this);
         confirmText.setOnClickListener(this);

@@ -66,7 +66,7 @@ public class PreviewPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View root = LayoutInflater.from(container.getContext())
                 .inflate(LayoutIds.item_preview, container, false);
-        final PhotoView photoView = (PhotoView) root.findViewById(ViewIds.photo_view);
+        final PhotoView photoView = root.findViewById(ViewIds.photo_view);
 
         // The image is fitted to the screen. If it is wider than the screen's aspect it scales to
         // the screen width, otherwise to the height. For example, 2000x1000 has ratio 2, which

@@ -33,10 +33,10 @@ public class SelectedViewHolder extends RecyclerView.ViewHolder {
     public SelectedViewHolder(View itemView, int imageSize) {
         super(itemView);
         this.imageSize = imageSize;
-        thumbnail = (SimpleDraweeView) itemView.findViewById(ViewIds.thumbnail);
+        thumbnail = itemView.findViewById(ViewIds.thumbnail);
         maskView = itemView.findViewById(ViewIds.mask);
-        checkArea = (FrameLayout) itemView.findViewById(ViewIds.checkArea);
-        indexText = (TextView) itemView.findViewById(ViewIds.indexText);
+        checkArea = itemView.findViewById(ViewIds.checkArea);
+        indexText = itemView.findViewById(ViewIds.indexText);
     }
 
     public static SelectedViewHolder create(ViewGroup parent, int imageSize) {
