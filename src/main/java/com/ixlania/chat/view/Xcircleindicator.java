@@ -22,7 +22,6 @@ public class Xcircleindicator extends View {
 	private final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private int reserved =0;
-	private int extraCount = 0;
 	/**
 	 * 总页数
 	 */
