@@ -175,8 +175,8 @@ public class HttpClient {
                         return;
                     }
 
-                    Object o = finalCallback.parseNetworkResponse(response, conn);
-                    notifySuccess(o, finalCallback, conn);
+                    Object result = finalCallback.parseNetworkResponse(response, conn);
+                    notifySuccess(result, finalCallback, conn);
 
                 } catch (Exception e) {
                     // Exceptions thrown by validation, parsing or posting all take the failure

@@ -21,7 +21,7 @@ public class GlideImageLoader implements UnicornImageLoader {
 
       //加载传入Url的图片
       @Override
-      public void loadImage(String s, int width, int height, final
+      public void loadImage(String uri, int width, int height, final
       ImageLoaderListener listener) {
             // Zero or negative sizes are passed on as Integer.MIN_VALUE; e.g. 0 x 200 becomes
             // MIN_VALUE x 200, while positive sizes pass unchanged.
@@ -29,7 +29,7 @@ public class GlideImageLoader implements UnicornImageLoader {
             width = width <= 0 ? Integer.MIN_VALUE : width;
             com.bumptech.glide.Glide.with(appContext)
                     .asBitmap()
-                    .load(s)
+                    .load(uri)
                     .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>(width, height) {
 
                           @Override
@@ -59,13 +59,13 @@ public class GlideImageLoader implements UnicornImageLoader {
 
       //同步获取图片
       @Override
-      public Bitmap loadImageSync(String s, int width, int height) {
+      public Bitmap loadImageSync(String uri, int width, int height) {
             // width and height are not used here; get() waits for the load, so this call blocks
             // its thread, and null is returned on either exception.
             try {
                   return com.bumptech.glide.Glide.with(appContext)
                           .asBitmap()
-                          .load(s)
+                          .load(uri)
                           .submit().get();
             } catch (ExecutionException e) {
                   e.printStackTrace();
