@@ -98,7 +98,7 @@ public class BlackListActivity extends BasePageActivity<BlackBean> {
         setTitle(R.string.black_list);
         refresh();
         // Positions index the adapter's current data, so they track rows removed by unblocking.
-        getAbsAdapter().setItemListener((view, view2, position) -> {
+        getAbsAdapter().setItemListener((view, item, position) -> {
             BlackBean blackBean = (BlackBean) getAbsAdapter().getData().get(position);
             PersonInfoActivity.start(mContext, blackBean.t_id);
         });
