@@ -44,8 +44,8 @@ public class GiftPackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        GiftPackBean pack = packs.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        GiftPackBean pack = packs.get(position);
         GiftPackViewHolder viewHolder = (GiftPackViewHolder) holder;
         // A null entry returns before any view is bound.
         if (pack == null) {
@@ -76,7 +76,7 @@ public class GiftPackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.item_gift_pack_recycler_layout,
                 viewGroup, false);
         return new GiftPackViewHolder(view);

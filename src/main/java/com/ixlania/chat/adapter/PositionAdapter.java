@@ -72,9 +72,9 @@ public class PositionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder o, final int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         final PoiBean poi = positions.get(position);
-        PositionViewHolder positionViewHolder = (PositionViewHolder) o;
+        PositionViewHolder positionViewHolder = (PositionViewHolder) holder;
         if (poi != null) {
             positionViewHolder.blackText.setText(poi.title);
             if (!TextUtils.isEmpty(poi.detail)) {
@@ -122,7 +122,7 @@ public class PositionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup,
-                                                              int i) {
+                                                              int viewType) {
         View view = LayoutInflater.from(activity).inflate(
                 R.layout.item_position_recycler_layout, viewGroup, false);
         return new PositionViewHolder(view);

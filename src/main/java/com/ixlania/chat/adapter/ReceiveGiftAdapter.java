@@ -45,9 +45,9 @@ public class ReceiveGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder o, int i) {
-        final ReceiveListBean receive = receives.get(i);
-        ReceiveGiftViewHolder receiveGiftViewHolder = (ReceiveGiftViewHolder) o;
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        final ReceiveListBean receive = receives.get(position);
+        ReceiveGiftViewHolder receiveGiftViewHolder = (ReceiveGiftViewHolder) holder;
         if (receive != null) {
             String title = receive.t_nickName;
             if (!TextUtils.isEmpty(title)) {
@@ -102,7 +102,7 @@ public class ReceiveGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup,
-                                                              int i) {
+                                                              int viewType) {
         View view = LayoutInflater.from(activity).inflate(
                 R.layout.item_receive_gift_recycler_layout, viewGroup, false);
         return new ReceiveGiftViewHolder(view);

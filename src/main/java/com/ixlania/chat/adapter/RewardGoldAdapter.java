@@ -45,9 +45,9 @@ public class RewardGoldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder o, final int position) {
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         final LabelBean label = labels.get(position);
-        final GoldViewHolder goldViewHolder = (GoldViewHolder) o;
+        final GoldViewHolder goldViewHolder = (GoldViewHolder) holder;
         goldViewHolder.goldText.setText(label.t_label_name);
         // selectedLabels is refilled from each label's selected flag as rows bind, so selectLabel
         // clears it before rebinding everything.
@@ -83,7 +83,7 @@ public class RewardGoldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup,
-                                                              int i) {
+                                                              int viewType) {
         View view = LayoutInflater.from(context).inflate(
                 R.layout.item_reward_gold_recycler_layout, viewGroup, false);
         return new GoldViewHolder(view);

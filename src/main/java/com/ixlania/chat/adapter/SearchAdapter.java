@@ -47,9 +47,9 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder o, int i) {
-        final SearchBean searchBean = searches.get(i);
-        SearchViewHolder searchViewHolder = (SearchViewHolder) o;
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        final SearchBean searchBean = searches.get(position);
+        SearchViewHolder searchViewHolder = (SearchViewHolder) holder;
         if (searchBean != null) {
             String icon = searchBean.t_handImg;
             if (!TextUtils.isEmpty(icon)) {
@@ -107,7 +107,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup,
-                                                              int i) {
+                                                              int viewType) {
         View view = LayoutInflater.from(activity).inflate(
                 R.layout.item_search_recycler_layout, viewGroup, false);
         return new SearchViewHolder(view);

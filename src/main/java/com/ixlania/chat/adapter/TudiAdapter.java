@@ -46,9 +46,9 @@ public class TudiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder o, int i) {
-        final TudiBean tudiBean = tudis.get(i);
-        TudiViewHolder tudiViewHolder = (TudiViewHolder) o;
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        final TudiBean tudiBean = tudis.get(position);
+        TudiViewHolder tudiViewHolder = (TudiViewHolder) holder;
         if (tudiBean != null) {
             String nick = tudiBean.t_nickName;
             if (!TextUtils.isEmpty(nick)) {
@@ -106,7 +106,7 @@ public class TudiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup,
-                                                              int i) {
+                                                              int viewType) {
         View view = LayoutInflater.from(activity).inflate(
                 R.layout.item_tudi_recycler_layout, viewGroup, false);
         return new TudiViewHolder(view);
