@@ -7,7 +7,6 @@ import com.ixlania.chat.binding.CommonWebViewLayoutBinding;
 
 /**
  * Web page screen (missing in the tree; extras title, url): the shortest form the banner needs.
- * (Issue 5 writes the shared one.)
  */
 public class CommonWebViewActivity extends BaseActivity {
 
