@@ -490,7 +490,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
             case R.id.upload_iv:
                 // On API 23 and above, the chooser opens only after every listed permission is
                 // granted.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     PermissionX.init(this)
                             .permissions("android.permission.CAMERA", "android.permission.READ_PHONE_STATE",
                                     "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")

@@ -53,7 +53,7 @@ public class VipCenterActivity extends BaseActivity {
         // dimensions are set to -2 (WRAP_CONTENT).
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) tabViewHolder.itemView.getLayoutParams();
         if (layoutParams == null) {
-            layoutParams = new ViewGroup.MarginLayoutParams(-2, -2);
+            layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         // The 90 dp left margin is converted to pixels for the current screen density.
         layoutParams.leftMargin = DensityUtil.dp2px(this, 90.0F);
