@@ -48,7 +48,7 @@ public class BlackListActivity extends BasePageActivity<BlackBean> {
             public void bindItem(RecyclerViewHolder holder, Object item) {
                 BlackBean blackBean = (BlackBean) item;
                 ((TextView) holder.getView(R.id.nick_tv)).setText(blackBean.t_nickName);
-                ImageView headView = (ImageView) holder.getView(R.id.head_iv);
+                ImageView headView = holder.getView(R.id.head_iv);
                 Glide.with(BlackListActivity.this.mContext).load(blackBean.t_handImg)
                         .placeholder(R.drawable.default_head_img)
                         .transform(new GlideContextBase(

@@ -88,10 +88,10 @@ public class MultipleAudioActivity extends MultipleVideoActivity {
                             .placeholder(R.drawable.default_head_img)
                             .transform(new CenterCrop())
                             .into((ImageView) holder.getView(R.id.cover_iv));
-                    TextView nameTv = (TextView) holder.getView(R.id.name_tv);
+                    TextView nameTv = holder.getView(R.id.name_tv);
                     nameTv.setText(member.getNickName());
                     if (member.getClass() == TalkingMember.class) {
-                        Chronometer timeView = (Chronometer) holder.getView(R.id.time_ch);
+                        Chronometer timeView = holder.getView(R.id.time_ch);
                         if (isManager || isSelf) {
                             timeView.setVisibility(View.VISIBLE);
                             timeView.setFormat("%s");
@@ -108,7 +108,7 @@ public class MultipleAudioActivity extends MultipleVideoActivity {
                 // Holders are reused, so the timer is reset on every bind. It is hidden and
                 // stopped for empty seats, for a non-manager viewing another seat, and for a
                 // manager viewing their own seat.
-                Chronometer timeView = (Chronometer) holder.getView(R.id.time_ch);
+                Chronometer timeView = holder.getView(R.id.time_ch);
                 if (member.occupied) {
                     if ((!isManager && !isSelf) || (isManager && isSelf)) {
                         timeView.setVisibility(View.INVISIBLE);

@@ -105,7 +105,7 @@ public class PayChooserActivity extends Activity {
             // The width is set after setContentView so the dialog-style window spans the screen.
             // The direct-pay branch never sets a layout.
             getWindow().getAttributes().width = width;
-            RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
+            RecyclerView rv = findViewById(R.id.rv);
             rv.setLayoutManager(new LinearLayoutManager(this));
             adapter = new MultiTypeAdapter(new MultiTypeAdapter.ItemType(R.layout.item_pay_option_layout, PayOptionBean.class)) {
                 @Override

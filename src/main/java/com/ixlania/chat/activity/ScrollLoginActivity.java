@@ -75,7 +75,7 @@ public class  ScrollLoginActivity extends BaseActivity {
     protected View getContentView() {
         binding = ScrollLoginBinding.inflate(getLayoutInflater());
         View root = binding.getRoot();
-        agree = (CheckBox) root.findViewById(R.id.agree_bu);
+        agree = root.findViewById(R.id.agree_bu);
         // The box starts unchecked every time the screen is created, so phone and WeChat login
         // stay blocked until it is checked.
         agree.setChecked(false);
@@ -677,11 +677,11 @@ public class  ScrollLoginActivity extends BaseActivity {
     }
 
     private void setDialogView(View v, Dialog dialog, String des) {
-        TextView desTv = (TextView) v.findViewById(R.id.des_tv);
+        TextView desTv = v.findViewById(R.id.des_tv);
         desTv.setText(des);
-        TextView cancel = (TextView) v.findViewById(R.id.cancel_tv);
+        TextView cancel = v.findViewById(R.id.cancel_tv);
         cancel.setOnClickListener(v1 -> dialog.dismiss());
-        TextView confirm = (TextView) v.findViewById(R.id.confirm_tv);
+        TextView confirm = v.findViewById(R.id.confirm_tv);
         // Confirm opens the user agreement and then dismisses the dialog.
         confirm.setOnClickListener(v12 -> {
             Intent intent = new Intent(getApplicationContext(), CommonWebViewActivity.class);

@@ -45,8 +45,8 @@ public class VipCenterActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         needHeader(false);
-        ViewPager contentPager = (ViewPager) findViewById(R.id.content_vp);
-        TabPagerLayout tabPager = (TabPagerLayout) findViewById(R.id.vip_tab);
+        ViewPager contentPager = findViewById(R.id.content_vp);
+        TabPagerLayout tabPager = findViewById(R.id.vip_tab);
         tabPager.setGravity(Gravity.CENTER);
         TabViewHolder tabViewHolder = new VipLabelHolder(tabPager);
         // getLayoutParams can return null before the view has a parent. In that case both

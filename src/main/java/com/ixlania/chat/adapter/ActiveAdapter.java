@@ -308,37 +308,37 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         ActiveViewHolder(@NonNull View view) {
             super(view);
-            avatarIv = (ImageView) view.findViewById(R.id.head_iv);
-            nickTv = (TextView) view.findViewById(R.id.nick_tv);
-            ageTv = (TextView) view.findViewById(R.id.age_tv);
-            timeTv = (TextView) view.findViewById(R.id.time_tv);
-            chatHerIv = (ImageView) view.findViewById(R.id.chat_her_tv);
-            contentTv = (TextView) view.findViewById(R.id.content_tv);
-            imageContainer = (FrameLayout) view.findViewById(R.id.image_fl);
-            oneLockContainer = (FrameLayout) view.findViewById(R.id.one_lock_fl);
-            oneImageContainer = (FrameLayout) view.findViewById(R.id.one_image_fl);
-            oneImageIv = (ImageView) view.findViewById(R.id.one_image_iv);
-            twoImageLayout = (LinearLayout) view.findViewById(R.id.two_image_ll);
-            twoImageOneIv = (ImageView) view.findViewById(R.id.two_image_one_iv);
-            twoLockOneIv = (ImageView) view.findViewById(R.id.two_lock_one_iv);
-            twoImageTwoIv = (ImageView) view.findViewById(R.id.two_image_two_iv);
-            twoLockTwoIv = (ImageView) view.findViewById(R.id.two_lock_two_iv);
-            threeImageRv = (RecyclerView) view.findViewById(R.id.three_rv);
+            avatarIv = view.findViewById(R.id.head_iv);
+            nickTv = view.findViewById(R.id.nick_tv);
+            ageTv = view.findViewById(R.id.age_tv);
+            timeTv = view.findViewById(R.id.time_tv);
+            chatHerIv = view.findViewById(R.id.chat_her_tv);
+            contentTv = view.findViewById(R.id.content_tv);
+            imageContainer = view.findViewById(R.id.image_fl);
+            oneLockContainer = view.findViewById(R.id.one_lock_fl);
+            oneImageContainer = view.findViewById(R.id.one_image_fl);
+            oneImageIv = view.findViewById(R.id.one_image_iv);
+            twoImageLayout = view.findViewById(R.id.two_image_ll);
+            twoImageOneIv = view.findViewById(R.id.two_image_one_iv);
+            twoLockOneIv = view.findViewById(R.id.two_lock_one_iv);
+            twoImageTwoIv = view.findViewById(R.id.two_image_two_iv);
+            twoLockTwoIv = view.findViewById(R.id.two_lock_two_iv);
+            threeImageRv = view.findViewById(R.id.three_rv);
             heartLayout = view.findViewById(R.id.heart_ll);
-            heartIv = (ImageView) view.findViewById(R.id.heart_iv);
-            heartTv = (TextView) view.findViewById(R.id.heart_tv);
+            heartIv = view.findViewById(R.id.heart_iv);
+            heartTv = view.findViewById(R.id.heart_tv);
             commentLayout = view.findViewById(R.id.comment_ll);
-            commentIv = (ImageView) view.findViewById(R.id.comment_iv);
-            commentTv = (TextView) view.findViewById(R.id.comment_tv);
-            moreIv = (ImageView) view.findViewById(R.id.more_iv);
-            focusTv = (TextView) view.findViewById(R.id.focus_tv);
-            positionTv = (TextView) view.findViewById(R.id.position_tv);
-            textContentLayout = (LinearLayout) view.findViewById(R.id.text_content_ll);
-            seeMoreTv = (TextView) view.findViewById(R.id.see_more_tv);
-            expandTv = (ExpandTextView) view.findViewById(R.id.expand_tv);
-            videoTimeTv = (TextView) view.findViewById(R.id.video_time_tv);
-            twoImageOneContainer = (FrameLayout) view.findViewById(R.id.two_image_one_fl);
-            twoImageTwoContainer = (FrameLayout) view.findViewById(R.id.two_image_two_fl);
+            commentIv = view.findViewById(R.id.comment_iv);
+            commentTv = view.findViewById(R.id.comment_tv);
+            moreIv = view.findViewById(R.id.more_iv);
+            focusTv = view.findViewById(R.id.focus_tv);
+            positionTv = view.findViewById(R.id.position_tv);
+            textContentLayout = view.findViewById(R.id.text_content_ll);
+            seeMoreTv = view.findViewById(R.id.see_more_tv);
+            expandTv = view.findViewById(R.id.expand_tv);
+            videoTimeTv = view.findViewById(R.id.video_time_tv);
+            twoImageOneContainer = view.findViewById(R.id.two_image_one_fl);
+            twoImageTwoContainer = view.findViewById(R.id.two_image_two_fl);
         }
     }
 
@@ -601,14 +601,14 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Both actions close the sheet. Report also opens the report screen for this poster.
      */
     private void bindMoreActions(View view, Dialog dialog, int actorId) {
-        TextView cancelTv = (TextView) view.findViewById(R.id.cancel_tv);
+        TextView cancelTv = view.findViewById(R.id.cancel_tv);
         cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        TextView reportTv = (TextView) view.findViewById(R.id.report_tv);
+        TextView reportTv = view.findViewById(R.id.report_tv);
         reportTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -140,11 +140,11 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         AlbumViewHolder(View v) {
             super(v);
             contentFl = v.findViewById(R.id.content_fl);
-            contentIv = (ImageView) v.findViewById(R.id.content_iv);
-            titleTv = (TextView) v.findViewById(R.id.title_tv);
-            nickTv = (TextView) v.findViewById(R.id.nick_tv);
-            goldTv = (TextView) v.findViewById(R.id.gold_tv);
-            lockFl = (FrameLayout) v.findViewById(R.id.lock_fl);
+            contentIv = v.findViewById(R.id.content_iv);
+            titleTv = v.findViewById(R.id.title_tv);
+            nickTv = v.findViewById(R.id.nick_tv);
+            goldTv = v.findViewById(R.id.gold_tv);
+            lockFl = v.findViewById(R.id.lock_fl);
         }
     }
 }

@@ -186,11 +186,11 @@ public class AlbumAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public AlbumViewHolder(View itemView) {
             super(itemView);
             contentLayout = itemView.findViewById(R.id.content_fl);
-            imageView = (ImageView) itemView.findViewById(R.id.image_iv);
-            lockIcon = (ImageView) itemView.findViewById(R.id.lock_iv);
-            playIcon = (ImageView) itemView.findViewById(R.id.play_iv);
-            statusText = (TextView) itemView.findViewById(R.id.status_tv);
-            moreButton = (TextView) itemView.findViewById(R.id.more_btn);
+            imageView = itemView.findViewById(R.id.image_iv);
+            lockIcon = itemView.findViewById(R.id.lock_iv);
+            playIcon = itemView.findViewById(R.id.play_iv);
+            statusText = itemView.findViewById(R.id.status_tv);
+            moreButton = itemView.findViewById(R.id.more_btn);
             deleteButton = itemView.findViewById(R.id.delete_btn);
         }
     }

@@ -126,11 +126,11 @@ public class CallListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public CallViewHolder(View itemView) {
             super(itemView);
-            headImage = (ImageView) itemView.findViewById(R.id.head_iv);
-            nameText = (TextView) itemView.findViewById(R.id.name_tv);
-            timeText = (TextView) itemView.findViewById(R.id.time_tv);
-            callTypeIcon = (ImageView) itemView.findViewById(R.id.des_iv);
-            callStatusText = (TextView) itemView.findViewById(R.id.des_tv);
+            headImage = itemView.findViewById(R.id.head_iv);
+            nameText = itemView.findViewById(R.id.name_tv);
+            timeText = itemView.findViewById(R.id.time_tv);
+            callTypeIcon = itemView.findViewById(R.id.des_iv);
+            callStatusText = itemView.findViewById(R.id.des_tv);
         }
     }
 }

@@ -42,12 +42,12 @@ public class ChatMessageAdapter extends MultiTypeAdapter {
     @Override
     public void bindItem(RecyclerViewHolder holder, Object object) {
         final MessageInfo messageInfo = (MessageInfo) object;
-        TextView contentText = (TextView) holder.getView(R.id.content_tv);
+        TextView contentText = holder.getView(R.id.content_tv);
         // Holders are recycled, so colour, text and image are reset before every bind. Message
         // kinds that set nothing stay blank.
         contentText.setTextColor(whiteColor);
         contentText.setText(null);
-        ImageView contentImage = (ImageView) holder.getView(R.id.content_iv);
+        ImageView contentImage = holder.getView(R.id.content_iv);
         Glide.with(activity).clear(contentImage);
         contentImage.setImageResource(0);
         int from_sender_id = -1;

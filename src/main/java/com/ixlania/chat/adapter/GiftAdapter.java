@@ -117,9 +117,9 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         GiftViewHolder(View itemView) {
             super(itemView);
             contentView = itemView.findViewById(R.id.content_rl);
-            giftImage = (ImageView) itemView.findViewById(R.id.gift_iv);
-            nameText = (TextView) itemView.findViewById(R.id.name_tv);
-            goldText = (TextView) itemView.findViewById(R.id.gold_tv);
+            giftImage = itemView.findViewById(R.id.gift_iv);
+            nameText = itemView.findViewById(R.id.name_tv);
+            goldText = itemView.findViewById(R.id.gold_tv);
             selectedView = itemView.findViewById(R.id.rect_v);
         }
     }

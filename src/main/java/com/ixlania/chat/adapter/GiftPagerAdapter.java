@@ -93,7 +93,7 @@ public class GiftPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         GiftPageHolder(View itemView) {
             super(itemView);
-            contentRecycler = (RecyclerView) itemView.findViewById(R.id.content_rv);
+            contentRecycler = itemView.findViewById(R.id.content_rv);
         }
     }
 }

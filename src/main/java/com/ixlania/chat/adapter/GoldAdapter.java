@@ -99,7 +99,7 @@ public class GoldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public GoldViewHolder(View itemView) {
             super(itemView);
             contentView = itemView.findViewById(R.id.content_rl);
-            goldImage = (ImageView) itemView.findViewById(R.id.gold_iv);
+            goldImage = itemView.findViewById(R.id.gold_iv);
             selectedMark = itemView.findViewById(R.id.rect_v);
         }
     }

@@ -145,12 +145,12 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public RankViewHolder(View itemView) {
             super(itemView);
-            numberText = (TextView) itemView.findViewById(R.id.number_tv);
-            idText = (TextView) itemView.findViewById(R.id.id_tv);
-            goldText = (TextView) itemView.findViewById(R.id.gold_tv);
-            headImage = (ImageView) itemView.findViewById(R.id.head_iv);
-            nickText = (TextView) itemView.findViewById(R.id.nick_tv);
-            pointIcon = (ImageView) itemView.findViewById(R.id.point_iv);
+            numberText = itemView.findViewById(R.id.number_tv);
+            idText = itemView.findViewById(R.id.id_tv);
+            goldText = itemView.findViewById(R.id.gold_tv);
+            headImage = itemView.findViewById(R.id.head_iv);
+            nickText = itemView.findViewById(R.id.nick_tv);
+            pointIcon = itemView.findViewById(R.id.point_iv);
         }
     }
 

@@ -176,19 +176,19 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder>
 
         VideoHolder(View itemView) {
             super(itemView);
-            ageView = (TextView) itemView.findViewById(R.id.age_tv);
+            ageView = itemView.findViewById(R.id.age_tv);
             bottomLayout = itemView.findViewById(R.id.bottom_ll);
-            onlineView = (TextView) itemView.findViewById(R.id.online_tv);
+            onlineView = itemView.findViewById(R.id.online_tv);
             clickView = itemView.findViewById(R.id.click_view);
-            videoView = (PLVideoTextureView) itemView.findViewById(R.id.video_view);
-            coverView = (ImageView) itemView.findViewById(R.id.cover_iv);
-            headView = (ImageView) itemView.findViewById(R.id.head_iv);
+            videoView = itemView.findViewById(R.id.video_view);
+            coverView = itemView.findViewById(R.id.cover_iv);
+            headView = itemView.findViewById(R.id.head_iv);
             lockLayout = itemView.findViewById(R.id.lock_fl);
             sendGiftButton = itemView.findViewById(R.id.send_gift_btn);
-            nickView = (TextView) itemView.findViewById(R.id.nick_tv);
-            followView = (TextView) itemView.findViewById(R.id.follow_tv);
-            videoChatView = (TextView) itemView.findViewById(R.id.video_chat_tv);
-            pauseView = (ImageView) itemView.findViewById(R.id.pause_iv);
+            nickView = itemView.findViewById(R.id.nick_tv);
+            followView = itemView.findViewById(R.id.follow_tv);
+            videoChatView = itemView.findViewById(R.id.video_chat_tv);
+            pauseView = itemView.findViewById(R.id.pause_iv);
             followView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

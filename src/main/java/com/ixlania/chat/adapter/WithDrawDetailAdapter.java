@@ -106,11 +106,11 @@ public class WithDrawDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ImageView typeIcon;
         WithDrawDetailHolder(View itemView) {
             super(itemView);
-            timeView = (TextView) itemView.findViewById(R.id.time_tv);
-            moneyView = (TextView) itemView.findViewById(R.id.money_tv);
-            stateView = (TextView) itemView.findViewById(R.id.state_tv);
-            typeView = (TextView) itemView.findViewById(R.id.type_tv);
-            typeIcon = (ImageView) itemView.findViewById(R.id.type_iv);
+            timeView = itemView.findViewById(R.id.time_tv);
+            moneyView = itemView.findViewById(R.id.money_tv);
+            stateView = itemView.findViewById(R.id.state_tv);
+            typeView = itemView.findViewById(R.id.type_tv);
+            typeIcon = itemView.findViewById(R.id.type_iv);
         }
     }
 }
