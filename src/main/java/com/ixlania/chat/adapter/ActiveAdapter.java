@@ -629,8 +629,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             return bannerHeader;
         } else {
             View view = LayoutInflater.from(activity).inflate(R.layout.item_active_recycler_layout, parent, false);
-            ActiveViewHolder holder = new ActiveViewHolder(view);
-            return holder;
+            return new ActiveViewHolder(view);
         }
     }
 
