@@ -418,9 +418,9 @@ public class SettingActivity extends BaseActivity implements SensorEventListener
 		// user is sent to the settings screen instead, and installation resumes in
 		// onActivityResult.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			boolean b = getPackageManager().canRequestPackageInstalls();
-			StubLogger.logError("=====未知来源安装权限: " + b);
-			if (b) {
+			boolean canInstall = getPackageManager().canRequestPackageInstalls();
+			StubLogger.logError("=====未知来源安装权限: " + canInstall);
+			if (canInstall) {
 				installApk(response);
 			} else {
 				showUnkownPermissionDialog();
@@ -472,9 +472,9 @@ public class SettingActivity extends BaseActivity implements SensorEventListener
 		// name the download wrote ("chatNew.apk" under AppConfig.UPDATE_PATH).
 		if(requestCode == 10086){
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-				boolean b = getPackageManager().canRequestPackageInstalls();
+				boolean canInstall = getPackageManager().canRequestPackageInstalls();
 				File apkFile = new File(AppConfig.UPDATE_PATH, "chatNew.apk");
-				if(apkFile.exists() && b){
+				if(apkFile.exists() && canInstall){
 					installApk(apkFile);
 				}
 			}
