@@ -680,10 +680,10 @@ public class  ScrollLoginActivity extends BaseActivity {
         TextView desTv = v.findViewById(R.id.des_tv);
         desTv.setText(des);
         TextView cancel = v.findViewById(R.id.cancel_tv);
-        cancel.setOnClickListener(v1 -> dialog.dismiss());
+        cancel.setOnClickListener(view -> dialog.dismiss());
         TextView confirm = v.findViewById(R.id.confirm_tv);
         // Confirm opens the user agreement and then dismisses the dialog.
-        confirm.setOnClickListener(v12 -> {
+        confirm.setOnClickListener(view -> {
             Intent intent = new Intent(getApplicationContext(), CommonWebViewActivity.class);
             intent.putExtra("title", getResources().getString(R.string.agree_detail));
             intent.putExtra("url", "https://docs.agreement-host.example/agreement/user_agree.html");

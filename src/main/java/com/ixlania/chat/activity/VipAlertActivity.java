@@ -26,7 +26,7 @@ public class VipAlertActivity extends BaseActivity {
         // the dialog is dismissed.
         Dialog dialog = new RestrictionDialog(this);
         dialog.show();
-        dialog.setOnDismissListener(dialog1 -> finish());
+        dialog.setOnDismissListener(dismissed -> finish());
     }
 
     @Override
