@@ -85,10 +85,10 @@ public class ActiveAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The bean is read before the null check, so the position must still be inside the list.
         ActiveBean<ActiveFileBean> bean = activeList.get(position);
-        ActiveViewHolder holder = (ActiveViewHolder) holder1;
+        ActiveViewHolder holder = (ActiveViewHolder) viewHolder;
 
         if (bean == null) {
             return;

@@ -50,10 +50,10 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         // The bean is read before the null check, so the position must still be inside the list.
         final AlbumBean bean = albums.get(position);
-        AlbumViewHolder holder = (AlbumViewHolder) holder1;
+        AlbumViewHolder holder = (AlbumViewHolder) viewHolder;
 
         if (bean == null) {
             return;
