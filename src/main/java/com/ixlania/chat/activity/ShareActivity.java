@@ -433,7 +433,7 @@ public class ShareActivity extends Activity {
     class ShareListener implements IUiListener {
 
         @Override
-        public void onComplete(Object o) {
+        public void onComplete(Object response) {
             finish();
         }
 
