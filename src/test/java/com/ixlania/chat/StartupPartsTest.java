@@ -31,7 +31,7 @@ import app.ui.common.binding.IconRowBinding;
 import app.ui.common.binding.MultiRowBinding;
 import app.ui.common.dialog.SelectionDialog;
 
-/** Issue 16's start-up (the beauty SDK set-up) and small parts: prefs, the binder mapper, the install-permission prompt, the selection dialog. */
+/** Start-up (the beauty SDK set-up) and small parts: prefs, the binder mapper, the install-permission prompt, the selection dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupPartsTest {
 

@@ -6,7 +6,7 @@ import com.ixlania.chat.base.BaseActivity;
 import com.ixlania.chat.binding.CommonWebViewLayoutBinding;
 
 /**
- * Web page screen (missing in the tree; extras title, url): the shortest form the banner needs.
+ * Web page screen (extras title, url): the shortest form the banner needs.
  */
 public class CommonWebViewActivity extends BaseActivity {
 

@@ -47,7 +47,7 @@ import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Issue 12's shared parts: image loading, uploads, the place pick lists, a utility and the
+ * Shared parts: image loading, uploads, the place pick lists, a utility and the
  * year-month picker.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -57,7 +57,7 @@ import java.util.List;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Issue 12's widgets and helpers that no screen uses yet, each through its own API. */
+/** Widgets and helpers that no screen uses yet, each through its own API. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetPartsTest extends ProfileTestSupport {
 
