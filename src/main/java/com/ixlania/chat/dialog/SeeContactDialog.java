@@ -46,11 +46,11 @@ public class SeeContactDialog extends Dialog {
     private int targetUserId;
     private final int[] contactLabels = new int[]{R.string.we_chat_num_des_one, R.string.phone_num_one, R.string.qq_num_one};
 
-    public SeeContactDialog(Activity activity, ActorInfoBean<CoverUrlBean, LabelBean, ChargeBean, InfoRoomBean> actorInfoBean, int i, int i2) {
+    public SeeContactDialog(Activity activity, ActorInfoBean<CoverUrlBean, LabelBean, ChargeBean, InfoRoomBean> actorInfoBean, int contactType, int targetUserId) {
         super(activity, R.style.DialogStyle_Dark_Background);
-        contactType = i;
+        this.contactType = contactType;
         actorInfo = actorInfoBean;
-        targetUserId = i2;
+        this.targetUserId = targetUserId;
         this.activity = activity;
     }
 
@@ -61,9 +61,9 @@ public class SeeContactDialog extends Dialog {
     /**
      * Any failure returns false, so the caller shows no success toast and shows no error either.
      */
-    private boolean copyToClipboard(String str) {
+    private boolean copyToClipboard(String text) {
         try {
-            ((ClipboardManager) AppManager.getInstance().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Label", str));
+            ((ClipboardManager) AppManager.getInstance().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Label", text));
             return true;
         } catch (Exception e) {
             return false;
@@ -74,39 +74,39 @@ public class SeeContactDialog extends Dialog {
         dismiss();
     }
 
-    private void onUnlockConfirm(DialogInterface dialogInterface, int i) {
+    private void onUnlockConfirm(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         requestContact(contactType);
     }
 
-    private void onConfirmClick(TextView textView, View view) {
+    private void onConfirmClick(TextView titleView, View view) {
         // This dialog is dismissed before the confirmation alert appears. The request callback
         // still uses its fields, which stay valid after dismissal.
         dismiss();
-        if (textView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) textView.getParent()).removeView(textView);
+        if (titleView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) titleView.getParent()).removeView(titleView);
         }
-        AlertDialog create = new AlertDialog.Builder(getContext()).setCustomTitle(textView).setPositiveButton("确认解锁", (dialogInterface, i) -> onUnlockConfirm(dialogInterface, i)).create();
-        create.show();
-        create.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ColorUtils.getColor(R.color.main));
+        AlertDialog alert = new AlertDialog.Builder(getContext()).setCustomTitle(titleView).setPositiveButton("确认解锁", (dialogInterface, which) -> onUnlockConfirm(dialogInterface, which)).create();
+        alert.show();
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ColorUtils.getColor(R.color.main));
     }
 
-    private void requestContact(int i) {
+    private void requestContact(int type) {
         // progressDialog is created in onCreate. This is reached only through the confirm button,
         // so onCreate has always run first.
         progressDialog.show();
         // Indexed by contactType, in the same 0/1/2 order as contactLabels. A value outside 0..2
         // throws here and in showContactDialog.
-        String[] strArr = new String[]{"https://app.example/app/seeWeiXinConsume.html", "https://app.example/app/seePhoneConsume.html", "https://app.example/app/seeQQConsume.html"};
+        String[] urls = new String[]{"https://app.example/app/seeWeiXinConsume.html", "https://app.example/app/seePhoneConsume.html", "https://app.example/app/seeQQConsume.html"};
         HashMap hashMap = new HashMap();
         hashMap.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
         hashMap.put("coverConsumeUserId", String.valueOf(targetUserId));
         // The ids are sent encrypted inside the single "param" field rather than as plain query
         // parameters.
-        HttpClient.newConfigBuilder().url(strArr[i]).addParams("param", ParamSigner.buildEncryptedParams(hashMap)).build().execute(new ResponseCallback<BaseResponse<String>>() {
+        HttpClient.newConfigBuilder().url(urls[type]).addParams("param", ParamSigner.buildEncryptedParams(hashMap)).build().execute(new ResponseCallback<BaseResponse<String>>() {
             @Override // com.ixlania.chat.call.ResponseCallback
-            public void onError(Call call, Exception exc, int i2) {
-                super.onError(call, exc, i2);
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
                 ToastUtil2.showToast(R.string.system_error);
                 if (progressDialog != null) {
                     progressDialog.dismiss();
@@ -114,17 +114,17 @@ public class SeeContactDialog extends Dialog {
             }
 
             @Override // com.ixlania.chat.call.ResponseCallback
-            public void onResponse(BaseResponse<String> baseResponse, int i2) {
+            public void onResponse(BaseResponse<String> baseResponse, int id) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
                 if (baseResponse != null) {
-                    int i3 = baseResponse.m_istatus;
+                    int status = baseResponse.m_istatus;
                     // Only statuses 1 and 2 count as success. -1 shows the server message, and
                     // shows nothing when that message is empty. Every other status, including 0,
                     // shows the generic system error.
-                    if ((i3 == 1 || i3 == 2) ? false : true) {
-                        if (i3 == -1) {
+                    if ((status == 1 || status == 2) ? false : true) {
+                        if (status == -1) {
                             if (!StringUtils.isEmpty(baseResponse.m_strMessage)) {
                                 ToastUtil2.showToastText(baseResponse.m_strMessage);
                                 return;
@@ -134,11 +134,11 @@ public class SeeContactDialog extends Dialog {
                         ToastUtil2.showToast(R.string.system_error);
                         return;
                     }
-                    String str = baseResponse.m_strMessage;
+                    String message = baseResponse.m_strMessage;
                     // A non-empty server message takes priority over the local toasts. Status 2
                     // means the contact was free for a VIP and 1 means it was paid.
-                    if (!TextUtils.isEmpty(str)) {
-                        ToastUtil2.showToastText(str);
+                    if (!TextUtils.isEmpty(message)) {
+                        ToastUtil2.showToastText(message);
                     } else if (baseResponse.m_istatus == 2) {
                         ToastUtil2.showToast(R.string.vip_free);
                     } else {
@@ -171,17 +171,17 @@ public class SeeContactDialog extends Dialog {
     /**
      * Closes the unlock dialog first so that only the contact alert remains on screen.
      */
-    public void showContactResult(int i, String str) {
+    public void showContactResult(int type, String contact) {
         dismiss();
-        showContactDialog(getContext(), i, str);
+        showContactDialog(getContext(), type, contact);
     }
 
-    public void showContactDialog(Context context, int i, final String str) {
-        new AlertDialog.Builder(context).setTitle(contactLabels[i]).setMessage(str).setNegativeButton(R.string.copy, new DialogInterface.OnClickListener() {
+    public void showContactDialog(Context context, int type, final String contact) {
+        new AlertDialog.Builder(context).setTitle(contactLabels[type]).setMessage(contact).setNegativeButton(R.string.copy, new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener
-            public void onClick(DialogInterface dialogInterface, int i2) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
-                if (copyToClipboard(str)) {
+                if (copyToClipboard(contact)) {
                     ToastUtil2.showToast(R.string.copy_success);
                 }
             }
@@ -195,41 +195,40 @@ public class SeeContactDialog extends Dialog {
         ChargeBean chargeBean;
         super.onCreate(bundle);
         setContentView(R.layout.dialog_see_we_chat_number_layout);
-        // -1 is MATCH_PARENT, so the dialog spans the window width.
-        getWindow().getAttributes().width = -1;
+        // The dialog spans the window width.
+        getWindow().getAttributes().width = ViewGroup.LayoutParams.MATCH_PARENT;
         getWindow().getAttributes().horizontalMargin = DensityUtil.dp2px(getContext(), 20.0f) / (float) DensityUtil.getScreenWidth(getContext());
         setCanceledOnTouchOutside(false);
         progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage("请稍候...");
-        // Only the first charge setting is used. With no settings, gold and str stay empty, the
+        // Only the first charge setting is used. With no settings, gold and label stay empty, the
         // description keeps its layout text, and the titles read with blanks.
         if (actorInfo != null && actorInfo.anchorSetup != null && actorInfo.anchorSetup.size() > 0) {
             chargeBean = actorInfo.anchorSetup.get(0);
         } else {
             chargeBean = null;
         }
-        TextView textView = (TextView) findViewById(R.id.see_des_tv);
-        TextView textView2 = (TextView) findViewById(R.id.tv_tips_info);
-        String str = "";
+        TextView desView = (TextView) findViewById(R.id.see_des_tv);
+        TextView tipsView = (TextView) findViewById(R.id.tv_tips_info);
+        String label = "";
         if (chargeBean != null) {
-            int i3 = contactType;
-            if (i3 == 0) {
+            if (contactType == 0) {
                 gold = "" + chargeBean.t_weixin_gold;
-                str = "微信号";
-            } else if (i3 == 1) {
+                label = "微信号";
+            } else if (contactType == 1) {
                 gold = "" + chargeBean.t_phone_gold;
-                str = "手机号";
+                label = "手机号";
             } else {
                 gold = "" + chargeBean.t_qq_gold;
-                str = "QQ号";
+                label = "QQ号";
             }
-            textView.setText(getContext().getString(R.string.see_we_chat_number_des) + gold + getContext().getString(R.string.gold));
+            desView.setText(getContext().getString(R.string.see_we_chat_number_des) + gold + getContext().getString(R.string.gold));
         } else {
             gold = "";
         }
         // The tip string takes the contact label three times. For WeChat each placeholder becomes
         // "微信号".
-        SpanUtils.with(textView2).append("1、点击").append("立即解锁").setForegroundColor(Color.RED).append(String.format(activity.getString(R.string.tips_look_weixin), str, str, str)).create();
+        SpanUtils.with(tipsView).append("1、点击").append("立即解锁").setForegroundColor(Color.RED).append(String.format(activity.getString(R.string.tips_look_weixin), label, label, label)).create();
         ((TextView) findViewById(R.id.cancel_tv)).setOnClickListener(view -> {
             onCancelClick(view);
         });
@@ -237,11 +236,11 @@ public class SeeContactDialog extends Dialog {
             onCloseClick(view);
         });
         // Inflated without a parent because the alert adopts it as its custom title.
-        TextView textView3 = (TextView) getLayoutInflater().inflate(R.layout.view_custom_title, null);
+        TextView titleView = (TextView) getLayoutInflater().inflate(R.layout.view_custom_title, null);
         // Built once here with this dialog's price, e.g. gold "50" gives "...将消耗您账户上50金币...".
-        SpanUtils.with(textView3).append("解锁该用户的" + str + "将消耗您账户上").append(gold).setForegroundColor(Color.RED).append("金币，请确保余额充足").create();
+        SpanUtils.with(titleView).append("解锁该用户的" + label + "将消耗您账户上").append(gold).setForegroundColor(Color.RED).append("金币，请确保余额充足").create();
         ((TextView) findViewById(R.id.confirm_tv)).setOnClickListener(view -> {
-            onConfirmClick(textView3, view);
+            onConfirmClick(titleView, view);
         });
     }
 
@@ -253,32 +252,31 @@ public class SeeContactDialog extends Dialog {
     @Override // android.app.Dialog
     public void show() {
         if (activity != null && actorInfo != null) {
-            int i = contactType;
-            String str = null;
-            int i2 = 0;
-            if (i != 0) {
-                if (i != 1) {
-                    if (i == 2) {
+            String contact = null;
+            int unlocked = 0;
+            if (contactType != 0) {
+                if (contactType != 1) {
+                    if (contactType == 2) {
                         if (actorInfo.isQQ == 1) {
-                            i2 = 1;
+                            unlocked = 1;
                         }
-                        str = actorInfo.t_qq;
+                        contact = actorInfo.t_qq;
                     }
                 } else {
                     if (actorInfo.isPhone == 1) {
-                        i2 = 1;
+                        unlocked = 1;
                     }
-                    str = actorInfo.t_phone;
+                    contact = actorInfo.t_phone;
                 }
             } else {
                 if (actorInfo.isWeixin == 1) {
-                    i2 = 1;
+                    unlocked = 1;
                 }
-                str = actorInfo.t_weixin;
+                contact = actorInfo.t_weixin;
             }
             // Already unlocked: show the contact directly instead of the unlock dialog
-            if (i2 != 0) {
-                showContactDialog(getContext(), contactType, str);
+            if (unlocked != 0) {
+                showContactDialog(getContext(), contactType, contact);
             } else {
                 super.show();
             }
