@@ -97,10 +97,10 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
         // Tapping the tab that is already selected does nothing, so it sends no duplicate request.
         if (!v.isSelected()) {
             for (int id : ids) {
-                View view1 = getView().findViewById(id);
+                View tab = getView().findViewById(id);
                 // Exactly one tab is left selected. That selected state is what the check above
                 // reads.
-                view1.setSelected(v.getId() == id);
+                tab.setSelected(v.getId() == id);
             }
             switchRank(v.getId());
         }

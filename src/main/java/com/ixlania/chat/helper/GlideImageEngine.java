@@ -17,46 +17,46 @@ import com.zhihu.matisse.engine.ImageEngine;
 public class GlideImageEngine implements ImageEngine {
 
     @Override
-    public void loadThumbnail(@NonNull Context context, int i, @NonNull Drawable placeholder, @NonNull ImageView imageView, @NonNull Uri uri) {
-        // i is used for both width and height, giving a square thumbnail. The placeholder drawable
+    public void loadThumbnail(@NonNull Context context, int resize, @NonNull Drawable placeholder, @NonNull ImageView imageView, @NonNull Uri uri) {
+        // resize is used for both width and height, giving a square thumbnail. The placeholder drawable
         // is passed into the chain.
         Glide.with(context)
                 .asBitmap()
                 .load(uri)
                 .placeholder(placeholder)
-                .override(i, i)
+                .override(resize, resize)
                 .centerCrop()
                 .into(imageView);
 
     }
 
     @Override
-    public void loadGifThumbnail(@NonNull Context context, int i, @NonNull Drawable placeholder, @NonNull ImageView imageView, @NonNull Uri uri) {
+    public void loadGifThumbnail(@NonNull Context context, int resize, @NonNull Drawable placeholder, @NonNull ImageView imageView, @NonNull Uri uri) {
         // Same chain as loadThumbnail, so GIF thumbnails are sized and placeheld alike.
         Glide.with(context).asBitmap()
                 .load(uri)
                 .placeholder(placeholder)
-                .override(i, i)
+                .override(resize, resize)
                 .centerCrop().into(imageView);
     }
 
     @Override
-    public void loadImage(@NonNull Context context, int i, int i1, @NonNull ImageView imageView, @NonNull Uri uri) {
-        // Full images use i by i1 with HIGH priority and no placeholder.
+    public void loadImage(@NonNull Context context, int resizeX, int resizeY, @NonNull ImageView imageView, @NonNull Uri uri) {
+        // Full images use resizeX by resizeY with HIGH priority and no placeholder.
         Glide.with(context)
                 .load(uri)
-                .override(i, i1)
+                .override(resizeX, resizeY)
                 .priority(Priority.HIGH)
                 .fitCenter()
                 .into(imageView);
     }
 
     @Override
-    public void loadGifImage(@NonNull Context context, int i, int i1, @NonNull ImageView imageView, @NonNull Uri uri) {
+    public void loadGifImage(@NonNull Context context, int resizeX, int resizeY, @NonNull ImageView imageView, @NonNull Uri uri) {
         Glide.with(context)
                 .asGif()
                 .load(uri)
-                .override(i, i1)
+                .override(resizeX, resizeY)
                 .priority(Priority.HIGH)
                 .into(imageView);
     }
