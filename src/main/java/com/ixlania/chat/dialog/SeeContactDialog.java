@@ -98,12 +98,12 @@ public class SeeContactDialog extends Dialog {
         // Indexed by contactType, in the same 0/1/2 order as contactLabels. A value outside 0..2
         // throws here and in showContactDialog.
         String[] urls = new String[]{"https://app.example/app/seeWeiXinConsume.html", "https://app.example/app/seePhoneConsume.html", "https://app.example/app/seeQQConsume.html"};
-        HashMap hashMap = new HashMap();
-        hashMap.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
-        hashMap.put("coverConsumeUserId", String.valueOf(targetUserId));
+        HashMap params = new HashMap();
+        params.put("userId", AppManager.getInstance().getUserInfo().t_id + "");
+        params.put("coverConsumeUserId", String.valueOf(targetUserId));
         // The ids are sent encrypted inside the single "param" field rather than as plain query
         // parameters.
-        HttpClient.newConfigBuilder().url(urls[type]).addParams("param", ParamSigner.buildEncryptedParams(hashMap)).build().execute(new ResponseCallback<BaseResponse<String>>() {
+        HttpClient.newConfigBuilder().url(urls[type]).addParams("param", ParamSigner.buildEncryptedParams(params)).build().execute(new ResponseCallback<BaseResponse<String>>() {
             @Override // com.ixlania.chat.call.ResponseCallback
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
