@@ -68,11 +68,11 @@ public class HomeContentFragment extends BaseFragment {
                 View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
                 final RecyclerViewHolder holder = new RecyclerViewHolder(view) {
                     @Override
-                    public void bindData(RecyclerViewHolder holder, Object obj) {
+                    public void bindData(RecyclerViewHolder holder, Object data) {
                         // Binding can run after the fragment has detached.
                         // Glide.with(getActivity()) below needs a non-null activity.
                         if (getActivity() == null) return;
-                        GirlListBean bean = (GirlListBean) obj;
+                        GirlListBean bean = (GirlListBean) data;
                         TextView textViewName = (TextView) holder.getView(R.id.name_tv);
                         ImageView imageViewHead = (ImageView) holder.getView(R.id.head_iv);
                         ImageView imageViewStatus = (ImageView) holder.getView(R.id.status_iv);

@@ -81,8 +81,8 @@ public class MediaPicker {
                 })
                 .setCompressListener(new FileCallback() {
                     @Override
-                    public void onError(Throwable th) {
-                        callback.onError(th);
+                    public void onError(Throwable e) {
+                        callback.onError(e);
                     }
 
                     @Override
@@ -123,8 +123,8 @@ public class MediaPicker {
                 })
                 .setCompressListener(new FileCallback() {
                     @Override
-                    public void onError(Throwable th) {
-                        callback.onError(th);
+                    public void onError(Throwable e) {
+                        callback.onError(e);
                     }
 
                     @Override

@@ -114,8 +114,8 @@ public boolean registerMessageListener() {
                     StubLogger.logDebug("收到新消息[自定义消息]", msg.getUserID() + "，" + msg.getNickName() + ":" + msg.getCustomElem().getDescription() + "[接收时间是：" + TimeUtils.formatTimestamp(msg.getTimestamp() + "", null) + "]");
                     // Custom data is decoded with the default charset. Any payload containing "邀请"
                     // sets the link-page preference and forces a socket reconnect.
-                    String str = new String(msg.getCustomElem().getData());
-                    if (str.contains("邀请")) {
+                    String data = new String(msg.getCustomElem().getData());
+                    if (data.contains("邀请")) {
                         AppPrefs.isShowLinkPage(AppManager.getInstance());
                         ConnectHelper.get().forceReConnect();
                     }
