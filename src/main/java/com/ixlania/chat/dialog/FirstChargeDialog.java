@@ -40,7 +40,7 @@ public class FirstChargeDialog extends Dialog implements View.OnClickListener {
         map.put("userId", AppManager.getInstance().getUserInfo().t_id);
         HttpClient.newConfigBuilder().url("https://app.service-api.example/app/getFirstChargeInfo.html").addParams("param", ParamSigner.buildEncryptedParams(map)).build().execute(new ResponseCallback<BaseResponse<FirstChargeBean>>() {
             @Override
-            public void onResponse(BaseResponse<FirstChargeBean> response, int i) {
+            public void onResponse(BaseResponse<FirstChargeBean> response, int id) {
                 // A reply is dropped if the host activity is gone or finishing, or if the status
                 // is not 1. The dialog then never appears.
                 if (activity == null || activity.isFinishing() || response == null || !(response.m_istatus == 1)) {

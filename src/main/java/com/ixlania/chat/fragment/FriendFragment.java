@@ -159,7 +159,7 @@ public class FriendFragment extends BaseFragment implements Runnable{
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String desc) {
 
                 }
             });
@@ -329,7 +329,7 @@ public class FriendFragment extends BaseFragment implements Runnable{
                                             }
 
                                             @Override
-                                            public void onError(int i, String s) {
+                                            public void onError(int code, String desc) {
 
                                             }
                                         });
@@ -352,7 +352,7 @@ public class FriendFragment extends BaseFragment implements Runnable{
                             }
 
                             @Override
-                            public void onError(int i, String s) {
+                            public void onError(int code, String desc) {
                                 sortFriendList(tempList);
                                 mAdapter.setMessages(tempList);
                             }
@@ -402,7 +402,7 @@ public class FriendFragment extends BaseFragment implements Runnable{
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 if (!isAdded()){
                     return;
                 }

@@ -300,7 +300,7 @@ public class PersonInfoFragment extends BaseFragment {
 
                 adapter.setItemListener(new OnItemClickListener() {
                     @Override
-                    public void onItemClick(View v, Object o, int i) {
+                    public void onItemClick(View v, Object item, int position) {
                         ActivityFragmentActivity.start(getActivity(), "视频", R.layout.layout_fragment_video, otherId);
                     }
                 });
@@ -403,7 +403,7 @@ public class PersonInfoFragment extends BaseFragment {
 
                 adapter.setItemListener(new OnItemClickListener() {
                     @Override
-                    public void onItemClick(View v, Object o, int i) {
+                    public void onItemClick(View v, Object item, int position) {
                         ActivityFragmentActivity.start(getActivity(), "动态", R.layout.layout_fragment_dynamic, otherId);
                     }
                 });
@@ -1093,7 +1093,7 @@ public class PersonInfoFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

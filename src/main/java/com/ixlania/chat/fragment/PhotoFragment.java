@@ -122,7 +122,7 @@ public class PhotoFragment extends Fragment {
         // A tap on the photo closes the whole screen.
         attacher.setOnPhotoTapListener(new OnPhotoTapListener() {
             @Override
-            public void onPhotoTap(ImageView view, float v, float v1) {
+            public void onPhotoTap(ImageView view, float x, float y) {
 
                 if (getActivity() != null){
                     getActivity().finish();

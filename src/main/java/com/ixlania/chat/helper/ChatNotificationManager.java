@@ -282,7 +282,7 @@ public class ChatNotificationManager {
                             }
 
                             @Override
-                            public void onError(int i, String s) {
+                            public void onError(int code, String desc) {
                             }
                         });
                     }

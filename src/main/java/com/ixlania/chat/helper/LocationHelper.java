@@ -200,13 +200,13 @@ public class LocationHelper implements PoiSearch.OnPoiSearchListener {
             // search does not reach the callback of a later one.
             poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                 @Override
-                public void onPoiItemSearched(SearchItem searchItem, int i) {
+                public void onPoiItemSearched(SearchItem searchItem, int rCode) {
                 }
 
                 @Override
-                public void onPoiSearched(SearchResult searchResult, int i) {
+                public void onPoiSearched(SearchResult searchResult, int rCode) {
                     poiCallback = callback;
-                    LocationHelper.this.onPoiSearched(searchResult, i);
+                    LocationHelper.this.onPoiSearched(searchResult, rCode);
                 }
             });
             // PoiSearch starts the asynchronous search from destroy()
@@ -217,12 +217,12 @@ public class LocationHelper implements PoiSearch.OnPoiSearchListener {
     }
 
     @Override
-    public void onPoiItemSearched(SearchItem searchItem, int i) {
+    public void onPoiItemSearched(SearchItem searchItem, int rCode) {
 
     }
 
     @Override
-    public void onPoiSearched(SearchResult searchResult, int i) {
+    public void onPoiSearched(SearchResult searchResult, int rCode) {
         // A null or empty result hands the callback an empty list.
         if (searchResult != null && searchResult.getPois().size() > 0){
             List<PositionBean> addrList = new ArrayList<>();
