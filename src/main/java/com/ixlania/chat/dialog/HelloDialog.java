@@ -17,7 +17,7 @@ import java.util.Map;
 import http.HttpClient;
 
 /**
- * Greeting lines of the current user (missing in the tree): the shortest dialog its callers need.
+ * Greeting lines of the current user: the shortest dialog its callers need.
  * It lists the lines from getIMToUserMesList.html, the ones GreetManager sends.
  */
 public class HelloDialog extends Dialog {
