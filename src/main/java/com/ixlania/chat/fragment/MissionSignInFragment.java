@@ -67,8 +67,8 @@ public class MissionSignInFragment extends BaseFragment {
         int[] stateBgRes = {R.drawable.corner_gray_f2f3f7, R.drawable.mission_sigin_state, R.drawable.corner_gray_f2f3f7};
         // Pending (0) and claimed (2) share the gray text and gray background. Only the claimable
         // state (1) gets white text on its own drawable.
-        int grayColor2 = 0xff868686;
-        int[] stateColorRes = {grayColor2, 0xffffffff, grayColor2};
+        int grayColor = 0xff868686;
+        int[] stateColorRes = {grayColor, 0xffffffff, grayColor};
         MultiTypeAdapter adapter = new MultiTypeAdapter(itemTypes) {
             @Override
             public void bindItem(RecyclerViewHolder holder, Object data) {

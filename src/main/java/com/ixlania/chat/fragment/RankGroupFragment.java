@@ -44,17 +44,17 @@ public class RankGroupFragment extends BaseFragment {
     protected void initView(View view, Bundle savedInstanceState) {
         // Both tabs host RankFragment. The "type" argument carries the enum name that RankFragment
         // parses with valueOf.
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("type", RankFragment.RankType.Goddess.name());
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("type", RankFragment.RankType.Invitation.name());
+        Bundle goddessArgs = new Bundle();
+        goddessArgs.putString("type", RankFragment.RankType.Goddess.name());
+        Bundle invitationArgs = new Bundle();
+        invitationArgs.putString("type", RankFragment.RankType.Invitation.name());
 
         ViewPager viewPager = view.findViewById(R.id.content_vp);
         TabPagerLayout tabLayout = view.findViewById(R.id.category_rg);
         TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getChildFragmentManager(), viewPager);
         tabPagerAdapter.addTabs(
-                TabItemBuilder.create().withTitle("魅力榜").withArgs(bundle1).withFragmentClass(RankFragment.class).withHolder(new RankLabelTabHolder(tabLayout)).build(),
-                TabItemBuilder.create().withTitle("邀请榜").withArgs(bundle2).withFragmentClass(RankFragment.class).withHolder(new RankLabelTabHolder(tabLayout)).build()
+                TabItemBuilder.create().withTitle("魅力榜").withArgs(goddessArgs).withFragmentClass(RankFragment.class).withHolder(new RankLabelTabHolder(tabLayout)).build(),
+                TabItemBuilder.create().withTitle("邀请榜").withArgs(invitationArgs).withFragmentClass(RankFragment.class).withHolder(new RankLabelTabHolder(tabLayout)).build()
         );
         tabLayout.setupWithViewPager(viewPager);
 
