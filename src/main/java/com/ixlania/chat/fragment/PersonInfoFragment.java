@@ -716,7 +716,7 @@ public class PersonInfoFragment extends BaseFragment {
                         case 2: {
                             new AlertDialog.Builder(getActivity())
                                     .setMessage(String.format(getString(R.string.black_alert), bean.t_nickName))
-                                    .setPositiveButton(R.string.confirm, (confirmDialog, which1) -> {
+                                    .setPositiveButton(R.string.confirm, (confirmDialog, confirmWhich) -> {
                                         BlackListHelper blackListHelper = new BlackListHelper() {
                                             @Override
                                             public void onBlackListChanged(BaseResponse response, boolean isAdd) {
@@ -727,7 +727,7 @@ public class PersonInfoFragment extends BaseFragment {
                                         };
                                         blackListHelper.setBlackListed(otherId, true);
                                     })
-                                    .setNegativeButton(R.string.cancel, (cancelDialog, which12) -> cancelDialog.dismiss())
+                                    .setNegativeButton(R.string.cancel, (cancelDialog, cancelWhich) -> cancelDialog.dismiss())
                                     .create().show();
                         }
                         default:
