@@ -38,7 +38,7 @@ public class BottomListDialog extends Dialog implements View.OnClickListener {
 
 
     private void buildMenu() {
-        LinearLayout menuContent = (LinearLayout) findViewById(R.id.menu_content);
+        LinearLayout menuContent = findViewById(R.id.menu_content);
         if (menuItems != null && menuItems.size() > 0) {
             for (int i = 0; i < menuItems.size(); i++) {
                 final int index = i;
@@ -51,7 +51,7 @@ public class BottomListDialog extends Dialog implements View.OnClickListener {
                 } else {
                     itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
                 }
-                TextView itemButton = (TextView) itemView.findViewById(R.id.menu_button);
+                TextView itemButton = itemView.findViewById(R.id.menu_button);
                 itemButton.setText(menuItems.get(i).getText());
                 itemButton.setTextColor(menuItems.get(i).textColor);
                 itemButton.setPadding(20, 0, 20, 0);

@@ -91,7 +91,7 @@ public class CancelAccountDialog extends Dialog implements View.OnClickListener 
         // Back press cannot close this dialog; only its buttons can.
         setCancelable(false);
 
-        confirmTv = (TextView) findViewById(R.id.confirm_tv);
+        confirmTv = findViewById(R.id.confirm_tv);
         findViewById(R.id.confirm_tv).setOnClickListener(this);
         findViewById(R.id.cancel_tv).setOnClickListener(this);
         startCountdown();

@@ -251,7 +251,7 @@ public class MultipleGiftDialog extends Dialog {
             @Override
             public void bindItem(RecyclerViewHolder holder, Object item) {
                 MansionUserInfoBean bean = (MansionUserInfoBean) item;
-                ImageView contentIv = (ImageView) holder.getView(R.id.content_iv);
+                ImageView contentIv = holder.getView(R.id.content_iv);
                 // The ring background shows the selection state. The avatar is loaded into the
                 // same view on top of it.
                 contentIv.setBackgroundResource(bean.selected ? R.drawable.circle_main : R.drawable.circle_white);

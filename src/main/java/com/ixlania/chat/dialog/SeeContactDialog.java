@@ -208,8 +208,8 @@ public class SeeContactDialog extends Dialog {
         } else {
             chargeBean = null;
         }
-        TextView desView = (TextView) findViewById(R.id.see_des_tv);
-        TextView tipsView = (TextView) findViewById(R.id.tv_tips_info);
+        TextView desView = findViewById(R.id.see_des_tv);
+        TextView tipsView = findViewById(R.id.tv_tips_info);
         String label = "";
         if (chargeBean != null) {
             if (contactType == 0) {

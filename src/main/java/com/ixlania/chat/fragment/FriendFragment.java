@@ -56,7 +56,7 @@ public class FriendFragment extends BaseFragment implements Runnable{
 
         RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.content_rv);
         view.findViewById(R.id.friend_menu).setVisibility(View.VISIBLE);
-        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        SmartRefreshLayout refreshLayout = view.findViewById(R.id.refreshLayout);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
@@ -79,7 +79,7 @@ public class FriendFragment extends BaseFragment implements Runnable{
 
         recyclerView.setAdapter(mAdapter);
 
-        ImageView onlyOnline = (ImageView) view.findViewById(R.id.onlyOnline);
+        ImageView onlyOnline = view.findViewById(R.id.onlyOnline);
         onlyOnline.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,7 +103,7 @@ public class FriendFragment extends BaseFragment implements Runnable{
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.content_rv);
+        RecyclerView recyclerView = findViewById(R.id.content_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // This replaces the adapter and layout manager set in initView, so mAdapter refers to this
         // adapter from here on.

@@ -54,8 +54,8 @@ public class HomeContentFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.content_rv);
+        mRefreshLayout = findViewById(R.id.refreshLayout);
+        RecyclerView recyclerView = findViewById(R.id.content_rv);
 
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.addItemDecoration(new GridSpacingDecoration((int) getActivity().getResources().getDimension(R.dimen.item_space)));
@@ -73,12 +73,12 @@ public class HomeContentFragment extends BaseFragment {
                         // Glide.with(getActivity()) below needs a non-null activity.
                         if (getActivity() == null) return;
                         GirlListBean bean = (GirlListBean) data;
-                        TextView textViewName = (TextView) holder.getView(R.id.name_tv);
-                        ImageView imageViewHead = (ImageView) holder.getView(R.id.head_iv);
-                        ImageView imageViewStatus = (ImageView) holder.getView(R.id.status_iv);
-                        TextView textViewCity = (TextView) holder.getView(R.id.city_tv);
-                        TextView textViewPrice = (TextView) holder.getView(R.id.price_tv);
-                        TextView tvAge = (TextView) holder.getView(R.id.age_tv);
+                        TextView textViewName = holder.getView(R.id.name_tv);
+                        ImageView imageViewHead = holder.getView(R.id.head_iv);
+                        ImageView imageViewStatus = holder.getView(R.id.status_iv);
+                        TextView textViewCity = holder.getView(R.id.city_tv);
+                        TextView textViewPrice = holder.getView(R.id.price_tv);
+                        TextView tvAge = holder.getView(R.id.age_tv);
 
                         textViewName.setText(bean.t_nickName);
                         // States 0 and 1 count as online. Every higher state starts with the

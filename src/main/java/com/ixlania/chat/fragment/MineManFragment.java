@@ -415,7 +415,7 @@ public class MineManFragment extends BaseFragment
                 }
                 if (response != null && response.m_istatus == 1 && response.m_object != null)
                 {
-                    TextView richTv = (TextView) findViewById(R.id.rich_tv);
+                    TextView richTv = findViewById(R.id.rich_tv);
                     int val = response.m_object.consume_gold;
                     // Values from 1000 up are shown in thousands, cut to one decimal without
                     // rounding. For example, 1234 gives 1.234 and "1.2k", and 1299 gives "1.2k"

@@ -43,9 +43,9 @@ public class MissionFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
-        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        SmartRefreshLayout refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setEnableLoadMore(false);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.content_rv);
+        RecyclerView recyclerView = findViewById(R.id.content_rv);
         // The three tables are indexed by Mission.isGet: 0 pending, 1 claimable, 2 claimed. The
         // server must send isGet in 0..2, or binding throws on the array index.
         String[] stateText = new String[]{"待完成", "领取", "已领取"};

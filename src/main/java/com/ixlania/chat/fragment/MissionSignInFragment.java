@@ -56,9 +56,9 @@ public class MissionSignInFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        SmartRefreshLayout refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setEnableLoadMore(false);
-        RecyclerView contentRv = (RecyclerView) findViewById(R.id.content_rv);
+        RecyclerView contentRv = findViewById(R.id.content_rv);
         // Texts, backgrounds and colors indexed by isGet: 0 pending, 1 claimable, 2 claimed
         final String[] stateTv = {"待签到", "签到", "已签到"};
         MultiTypeAdapter.ItemType[] itemTypes = new MultiTypeAdapter.ItemType[]{

@@ -130,9 +130,9 @@ public class MyselfActiveFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        tvEmpty = (TextView) view.findViewById(R.id.empty_tv);
-        mContentRv = (RecyclerView) view.findViewById(R.id.content_rv);
-        mRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        tvEmpty = view.findViewById(R.id.empty_tv);
+        mContentRv = view.findViewById(R.id.content_rv);
+        mRefreshLayout = view.findViewById(R.id.refreshLayout);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

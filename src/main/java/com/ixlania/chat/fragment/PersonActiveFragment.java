@@ -45,8 +45,8 @@ public class PersonActiveFragment extends BaseFragment {
         // The parameters are set before the first refresh call below.
         loader.addParam("coverUserId", actorId);
         loader.addParam("reqType", 0);
-        RecyclerView contentRv = (RecyclerView) findViewById(R.id.content_rv);
-        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        RecyclerView contentRv = findViewById(R.id.content_rv);
+        SmartRefreshLayout refreshLayout = findViewById(R.id.refreshLayout);
         // One loader serves both refresh and load-more, and the bridge reports the outcome back to
         // the layout.
         refreshLayout.setOnRefreshListener(new CallListenerHost(loader));

@@ -65,12 +65,12 @@ public class PhotoFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Lets the rebind after unlocking re-evaluate the lock with the bean returned by the
         // dialog, keeping the original position.
-        photoView = (PhotoView) view.findViewById(R.id.content_pv);
-        lockLayout = (FrameLayout) view.findViewById(R.id.lock_fl);
-        coverImage = (ImageView) view.findViewById(R.id.cover_iv);
+        photoView = view.findViewById(R.id.content_pv);
+        lockLayout = view.findViewById(R.id.lock_fl);
+        coverImage = view.findViewById(R.id.cover_iv);
 
         coverView = view.findViewById(R.id.cover_v);
-        loadingView = (LoadingView) view.findViewById(R.id.loading_lv);
+        loadingView = view.findViewById(R.id.loading_lv);
 
         bindFile(fileBean,position);
 

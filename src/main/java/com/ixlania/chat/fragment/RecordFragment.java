@@ -67,7 +67,7 @@ public class RecordFragment extends BaseFragment {
             @Override
             public void bindItem(RecyclerViewHolder holder, Object itemData) {
                 CallListBean item = (CallListBean) itemData;
-                TextView nameView = (TextView) holder.getView(R.id.name_tv);
+                TextView nameView = holder.getView(R.id.name_tv);
                 // a locally stored remark replaces the nickname when present
                 String name = SPUtils.getInstance().getString("remark" + (item.t_id + 10000));
                 nameView.setText(StringUtils.isEmpty(name) ? item.t_nickName : name);
@@ -76,10 +76,10 @@ public class RecordFragment extends BaseFragment {
                         .placeholder(R.drawable.default_head_img).override(DensityUtil.dp2px(mContext, 50.0F))
                         .into((ImageView) holder.getView(R.id.head_iv));
 
-                TextView timeView = (TextView) holder.getView(R.id.time_tv);
+                TextView timeView = holder.getView(R.id.time_tv);
                 timeView.setText(item.t_create_time);
-                TextView desView = (TextView) holder.getView(R.id.des_tv);
-                ImageView callImage = (ImageView) holder.getView(R.id.des_iv);
+                TextView desView = holder.getView(R.id.des_tv);
+                ImageView callImage = holder.getView(R.id.des_iv);
                 String callType = item.callType;
                 int callTime = item.t_call_time;
                 // Any duration above zero counts as a connected call. Zero or less is shown in red
@@ -175,7 +175,7 @@ public class RecordFragment extends BaseFragment {
                 CallListBean bean = (CallListBean) data;
                 View popView = LayoutInflater.from(mContext).inflate(R.layout.pop_dialog_adapter, null);
                 popView.setBackgroundResource(R.drawable.popu_dialog_bg);
-                TextView popText = (TextView) popView.findViewById(R.id.pop_dialog_text);
+                TextView popText = popView.findViewById(R.id.pop_dialog_text);
                 popText.setText(R.string.delete_record);
                 popText.setOnClickListener(v -> {
                     removeCallLog(bean, v);
@@ -244,7 +244,7 @@ public class RecordFragment extends BaseFragment {
             }
         };
         pageRequester.setApi("https://api.service.example/app/getCallLog.html");
-        SmartRefreshLayout smartLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        SmartRefreshLayout smartLayout = findViewById(R.id.refreshLayout);
         // Both layout hooks get a CallListenerHost over the same loader, and the loader reports
         // back to the layout through the bridge, so the two are linked in both directions.
         smartLayout.setOnLoadMoreListener(new CallListenerHost(pageRequester));
@@ -254,7 +254,7 @@ public class RecordFragment extends BaseFragment {
         // through mAdapter.updateData, which already exists at this point.
         pageRequester.refresh();
 
-        RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.content_rv);
+        RecyclerView mRecyclerView = findViewById(R.id.content_rv);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setAdapter(mAdapter);
     }

@@ -103,7 +103,7 @@ public class FloatWinfowServices extends Service {
     }
 
     private void initViews() {
-        floatLayout = (LinearLayout) floatView.findViewById(R.id.ll_float);
+        floatLayout = floatView.findViewById(R.id.ll_float);
 
         floatLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -115,7 +115,7 @@ public class FloatWinfowServices extends Service {
         });
 
         floatLayout.setOnTouchListener(new FloatTouchListener());
-        timeChronometer = (Chronometer) floatView.findViewById(R.id.tv_time);
+        timeChronometer = floatView.findViewById(R.id.tv_time);
         timeChronometer.setFormat("%s");
         timeChronometer.setBase(rangeTime);
         timeChronometer.start();
