@@ -119,25 +119,10 @@ public class MainTabsTest {
         assertTrue(waitFor(() -> count(rv) == 3));
         rv.measure(0, 0);
         rv.layout(0, 0, 720, 1280);
-        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.heart_ll).performClick();
-        assertTrue(waitFor(() -> server.store().find("praises", "userId", 10) != null));
-    }
-
-    @Test
-    public void aLikedPostStaysLikedWhenItsRowIsBoundAgain() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        FindFragment find = fragment(activity, FindFragment.class);
-        ActiveFragment feed = null;
-        for (Fragment f : find.getChildFragmentManager().getFragments()) {
-            if (f instanceof ActiveFragment && "0".equals(f.getArguments().getString("activeType"))) feed = (ActiveFragment) f;
-        }
-        RecyclerView rv = list(feed);
-        assertTrue(waitFor(() -> count(rv) == 3));
-        rv.measure(0, 0);
-        rv.layout(0, 0, 720, 1280);
         RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(1);
         int likes = Integer.parseInt(((TextView) row.itemView.findViewById(R.id.heart_tv)).getText().toString());
         row.itemView.findViewById(R.id.heart_ll).performClick();
+        assertTrue(waitFor(() -> server.store().find("praises", "userId", 10) != null));
         assertTrue(waitFor(() -> row.itemView.findViewById(R.id.heart_iv).isSelected()));
         // scrolled away and back: the row is bound to the same post again
         rv.getAdapter().onBindViewHolder(row, 1);
