@@ -35,8 +35,9 @@ final class ToastTask implements Runnable {
         MessageDispatcher dispatcher = this.dispatcher;
         BridgeMessage message = this.message;
 
-        // Only the toast module is handled. For it, params must be non-null, or optString throws.
-        if (message != null && "toast".equals(message.module)) {
+        // Only the toast module is handled. One without params shows nothing and is answered as
+        // invalid below.
+        if (message != null && "toast".equals(message.module) && message.params != null) {
             // 读取参数
             final JSONObject params = message.params;
             final String content = params.optString("content");
@@ -74,7 +75,8 @@ final class ToastTask implements Runnable {
             }, delay);
         }
 
-        int code = BridgeMessage.ResultCode.CODE_OK;
+        int code = message != null && "toast".equals(message.module) && message.params == null
+                ? BridgeMessage.ResultCode.CODE_INVALID : BridgeMessage.ResultCode.CODE_OK;
         if (BridgeMessage.ResultCode.CODE_OK != code) {
             try {
                 dispatcher.sendError(message.callbackId, code);

@@ -94,7 +94,7 @@ public class WebPiecesTest {
     }
 
     @Test
-    public void toastBridgeShowsTheToastThenAnswersAndRejectsAMissingModule() throws Exception {
+    public void toastBridgeShowsTheToastThenAnswersAndRejectsAMissingModuleOrParams() throws Exception {
         List<BridgeMessage> answers = new CopyOnWriteArrayList<>();
         MessageDispatcher dispatcher = new MessageDispatcher(RuntimeEnvironment.getApplication(), answers::add);
         BridgeMessage toast = new BridgeMessage("call");
@@ -110,6 +110,12 @@ public class WebPiecesTest {
         nameless.callbackId = "cb2";
         dispatcher.dispatch(nameless);
         assertEquals(2, answers.get(1).params.getInt("error"));
+
+        BridgeMessage bare = new BridgeMessage("call");
+        bare.module = "toast";
+        bare.callbackId = "cb3";
+        dispatcher.dispatch(bare);
+        assertEquals(2, answers.get(2).params.getInt("error"));
     }
 
     enum Gender implements WireEnum {
