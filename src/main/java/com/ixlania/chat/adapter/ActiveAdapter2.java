@@ -60,10 +60,10 @@ public class ActiveAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     /**
      * Replaces the whole list reference and redraws every row. Passing null shows an empty list,
-     * because getItemCount treats null as zero.
+     * which addData can then fill.
      */
     public void setData(List<ActiveBean<ActiveFileBean>> list) {
-        this.activeList = list;
+        this.activeList = list != null ? list : new ArrayList<>();
         notifyDataSetChanged();
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -14,6 +15,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlania.chat.R;
+import com.ixlania.chat.adapter.ActiveAdapter2;
+import com.ixlania.chat.bean.ActiveBean;
+import com.ixlania.chat.bean.ActiveFileBean;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,5 +100,14 @@ public class PersonInfoFollowTest extends ProfileTestSupport {
     public void personPageListsEvaluations() throws Exception {
         RecyclerView comments = lenasPage().findViewById(R.id.comment_rv);
         assertTrue(waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 1));
+    }
+
+    /** The posts list emptied with null still takes the next page. */
+    @Test
+    public void postsListEmptiedWithNullTakesTheNextPage() {
+        ActiveAdapter2 posts = new ActiveAdapter2(Robolectric.buildActivity(Activity.class).setup().get());
+        posts.setData(null);
+        posts.addData(new ArrayList<>(Collections.singletonList(new ActiveBean<ActiveFileBean>())), false);
+        assertEquals(1, posts.getItemCount());
     }
 }
