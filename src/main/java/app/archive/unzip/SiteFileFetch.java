@@ -103,6 +103,10 @@ public final class SiteFileFetch implements Downloader.DownloadCallback {
             long contentLength = getContentLength();
             this.fileSize = contentLength;
             this.totalLength = contentLength;
+            // Without the length the saved part can't be resumed, so it is not taken as finished.
+            if (contentLength < 0 && callback != null) {
+                callback.onError(Note.ErrorType.network_exception);
+            }
         } catch (IOException e) {
             if (callback != null) {
                 callback.onError(Note.ErrorType.file_io_exception);

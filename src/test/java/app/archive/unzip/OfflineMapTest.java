@@ -34,7 +34,7 @@ import stubserver.offlinemap.OfflineMapServer;
 
 /**
  * Job 5: the offline-map screen over the engine and a local offline-map server: province groups, search,
- * download/unzip, pause and resume from the bytes on disk, delete, update check.
+ * download/unzip, pause and resume from the bytes on disk (not while their length is unknown), delete, update check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineMapTest {
@@ -130,6 +130,12 @@ public class OfflineMapTest {
         server.release();
         File zip = new File(AppUtils.getStorageDir(app) + "download/shenzhen.zip");
         await("partial file kept", () -> zip.length() > 0);
+        // With the length request failing, the part on disk is not taken for the whole archive.
+        String base = NetworkClient.serverBase;
+        server.stop();
+        groups.getChildView(1, 1, false, null, provinceList).performClick();
+        await("length refused", () -> shenzhen.getState() == 101);
+        server.start(Integer.parseInt(base.substring(base.lastIndexOf(':') + 1)));
         groups.getChildView(1, 1, false, null, provinceList).performClick();
         await("shenzhen downloaded", () -> shenzhen.getState() == 4);
         String resumed = server.requests().get(server.requests().size() - 1);
