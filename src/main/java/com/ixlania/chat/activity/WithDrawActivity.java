@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import http.HttpClient;
+import okhttp3.Call;
 
 /**
  * Withdraw: the gold balance, the withdraw amounts, Alipay (t_type 0) or WeChat (1) with the account
@@ -130,6 +131,12 @@ public class WithDrawActivity extends BaseActivity {
                 } else {
                     ToastUtil2.showToast(response.m_strMessage);
                 }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                binding.withDrawTv.setEnabled(true);
             }
         });
     }

@@ -95,7 +95,7 @@ public class WalletTest {
         rv.layout(0, 0, 1080, 1920);
     }
 
-    /** A withdrawal takes its gold out and shows in the history; a second one the balance can't cover is refused. */
+    /** A withdrawal takes its gold out and shows in the history; a second one the balance can't cover is refused; a failed request can be retried. */
     @Test
     public void withdrawTakesGoldOutAndRefusesWhenShort() throws Exception {
         bindAlipay();
@@ -121,6 +121,11 @@ public class WalletTest {
         WithDrawDetailActivity history = Robolectric.buildActivity(WithDrawDetailActivity.class).setup().get();
         RecyclerView rows = history.findViewById(R.id.content_rv);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
+
+        // A request that fails to reach the server leaves the button to try again.
+        backend.stop();
+        activity.findViewById(R.id.with_draw_tv).performClick();
+        waitFor(() -> activity.findViewById(R.id.with_draw_tv).isEnabled());
     }
 
     private static int count(RecyclerView rv) {
