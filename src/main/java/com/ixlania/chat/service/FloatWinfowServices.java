@@ -131,12 +131,12 @@ public class FloatWinfowServices extends Service {
                     hasMoved = false;
                     lastRawX = (int) motionEvent.getRawX();
                     lastRawY = (int) motionEvent.getRawY();
-                    downX = (int) motionEvent.getX();
-                    downY = (int) motionEvent.getY();
+                    downX = (int) motionEvent.getRawX();
+                    downY = (int) motionEvent.getRawY();
                     break;
                 case MotionEvent.ACTION_UP:
-                    upX = (int) motionEvent.getX();
-                    upY = (int) motionEvent.getY();
+                    upX = (int) motionEvent.getRawX();
+                    upY = (int) motionEvent.getRawY();
                     if (Math.abs(downX - upX) >= 1 || Math.abs(downY - upY) >= 1) {
                         hasMoved = true;
                     }

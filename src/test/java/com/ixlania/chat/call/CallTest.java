@@ -3,9 +3,11 @@ package com.ixlania.chat.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Chronometer;
 import android.widget.TextView;
@@ -94,7 +96,7 @@ public class CallTest {
         }
     }
 
-    /** The floating window's timer shows the running call time, not a blank text. */
+    /** The floating window's timer shows the running call time, not a blank text; a drag moves it, a tap opens the call. */
     @Test
     public void floatWindowShowsTheCallTime() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FloatWinfowServices.class);
@@ -102,6 +104,23 @@ public class CallTest {
         FloatWinfowServices service = Robolectric.buildService(FloatWinfowServices.class, intent).create().bind().get();
         Chronometer time = ReflectionHelpers.getField(service, "timeChronometer");
         assertEquals("01:05", time.getText().toString());
+
+        // Dragged, the window follows the finger (on one spot of it) and opens nothing.
+        View window = ReflectionHelpers.getField(service, "floatLayout");
+        long now = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int action : new int[]{MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            MotionEvent moved = MotionEvent.obtain(now, now + 100, action, 210, 10, 0);
+            moved.setLocation(10, 10);
+            window.dispatchTouchEvent(moved);
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 250, MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(AudioChatActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A text from the peer during a video call is inserted as a new line of the call's chat. */
