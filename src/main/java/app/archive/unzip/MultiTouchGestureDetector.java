@@ -31,9 +31,6 @@ public final class MultiTouchGestureDetector extends BaseGestureDetector {
                 updateTranslation(motionEvent);
                 // 压力比值超过阈值时才处理移动
                 if (currPressure / prevPressure > 0.67f) {
-                    // Only single-pointer moves reach onMove; moves with more pointers are dropped
-                    // here.
-                    if (motionEvent.getPointerCount() > 1) return;
                     if (listener.onMove(this)) {
                         // prevEvent advances only when the listener consumes the move, so the next
                         // delta is measured from the last consumed event.

@@ -122,6 +122,18 @@ public class MapGestureTest {
         assertEquals(2, count(core, HoverGestureMapMessage.class, 101));
         assertEquals(10f, core.getCameraPosition().tilt, 1e-3);
 
+        gestures.resetCounters();      // two fingers dragged sideways together pan the map
+        double lng = core.getCameraPosition().target.longitude;
+        SystemClock.sleep(1000);
+        down = SystemClock.uptimeMillis();
+        gestures.onTouchEvent(ev(MotionEvent.ACTION_DOWN, 0, 400, 500));
+        gestures.onTouchEvent(ev(down1, 10, 400, 500, 600, 500));
+        gestures.onTouchEvent(ev(MotionEvent.ACTION_MOVE, 60, 430, 500, 630, 500));
+        gestures.onTouchEvent(ev(MotionEvent.ACTION_MOVE, 110, 460, 500, 660, 500));
+        gestures.onTouchEvent(ev(up1, 160, 460, 500, 660, 500));
+        gestures.onTouchEvent(ev(MotionEvent.ACTION_UP, 170, 460, 500));
+        assertTrue("dragging right moves the map west", core.getCameraPosition().target.longitude < lng);
+
         gestures.resetCounters();      // two-finger tap zooms out; the finger left after it does not pan
         zoom = core.getZoomLevel();
         int moves = count(core, MoveGestureMapMessage.class, 101);
