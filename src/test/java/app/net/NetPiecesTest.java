@@ -131,9 +131,14 @@ public class NetPiecesTest {
     }
 
     @Test
-    public void anUnbindableIdServiceStillReportsAnEmptyId() throws Exception {
+    public void aMissingOrUnbindableIdServiceStillReportsAnEmptyId() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowBuild.setManufacturer("HUAWEI");
+        List<String> none = new CopyOnWriteArrayList<>();
+        OaidHelper.getInstance().initAndFetch(app, none::add);
+        await(none);
+        assertEquals("", none.get(0));      // no id package installed
+
         PackageInfo info = new PackageInfo();
         info.packageName = "com.huawei.hwid";
         shadowOf(app.getPackageManager()).installPackage(info);

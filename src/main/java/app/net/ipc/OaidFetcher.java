@@ -252,9 +252,10 @@ class OaidFetcher {
                 }
             }
         } catch (Throwable t) {
-            // Any failure while probing, including a package that is not installed, ends here
-            // without invoking the callback.
+            // Any failure while probing, including a package that is not installed, reports the
+            // empty id, as for an unsupported device.
             WebdidLogger.debugException(t);
+            notifyCallback(idCallback, "");
             return;
         }
 
