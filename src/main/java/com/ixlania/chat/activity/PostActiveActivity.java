@@ -279,6 +279,13 @@ public class PostActiveActivity extends BaseActivity {
                             ToastUtil2.showToast(PostActiveActivity.this, R.string.system_error);
                         }
                     }
+
+                    @Override
+                    public void onError(okhttp3.Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        dismissLoadingDialog();
+                        mRightTv.setEnabled(true);
+                    }
                 });
     }
 }

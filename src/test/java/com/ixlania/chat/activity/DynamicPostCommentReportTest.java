@@ -1,6 +1,7 @@
 package com.ixlania.chat.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -200,6 +201,17 @@ public class DynamicPostCommentReportTest extends ProfileTestSupport {
         assertEquals(View.VISIBLE, row.findViewById(R.id.two_image_ll).getVisibility());
         RecyclerView own = Robolectric.buildActivity(UserSelfActiveActivity.class).setup().visible().get().findViewById(R.id.content_rv);
         assertTrue(waitFor(() -> own.getAdapter().getItemCount() == 1));
+    }
+
+    /** A post that fails to reach the server can be sent again. */
+    @Test
+    public void aPostThatFailsToSendCanBeSentAgain() throws Exception {
+        PostActiveActivity post = Robolectric.buildActivity(PostActiveActivity.class).setup().get();
+        ((EditText) post.findViewById(R.id.content_et)).setText("Offline");
+        backend.stop();
+        post.findViewById(R.id.right_text).performClick();
+        assertFalse(post.findViewById(R.id.right_text).isEnabled());
+        assertTrue(waitFor(() -> post.findViewById(R.id.right_text).isEnabled()));
     }
 
     @Test
